@@ -1,0 +1,192 @@
+package com.bravolor.mainmodel.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bravolor.mainmodel.fb.AnalyticHelper;
+import com.bravolor.mainmodel.helper.Configuration;
+import com.bravolor.mainmodel.others.TabMenu;
+import com.bravolor.mainmodel.others.TabVisibilityRecyclerViewAdapter;
+import com.bravolor.model.R;
+import com.woxthebox.draglistview.DragListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Dialog listing the tabs the user can show, hide and drag into a new order. Nothing is stored
+ * until the save button is pressed.
+ */
+public class TabVisibilityManager extends DialogFragment {
+    private Listener listener;
+    DragListView mDragListView;
+    List<TabMenu> mList;
+
+    /**
+     * Rows can be dragged only vertically. The dragged row uses the same row layout as the list,
+     * so it looks like the row it came from.
+     */
+    private void setupListRecyclerView() {
+        mDragListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        int listResource = R.layout.list_search_filter;
+        TabVisibilityRecyclerViewAdapter listAdapter = new TabVisibilityRecyclerViewAdapter(mList, listResource, R.id.mainLayout, true, getContext());
+        mDragListView.setAdapter(listAdapter, true);
+        mDragListView.setCanDragHorizontally(false);
+        mDragListView.setCustomDragItem(new TabMenu.TabMenuDragItem(getContext(), R.layout.list_search_filter));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final View myView = getActivity().getLayoutInflater().inflate(R.layout.tab_visibility_view, null);
+        mList = new ArrayList<>();
+
+        // The widget tab needs both app widget support on the device and the page being available.
+        if (Configuration.isAppWidgetSupport(getActivity()) && Configuration.getPageAvailability(getContext(), 15)) {
+            mList.add(new TabMenu(15, getString(R.string.nav_widget_title), R.drawable.widgets, Configuration.isPageLocked(getContext(), 15), Configuration.getPageVisibility(getContext(), 15)));
+        }
+
+        if (Configuration.getPageAvailability(getContext(), 9)) {
+            mList.add(new TabMenu(9, getString(R.string.nav_home_title), R.drawable.ic_home_24dp, Configuration.isPageLocked(getContext(), 9), Configuration.getPageVisibility(getContext(), 9)));
+        }
+
+        // Search is added without an availability check, so the list always has at least one
+        // entry.
+        mList.add(new TabMenu(1, getString(R.string.nav_search_title), R.drawable.magnify, Configuration.isPageLocked(getContext(), 1), Configuration.getPageVisibility(getContext(), 1)));
+
+        if (Configuration.getPageAvailability(getContext(), 3)) {
+            mList.add(new TabMenu(3, getString(R.string.nav_favorite_title), R.drawable.heart, Configuration.isPageLocked(getContext(), 3), Configuration.getPageVisibility(getContext(), 3)));
+        }
+
+        if (Configuration.getPageAvailability(getContext(), 5)) {
+            mList.add(new TabMenu(5, getString(R.string.nav_bookmark_title), R.drawable.bookmark, Configuration.isPageLocked(getContext(), 5), Configuration.getPageVisibility(getContext(), 5)));
+        }
+
+        if (Configuration.getPageAvailability(getContext(), 8)) {
+            mList.add(new TabMenu(8, getString(R.string.nav_note_title), R.drawable.note, Configuration.isPageLocked(getContext(), 8), Configuration.getPageVisibility(getContext(), 8)));
+        }
+
+        if (Configuration.getPageAvailability(getContext(), 2)) {
+            mList.add(new TabMenu(2, getString(R.string.nav_history_title), R.drawable.history, Configuration.isPageLocked(getContext(), 2), Configuration.getPageVisibility(getContext(), 2)));
+        }
+
+        if (Configuration.getPageAvailability(getContext(), 7)) {
+            mList.add(new TabMenu(7, getString(R.string.nav_apps_title), R.drawable.lightbulb_on, Configuration.isPageLocked(getContext(), 7), Configuration.getPageVisibility(getContext(), 7)));
+        }
+
+        if (Configuration.getPageAvailability(getContext(), 16)) {
+            mList.add(new TabMenu(16, getString(R.string.nav_training_title), R.drawable.account_school, Configuration.isPageLocked(getContext(), 10), Configuration.getPageVisibility(getContext(), 10)));
+        }
+
+        if (Configuration.getPageAvailability(getContext(), 11)) {
+            mList.add(new TabMenu(11, getString(R.string.nav_reminder_title), R.drawable.bell_ring, Configuration.isPageLocked(getContext(), 11), Configuration.getPageVisibility(getContext(), 11)));
+        }
+
+        if (Configuration.getPageAvailability(getContext(), 14)) {
+            mList.add(new TabMenu(14, getString(R.string.nav_wordle_title), R.drawable.ic_wordle_24dp, Configuration.isPageLocked(getContext(), 14), Configuration.getPageVisibility(getContext(), 14)));
+        }
+
+        // The order of the adds above is only a starting point. Each tab loads its stored order
+        // here, and the sort below arranges tabs by it.
+        for (TabMenu menu : mList) {
+            menu.updateOrderId(getContext());
+        }
+
+        // Ascending by orderId, e.g. stored orders 3, 1, 2 put those tabs at positions 1, 2, 3.
+        Collections.sort(mList, (dictItem1, dictItem2) -> dictItem1.orderId > dictItem2.orderId ? 1 : (-1));
+
+        mDragListView = (DragListView) myView.findViewById(R.id.drag_list_view);
+        mDragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
+        mDragListView.setClickable(true);
+        setupListRecyclerView();
+        // Any finished drag marks the order as changed, even one dropped back where it started.
+        // Save then renumbers every tab. Exceptions from the adapter cast are ignored so a drag
+        // never ends the dialog.
+        mDragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
+            @Override
+            public void onItemDragEnded(int fromPosition, int toPosition) {
+                super.onItemDragEnded(fromPosition, toPosition);
+                try {
+                    TabVisibilityRecyclerViewAdapter searchViewRecyclerViewAdapter = (TabVisibilityRecyclerViewAdapter) mDragListView.getAdapter();
+                    searchViewRecyclerViewAdapter.isOrderChanged = true;
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        myView.findViewById(R.id.button2).setOnClickListener(view -> {
+            TabVisibilityRecyclerViewAdapter searchViewRecyclerViewAdapter = (TabVisibilityRecyclerViewAdapter) mDragListView.getAdapter();
+
+            // Visibility is written only for tabs that are unlocked and flagged changed. Locked
+            // tabs keep their stored visibility.
+            if (searchViewRecyclerViewAdapter.isChanged) {
+                AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.TAB_VISIBILITY, AnalyticHelper.ACTION.CHANGED, getContext());
+                for (TabMenu tabMenu : searchViewRecyclerViewAdapter.getItemList()) {
+                    if (!tabMenu.isLocked() && tabMenu.isChanged()) {
+                        Configuration.setPageVisibility(getContext(), tabMenu.pageId, tabMenu.isActive());
+                    }
+                }
+            }
+
+            if (searchViewRecyclerViewAdapter.isOrderChanged) {
+                // Renumbers from 1 in the current list order, locked tabs included. Three tabs get
+                // 1, 2, 3 whatever they held before.
+                int order = 1;
+                for (TabMenu tabMenu : searchViewRecyclerViewAdapter.getItemList()) {
+                    tabMenu.updateOrderId(getContext(), order);
+                    order++;
+                }
+            }
+
+            // Either kind of change flags the activity for recreation, so the tabs are rebuilt
+            // from the new settings.
+            if (searchViewRecyclerViewAdapter.isOrderChanged || searchViewRecyclerViewAdapter.isChanged) {
+                Configuration.setActivityRecreate(getActivity(), true);
+            }
+
+            // The listener is optional. onSave runs even when nothing changed.
+            if (listener != null) {
+                listener.onSave();
+            }
+
+            dismiss();
+        });
+
+        // Cancel closes without writing anything, so edits that exist only in the adapter's list
+        // are dropped.
+        myView.findViewById(R.id.button3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
+        AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.TAB_VISIBILITY, AnalyticHelper.ACTION.OPENED, getContext());
+
+        Dialog mDialog = new Dialog(getActivity());
+        mDialog.setContentView(myView);
+        mDialog.setCanceledOnTouchOutside(true);
+        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return mDialog;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public interface Listener {
+        void onSave();
+    }
+}

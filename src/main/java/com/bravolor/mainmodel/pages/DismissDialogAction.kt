@@ -1,0 +1,12 @@
+package com.bravolor.mainmodel.pages
+
+import com.bravolor.mainmodel.custom.FlexibleAlertDialog
+
+/**
+ * Dialog callback that always closes the dialog it receives.
+ */
+internal object DismissDialogAction: (FlexibleAlertDialog) -> Unit {
+	override fun invoke(dialog: FlexibleAlertDialog) {
+		dialog.dismiss()
+	}
+}

@@ -1,0 +1,12 @@
+package com.bravolor.mainmodel.pages
+
+import com.bravolor.mainmodel.custom.FlexibleAlertDialog
+
+/**
+ * Reusable callback that dismisses whatever dialog it receives.
+ */
+internal object DismissDialogLambda : (dialog: FlexibleAlertDialog)-> Unit{
+    override fun invoke(p1: FlexibleAlertDialog) {
+        p1.dismiss()
+    }
+}

@@ -1,0 +1,15 @@
+package com.bravolor.mainmodel.pages
+
+import com.bravolor.mainmodel.custom.FlexibleAlertDialog
+
+/**
+ * Dismisses the held dialog only on true. False leaves it open.
+ */
+internal class DismissOnTrueLambda(
+    private val dialog: FlexibleAlertDialog
+) :
+    (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        if (p1) dialog.dismiss()
+    }
+}

@@ -1,0 +1,10 @@
+package com.bravolor.mainmodel.pages
+
+/**
+ * Boolean callback that ignores its argument.
+ */
+internal object IgnoreBooleanLambda : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+    }
+
+}

@@ -1,0 +1,332 @@
+package com.bravolor.model.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bravolor.mainmodel.custom.DialogTitle;
+import com.bravolor.model.R;
+
+/**
+ * Binds the views of R.layout.flash_card_player. Every public field is a required view: bind
+ * throws rather than leave any of them null, so callers need no null checks. All 23 views must be
+ * found under one root, and that root must be a LinearLayout.
+ */
+public final class FlashCardPlayerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final DialogTitle alertTitle;
+
+  @NonNull
+  public final LinearLayout bottomButtonsPanel;
+
+  @NonNull
+  public final LinearLayout buttonsPanel1;
+
+  @NonNull
+  public final LinearLayout buttonsPanel2;
+
+  @NonNull
+  public final LinearLayout buttonsPanel3;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final Button negativeButton;
+
+  @NonNull
+  public final TextView negativeCount;
+
+  @NonNull
+  public final Button nextButton;
+
+  @NonNull
+  public final Button openButton;
+
+  @NonNull
+  public final Button positiveButton;
+
+  @NonNull
+  public final TextView positiveCount;
+
+  @NonNull
+  public final TextView progressCount;
+
+  @NonNull
+  public final LinearLayout progressLoadingBar;
+
+  @NonNull
+  public final Button repeatButton;
+
+  @NonNull
+  public final TextView setTitle;
+
+  @NonNull
+  public final ImageView showWordButton;
+
+  @NonNull
+  public final LinearLayout titleTemplate;
+
+  @NonNull
+  public final LinearLayout topPanel;
+
+  @NonNull
+  public final Button tryAgainButton;
+
+  @NonNull
+  public final Button tryOthersButton;
+
+  /**
+   * Private so that instances come only from bind, which has already checked that each view exists
+   * and has the declared class.
+   */
+  private FlashCardPlayerBinding(@NonNull LinearLayout rootView, @NonNull DialogTitle alertTitle,
+      @NonNull LinearLayout bottomButtonsPanel, @NonNull LinearLayout buttonsPanel1,
+      @NonNull LinearLayout buttonsPanel2, @NonNull LinearLayout buttonsPanel3,
+      @NonNull ImageView closeButton, @NonNull FrameLayout frameLayout, @NonNull ImageView icon,
+      @NonNull Button negativeButton, @NonNull TextView negativeCount, @NonNull Button nextButton,
+      @NonNull Button openButton, @NonNull Button positiveButton, @NonNull TextView positiveCount,
+      @NonNull TextView progressCount, @NonNull LinearLayout progressLoadingBar,
+      @NonNull Button repeatButton, @NonNull TextView setTitle, @NonNull ImageView showWordButton,
+      @NonNull LinearLayout titleTemplate, @NonNull LinearLayout topPanel,
+      @NonNull Button tryAgainButton, @NonNull Button tryOthersButton) {
+    this.rootView = rootView;
+    this.alertTitle = alertTitle;
+    this.bottomButtonsPanel = bottomButtonsPanel;
+    this.buttonsPanel1 = buttonsPanel1;
+    this.buttonsPanel2 = buttonsPanel2;
+    this.buttonsPanel3 = buttonsPanel3;
+    this.closeButton = closeButton;
+    this.frameLayout = frameLayout;
+    this.icon = icon;
+    this.negativeButton = negativeButton;
+    this.negativeCount = negativeCount;
+    this.nextButton = nextButton;
+    this.openButton = openButton;
+    this.positiveButton = positiveButton;
+    this.positiveCount = positiveCount;
+    this.progressCount = progressCount;
+    this.progressLoadingBar = progressLoadingBar;
+    this.repeatButton = repeatButton;
+    this.setTitle = setTitle;
+    this.showWordButton = showWordButton;
+    this.titleTemplate = titleTemplate;
+    this.topPanel = topPanel;
+    this.tryAgainButton = tryAgainButton;
+    this.tryOthersButton = tryOthersButton;
+  }
+
+  /**
+   * Returns the same LinearLayout that bind received. Add this view to a window or parent, not any
+   * of the fields.
+   */
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent the inflater cannot resolve the root's layout_* attributes, so they are
+   * dropped. Use the three-argument form when the container is known.
+   */
+  @NonNull
+  public static FlashCardPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FlashCardPlayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the root gets layout params that parent understands. Attaching
+    // is done separately below, so inflate always returns the layout root and never the parent.
+    View root = inflater.inflate(R.layout.flash_card_player, parent, false);
+    // Passing true with a null parent throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required view by id beneath rootView. If one is absent, this throws
+   * NullPointerException naming the first missing id in the order below. A found view of the wrong
+   * class fails with ClassCastException where it is assigned. A root that is not a LinearLayout
+   * fails the same way at the final cast.
+   */
+  @NonNull
+  public static FlashCardPlayerBinding bind(@NonNull View rootView) {
+    // Holds the id being looked up, so that after a break it names the view that was not found.
+    int id;
+    // Leaving this block means a lookup failed, because the success path returns from inside it.
+    // Every break keeps id set to the missing view.
+    missingId: {
+      id = R.id.alertTitle;
+      DialogTitle alertTitle = ViewBindings.findChildViewById(rootView, id);
+      if (alertTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_buttons_panel;
+      LinearLayout bottomButtonsPanel = ViewBindings.findChildViewById(rootView, id);
+      if (bottomButtonsPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.buttons_panel_1;
+      LinearLayout buttonsPanel1 = ViewBindings.findChildViewById(rootView, id);
+      if (buttonsPanel1 == null) {
+        break missingId;
+      }
+
+      id = R.id.buttons_panel_2;
+      LinearLayout buttonsPanel2 = ViewBindings.findChildViewById(rootView, id);
+      if (buttonsPanel2 == null) {
+        break missingId;
+      }
+
+      id = R.id.buttons_panel_3;
+      LinearLayout buttonsPanel3 = ViewBindings.findChildViewById(rootView, id);
+      if (buttonsPanel3 == null) {
+        break missingId;
+      }
+
+      id = R.id.close_button;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_layout;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.negative_button;
+      Button negativeButton = ViewBindings.findChildViewById(rootView, id);
+      if (negativeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.negative_count;
+      TextView negativeCount = ViewBindings.findChildViewById(rootView, id);
+      if (negativeCount == null) {
+        break missingId;
+      }
+
+      id = R.id.next_button;
+      Button nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.open_button;
+      Button openButton = ViewBindings.findChildViewById(rootView, id);
+      if (openButton == null) {
+        break missingId;
+      }
+
+      id = R.id.positive_button;
+      Button positiveButton = ViewBindings.findChildViewById(rootView, id);
+      if (positiveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.positive_count;
+      TextView positiveCount = ViewBindings.findChildViewById(rootView, id);
+      if (positiveCount == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_count;
+      TextView progressCount = ViewBindings.findChildViewById(rootView, id);
+      if (progressCount == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_loading_bar;
+      LinearLayout progressLoadingBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressLoadingBar == null) {
+        break missingId;
+      }
+
+      id = R.id.repeat_button;
+      Button repeatButton = ViewBindings.findChildViewById(rootView, id);
+      if (repeatButton == null) {
+        break missingId;
+      }
+
+      id = R.id.set_title;
+      TextView setTitle = ViewBindings.findChildViewById(rootView, id);
+      if (setTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.show_word_button;
+      ImageView showWordButton = ViewBindings.findChildViewById(rootView, id);
+      if (showWordButton == null) {
+        break missingId;
+      }
+
+      id = R.id.title_template;
+      LinearLayout titleTemplate = ViewBindings.findChildViewById(rootView, id);
+      if (titleTemplate == null) {
+        break missingId;
+      }
+
+      id = R.id.topPanel;
+      LinearLayout topPanel = ViewBindings.findChildViewById(rootView, id);
+      if (topPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.try_again_button;
+      Button tryAgainButton = ViewBindings.findChildViewById(rootView, id);
+      if (tryAgainButton == null) {
+        break missingId;
+      }
+
+      id = R.id.try_others_button;
+      Button tryOthersButton = ViewBindings.findChildViewById(rootView, id);
+      if (tryOthersButton == null) {
+        break missingId;
+      }
+
+      // Reached only when all 23 lookups succeeded.
+      return new FlashCardPlayerBinding((LinearLayout) rootView, alertTitle, bottomButtonsPanel,
+          buttonsPanel1, buttonsPanel2, buttonsPanel3, closeButton, frameLayout, icon,
+          negativeButton, negativeCount, nextButton, openButton, positiveButton, positiveCount,
+          progressCount, progressLoadingBar, repeatButton, setTitle, showWordButton, titleTemplate,
+          topPanel, tryAgainButton, tryOthersButton);
+    }
+    // Turns the numeric id into its "package:type/name" resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
