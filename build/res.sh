@@ -3,6 +3,7 @@
 # into TARGET/classes; aapt over app (+ stubs/res) + AAR res -> R classes and the resource table for Robolectric
 set -euo pipefail
 T="$1"; B="$(cd "$(dirname "$0")" && pwd)"; P="$(dirname "$B")"
+rm -rf "$T/classes"  # no stale classes of files since left out
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 # 1) sources that compile: src/main/java and stubs/ (without stubs/res), less the files still kept out
 rm -rf "$T/app-src"; mkdir -p "$T/app-src"
