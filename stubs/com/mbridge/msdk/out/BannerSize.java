@@ -1,0 +1,14 @@
+// Stand-in for the Mintegral ad SDK's banner size.
+package com.mbridge.msdk.out;
+
+public class BannerSize {
+    public final int sizeType;
+    public final int width;
+    public final int height;
+
+    public BannerSize(int sizeType, int width, int height) {
+        this.sizeType = sizeType;
+        this.width = width;
+        this.height = height;
+    }
+}
