@@ -1,0 +1,5 @@
+package com.bravolor.mainmodel.ad
+
+enum class AdSourceType {
+    Appodeal
+}

@@ -1,0 +1,7 @@
+package com.bravolor.mainmodel.ad
+
+interface InterstitialAdEvent {
+    fun onSuccess()
+
+    fun onError()
+}

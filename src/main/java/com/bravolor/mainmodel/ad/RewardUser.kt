@@ -1,0 +1,7 @@
+package com.bravolor.mainmodel.ad
+
+interface RewardUser {
+    fun onRewarded()
+
+    fun onDismiss()
+}

@@ -1,0 +1,7 @@
+package com.bravolor.mainmodel.ad
+
+interface RewardedAdEvent {
+    fun onRewarded()
+
+    fun onError()
+}
