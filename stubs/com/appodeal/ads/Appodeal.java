@@ -16,6 +16,7 @@ public class Appodeal {
     private static final String TAG = "Appodeal";
     private static Log.LogLevel logLevel;
     private static BannerCallbacks bannerCallbacks;
+    private static RewardedVideoCallbacks rewardedVideoCallbacks;
 
     /**
      * Finishes on the main thread; a banner asked for here is reported to the banner callbacks set
@@ -44,6 +45,10 @@ public class Appodeal {
 
     public static void setBannerCallbacks(BannerCallbacks callbacks) {
         bannerCallbacks = callbacks;
+    }
+
+    public static void setRewardedVideoCallbacks(RewardedVideoCallbacks callbacks) {
+        rewardedVideoCallbacks = callbacks;
     }
 
     public static boolean isLoaded(int adTypes) {

@@ -111,9 +111,12 @@ class AppodealAdProvider(
     }
 
     override fun showInterstitialAd(event: InterstitialAdEvent?) {
+        forwardInterstitialAd(this, event)
     }
 
     override fun showRewardedAd(event: RewardedAdEvent?) {
+        Appodeal.setRewardedVideoCallbacks(RewardedVideoListener(event))
+        forwardRewardedAd(this, RewardedFailureCallback(event))
     }
 
     private fun showRewardedAd(event: (Boolean) -> Unit) {

@@ -3,7 +3,7 @@ package com.bravolor.mainmodel.ad
 /**
  * The callback for failed ad show event
  */
-private class RewardedFailureCallback(
+internal class RewardedFailureCallback(
         private val event: RewardedAdEvent?
 ) : (Boolean) -> Unit {
     /**
