@@ -1,0 +1,13 @@
+// Stands in for MPPointF of MPAndroidChart (com.github.mikephil.charting), which no registry here serves:
+// a point of two floats.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
