@@ -12,17 +12,17 @@ import com.bravolor.model.R
  * Rebuilds the letter grid and keyboard, then replays the view-model state onto them. The paired
  * TimerUtil calls share one tag.
  */
-internal suspend fun PageWordle.buildGameScene(letterCount: Int, locale: Int) {
+internal suspend fun PageWordle.buildGameSceneCoroutine(letterCount: Int, locale: Int) {
     TimerUtil.invoke("buildGameScene")
 
     updateSettingsOption()
 
     // build words component
     componentBuilder = ComponentBuilder(requireContext()).apply {
-        setLetterCount(letterCount)
-        binding?.lettersLayout?.layout_2?.let(::setMainView)
-        setLayoutInflater(this@buildGameScene.layoutInflater)
-        setOnCellClicked(::showItem)
+        this.letterCount = letterCount
+        binding?.lettersLayout?.layout_2?.let { mainView = it }
+        layoutInflater = this@buildGameSceneCoroutine.layoutInflater
+        onCellClicked = ::showItem
         build()
     }
 
@@ -30,12 +30,12 @@ internal suspend fun PageWordle.buildGameScene(letterCount: Int, locale: Int) {
     binding?.keyboardLayout?.visibility = View.GONE
     // build keyboard
     keyboardBuilder = KeyboardBuilder(requireContext()).apply {
-        binding?.keyboardLayout?.let(::setView)
-        setLayoutInflater(this@buildGameScene.layoutInflater)
+        binding?.keyboardLayout?.let { view = it }
+        layoutInflater = this@buildGameSceneCoroutine.layoutInflater
         val letters = Configuration.getKeyboardCharacters(requireActivity(), locale)
-        setLetters(letters)
-        setLetterView(R.layout.keyboard_letter)
-        bind(this@buildGameScene)
+        this.letters = letters
+        letterView = R.layout.keyboard_letter
+        bind(this@buildGameSceneCoroutine)
         build()
     }
     binding?.keyboardLayout?.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ internal suspend fun PageWordle.buildGameScene(letterCount: Int, locale: Int) {
     }
 
     // Each pair is (key, status), and the status is mapped to a keyboard state before applying.
-    viewModel.keyboardStates.value?.forEach {
+    viewModel.getKeyboardStates().value?.forEach {
         keyboardBuilder?.apply {
             setKeyboardState(
                 KeyboardBuilder.KeyboardState::class.fromLetterStatus(it.second),

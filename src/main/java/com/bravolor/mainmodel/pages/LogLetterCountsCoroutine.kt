@@ -10,7 +10,7 @@ import timber.log.Timber
  */
 internal fun PageWordle.logLetterCounts() {
     val keyboardLetters = keyboardBuilder?.letters
-    val locale = viewModel.language
+    val locale = viewModel.getLanguage()
     val twoLanguageSupport = Configuration.isTwoLanguageSupport(requireContext())
     Timber.v("locale: $locale")
     Timber.v("twoSupportLanguage: $twoLanguageSupport")

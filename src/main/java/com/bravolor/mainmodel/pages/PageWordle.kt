@@ -121,7 +121,7 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
             binding?.progressLayout?.getRoot()?.setVisibility(View.VISIBLE)
 
             withContext(Dispatchers.IO) {
-                loadLetterCounts()
+                logLetterCounts()
             }
 
             binding?.progressLayout?.getRoot()?.setVisibility(View.GONE)
@@ -198,11 +198,11 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
         val factory = WordleViewModel.Factory(dataSource, timeManager)
         viewModel = ViewModelProvider(this, factory)[WordleViewModel::class.java]
 
-        viewModel.isLoading.observe(viewLifecycleOwner) {
+        viewModel.isLoading().observe(viewLifecycleOwner) {
             binding?.progressLayout?.getRoot()?.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        viewModel.effect.observe(viewLifecycleOwner, { effect ->
+        viewModel.getEffect().observe(viewLifecycleOwner, { effect ->
             when(effect) {
                 is GameEffect.Restart -> {
                     Log.v("robin", "robin: buildGameScene - GameEffect.Restart")
@@ -250,7 +250,7 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
 
         // Observers are all registered before viewModel.init() so none of its emissions are
         // missed.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.getState().observe(viewLifecycleOwner) { state ->
             when(state) {
                 is GameState.Running -> {
 
@@ -299,7 +299,7 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
         }
 
         // Reapplies the colour of every key, e.g. after the keyboard has been rebuilt.
-        viewModel.keyboardStates.observe(viewLifecycleOwner) { states->
+        viewModel.getKeyboardStates().observe(viewLifecycleOwner) { states->
             states.forEach { (key, value) ->
                 keyboardBuilder?.setKeyboardState(
                     KeyboardBuilder.KeyboardState::class.fromLetterStatus(value.toInt()),
@@ -389,8 +389,8 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
                 val languageTextview = Ref.ObjectRef<TextView?>()
                 val selectedLanguage = Ref.ObjectRef<Int?>()
                 onCreateView = SettingsDialogBinder(
-                    selectedDifficultyLevel, difficultyLevelTextview, this@PageWordle,
-                    languageTextview, selectedLanguage, fd)
+                    difficultyLevelTextview, languageTextview, this@PageWordle,
+                    selectedLanguage, selectedDifficultyLevel, fd)
             }
             .show(binding?.wordleFrameLayout?.id ?: -1)
     }
@@ -540,7 +540,7 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
     }
 
     fun shareResult() {
-        viewModel.result?.let {
+        viewModel.getResult()?.let {
             Helper.share(it, requireActivity())
         }
     }
@@ -556,7 +556,7 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
 
     fun getLevelText() : String {
         // Only 4 to 7 letters have a label; any other count gives an empty string.
-        return when(viewModel.letterCount) {
+        return when(viewModel.getLetterCount()) {
             4 -> {
                 getString(R.string.difficulty_level_4_text)
             }
@@ -578,7 +578,7 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
     fun getLocaleText() : String {
         return if (Configuration.isTwoLanguageSupport(requireContext())) {
             // Language 1 means the second language; any other value falls back to the first.
-            if (viewModel.language == 1)
+            if (viewModel.getLanguage() == 1)
                 Configuration.getSecondLanguageTitle(requireContext())
             else
                 Configuration.getFirstLanguageTitle(requireContext())

@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Ref
  * them, and the pickers write the chosen locale and level back.
  */
 internal class SettingsDialogBinder(
-	private val difficultyLevelText: Ref.ObjectRef<TextView>,
-	private val languageText: Ref.ObjectRef<TextView>,
+	private val difficultyLevelText: Ref.ObjectRef<TextView?>,
+	private val languageText: Ref.ObjectRef<TextView?>,
 	private val wordle: PageWordle,
-	private val selectedLocale: Ref.ObjectRef<Int>,
-	private val selectedDifficultyLevel: Ref.ObjectRef<Int>,
+	private val selectedLocale: Ref.ObjectRef<Int?>,
+	private val selectedDifficultyLevel: Ref.ObjectRef<Int?>,
 	private val dialog: FlexibleAlertDialog,
 ): (View) -> Unit {
 
-	private fun onLanguageClicked(wordle: PageWordle, selectedLocale: Ref.ObjectRef<Int>, languageText: Ref.ObjectRef<TextView>, view: View) {
+	private fun onLanguageClicked(wordle: PageWordle, selectedLocale: Ref.ObjectRef<Int?>, languageText: Ref.ObjectRef<TextView?>, view: View) {
 		SettingsOptionPicker.pickLanguage(wordle, selectedLocale, languageText, view)
 	}
 
-	private fun onDifficultyClicked(wordle: PageWordle, selectedDifficultyLevel: Ref.ObjectRef<Int>, difficultyLevelText: Ref.ObjectRef<TextView>, view: View) {
+	private fun onDifficultyClicked(wordle: PageWordle, selectedDifficultyLevel: Ref.ObjectRef<Int?>, difficultyLevelText: Ref.ObjectRef<TextView?>, view: View) {
 		SettingsOptionPicker.pickDifficulty(wordle, selectedDifficultyLevel, difficultyLevelText, view)
 	}
 
@@ -32,7 +32,7 @@ internal class SettingsDialogBinder(
 	 * Dismisses first, so on an unsupported language the error dialog shows after settings close
 	 * and the view model is left untouched.
 	 */
-	private fun onOkClicked(dialog: FlexibleAlertDialog, selectedLocale: Ref.ObjectRef<Int>, wordle: PageWordle, selectedDifficultyLevel: Ref.ObjectRef<Int>, view: View) {
+	private fun onOkClicked(dialog: FlexibleAlertDialog, selectedLocale: Ref.ObjectRef<Int?>, wordle: PageWordle, selectedDifficultyLevel: Ref.ObjectRef<Int?>, view: View) {
 		dialog.dismiss()
 
 		// Locale 0 is checked against the first language and 1 against the second. A null locale
@@ -56,10 +56,10 @@ internal class SettingsDialogBinder(
 		// Only values that were actually picked overwrite the view model. Restart always runs once
 		// the language checks pass.
 		selectedDifficultyLevel.element?.also {
-			wordle.viewModel.letterCount = it
+			wordle.viewModel.setLetterCount(it)
 		}
 		selectedLocale.element?.also {
-			wordle.viewModel.language = it
+			wordle.viewModel.setLanguage(it)
 		}
 		wordle.viewModel.restart()
 	}
@@ -67,8 +67,8 @@ internal class SettingsDialogBinder(
 	private fun bindSettings(view: View) {
 		difficultyLevelText.element = view.findViewById<TextView>(R.id.difficulty_level_text)
 		languageText.element = view.findViewById<TextView>(R.id.language_text)
-		difficultyLevelText.element?.text = wordle.levelText
-		languageText.element?.text = wordle.localeText
+		difficultyLevelText.element?.text = wordle.getLevelText()
+		languageText.element?.text = wordle.getLocaleText()
 
 		val languagePickerContainer = view.findViewById<View>(R.id.language_layout)
 		languagePickerContainer.visibility = if (Configuration.isTwoLanguageSupport(wordle.requireContext()).not()) {

@@ -21,7 +21,7 @@ internal class StatsDialogBinder(
 	}
 
 	private fun bindStats(view: View) {
-		val stats = wordle.viewModel.stats
+		val stats = wordle.viewModel.getStats()
 
 		view.findViewById<TextView>(R.id.played_game_count).also {
 			// stats.first is shown as the played count, and stats.second is the won count used
@@ -50,7 +50,7 @@ internal class StatsDialogBinder(
 
 		view.findViewById<View>(R.id.share_layout).also {
 			// The share row shows only once the game is finished.
-			it.visibility = if (wordle.viewModel.isFinished) {
+			it.visibility = if (wordle.viewModel.isFinished()) {
 				View.VISIBLE
 			} else {
 				View.GONE

@@ -33,7 +33,7 @@ class ComponentBuilder(val context: Context) {
                 val item = WordleLetterItem(context)
 
                 rootLayout.addView(item)
-                margin(item, 1f, 1f, 1f, 1f)
+                item.margin(1f, 1f, 1f, 1f)
                 letterDataHolderList.add(
                     LetterDataHolder(
                         row = i,

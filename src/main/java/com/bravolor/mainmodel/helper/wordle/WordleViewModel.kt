@@ -178,7 +178,7 @@ class WordleViewModel (
     fun removeLastKey() {
         // Finished games reject all input.
         if (gameModel.value?.finished == true) return
-        removeLastItem(_enteredCharacters)
+        _enteredCharacters.removeLastItem()
     }
 
     fun reset() {
@@ -218,7 +218,7 @@ class WordleViewModel (
         if (gameModel.value?.finished == true) return
         // Keys beyond the letter count are ignored without any effect.
         if ((_enteredCharacters.value?.size ?: 0) < dataSource.getLetterCount()) {
-            _effect.value = GameEffect.CharacterEntered(char = key)
+            _effect.value = GameEffect.CharacterEntered(key = key)
             _enteredCharacters.value?.add(key)
         }
     }
@@ -265,10 +265,10 @@ class WordleViewModel (
             var counter = 0
             word.forEach {
                 _effect.value = GameEffect.WordEntered(
-                    char = it.toString(),
-                    correspondingResult = compareWord[counter],
-                    charPosition = counter,
-                    wordPosition = (enteredWords.value?.size ?: 1) - 1
+                    key = it.toString(),
+                    letterStatus = compareWord[counter],
+                    column = counter,
+                    row = (enteredWords.value?.size ?: 1) - 1
                 )
                 // The letters reveal 500 ms apart, so a 5-letter word takes about 2.5 s before the
                 // keyboard and finish effects.
@@ -291,13 +291,13 @@ class WordleViewModel (
 
             map.forEach {
                 _effect.value = GameEffect.KeyboardCharEntered(
-                    char = it.first,
-                    correspondingResult = it.second
+                    key = it.first,
+                    status = it.second
                 )
             }
 
             if (isFinished || isCorrect) {
-                _effect.value = GameEffect.Finished(isCorrect = isCorrect)
+                _effect.value = GameEffect.Finished(won = isCorrect)
                 // The game is marked finished before save() so the finished state is persisted.
                 gameModel.value?.finished = true
                 gameModel.value?.isWon = isCorrect

@@ -101,10 +101,10 @@ class ListeningCard2 : Fragment(), ListeningCard, KeyboardBuilder.OnKeyboardClic
             KeyboardBuilder(
                 requireContext()
             ).apply {
-                setView(keyboardLayout)
-                setLayoutInflater(this@ListeningCard2.layoutInflater)
-                setLetters("ABCGD-|>")
-                setLetterView(R.layout.keyboard_letter)
+                view = keyboardLayout
+                layoutInflater = this@ListeningCard2.layoutInflater
+                letters = "ABCGD-|>"
+                letterView = R.layout.keyboard_letter
                 bind(this@ListeningCard2)
                 lifecycleScope.launch {
                     build()
