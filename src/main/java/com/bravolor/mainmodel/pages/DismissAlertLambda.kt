@@ -5,7 +5,7 @@ import com.bravolor.mainmodel.custom.FlexibleAlertDialog
 /**
  * Dismisses the dialog it is given, like DismissDialogLambda.
  */
-internal object DismissAlertLambda : (customAlert: FlexibleAlertDialog)-> Unit{
+internal object DismissAlertLambda : (FlexibleAlertDialog)-> Unit{
     override fun invoke(customAlert: FlexibleAlertDialog) {
         customAlert.dismiss()
     }

@@ -5,7 +5,7 @@ import com.bravolor.mainmodel.custom.FlexibleAlertDialog
 /**
  * Reusable callback that dismisses whatever dialog it receives.
  */
-internal object DismissDialogLambda : (dialog: FlexibleAlertDialog)-> Unit{
+internal object DismissDialogLambda : (FlexibleAlertDialog)-> Unit{
     override fun invoke(p1: FlexibleAlertDialog) {
         p1.dismiss()
     }

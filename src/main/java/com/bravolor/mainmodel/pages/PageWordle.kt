@@ -245,6 +245,7 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
                         effect.key
                     )
                 }
+                is GameEffect.Error -> {} // GameState.Error shows it
             }
         })
 
