@@ -36,7 +36,7 @@ class FlexibleAlertDialog : DialogFragment() {
         binding.messageText.text = message
 
         customView = if (viewRes != 0) inflater.inflate(viewRes, binding.contentPanel, false) else null
-        customView?.let { binding.contentPanel.addView(it) }
+        customView?.let { binding.contentPanel.addView(it, binding.contentPanel.indexOfChild(binding.messageOk)) }
         // taps on the panel stay in it
         binding.contentPanel.isClickable = true
 

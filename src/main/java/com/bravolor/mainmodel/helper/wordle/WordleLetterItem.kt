@@ -54,15 +54,15 @@ class WordleLetterItem(context: Context) : FrameLayout(context) {
         letter = when (type) {
             0 -> LetterWordleBinding.inflate(inflater, this, true).letter
             4 -> LetterWordlePendingBinding.inflate(inflater, this, true).keyboardText
-            else -> LetterWordleCorrectBinding.inflate(inflater, this, true).also {
+            else -> LetterWordleCorrectBinding.inflate(inflater, this, true).keyboardText.also {
                 val color = Color.parseColor(when (type) {
                     1 -> "#6aaa64"
                     2 -> "#787c7e"
                     else -> "#c9b458"
                 })
-                if (it.root.background == null) it.root.setBackgroundColor(color)
-                else it.root.backgroundTintList = ColorStateList.valueOf(color)
-            }.keyboardText
+                if (it.background == null) it.setBackgroundColor(color)
+                else it.backgroundTintList = ColorStateList.valueOf(color)
+            }
         }
         letter.text = text
         textColor?.let { letter.setTextColor(it) }
