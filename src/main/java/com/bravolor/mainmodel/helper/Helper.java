@@ -86,8 +86,8 @@ public final class Helper {
     /**
      * The form a search term and a title's search column share: the dictionary's character
      * replacements applied, lower case in the given locale, accents taken off when the dictionary
-     * normalises text, every character other than letters, digits, apostrophes and spaces dropped,
-     * and runs of spaces made one. " Don't, STOP! " gives "don't stop".
+     * normalises text, every character other than letters, digits, apostrophes, hyphens and spaces
+     * dropped, and runs of spaces made one. " Don't, STOP! T-shirt" gives "don't stop t-shirt".
      */
     public static String clearSearchText(String text, Context context, Locale locale) {
         if (text == null) return "";
@@ -100,7 +100,7 @@ public final class Helper {
         if (Configuration.isNormalizeText(context)) {
             result = Normalizer.normalize(result, Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "");
         }
-        result = result.replaceAll("[^\\p{L}\\p{N}\\s']", "");
+        result = result.replaceAll("[^\\p{L}\\p{N}\\s'-]", "");
         return result.replaceAll("\\s+", " ").trim();
     }
 
@@ -178,8 +178,9 @@ public final class Helper {
     }
 
     /**
-     * Fills the %s of a "... MATCH %s" query with the phrase of the term's characters after the
-     * beginning marker: titles starting with the term.
+     * Fills the %s of a "... MATCH %s" query with the phrase of the term's characters, the first
+     * one joined to the beginning marker as in the column: with a marker, titles starting with the
+     * term; with none, titles holding it anywhere.
      */
     public static String getQueryFts3(Context context, String query, String term) {
         String phrase = "\"" + Configuration.getSpecialCharacterBeginning(context) + spacedCharacters(term) + "\"";
@@ -187,8 +188,8 @@ public final class Helper {
     }
 
     /**
-     * Fills the %s of a "... MATCH %s" query with titles containing the term: at the start (after
-     * the beginning marker) or anywhere else.
+     * Fills the %s of a "... MATCH %s" query with titles holding the term anywhere: at the start
+     * (joined to the beginning marker) or further on.
      */
     public static String getQueryFts3_v2(Context context, String query, String term) {
         String characters = spacedCharacters(term);
