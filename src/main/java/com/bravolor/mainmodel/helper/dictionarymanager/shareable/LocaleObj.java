@@ -13,15 +13,15 @@ public class LocaleObj {
     public List<LocaleObj> list = new ArrayList<>();
 
     /**
-     * The entry of the key; without one, the fallback data, else the first entry.
+     * The data of the entry with this key; without one, the fallback data (may be null).
      */
     public String getData(String key) {
-        if (list == null || list.isEmpty())
-            return data;
-        for (LocaleObj localeObj : list) {
-            if (localeObj.key != null && localeObj.key.equals(key))
-                return localeObj.data;
+        if (list != null) {
+            for (LocaleObj localeObj : list) {
+                if (localeObj.key != null && localeObj.key.equals(key))
+                    return localeObj.data;
+            }
         }
-        return data != null ? data : list.get(0).data;
+        return data;
     }
 }
