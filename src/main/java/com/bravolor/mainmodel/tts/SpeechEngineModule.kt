@@ -22,7 +22,7 @@ class SpeechEngineModule {
             field = value
         }
 
-    fun isSpeaking(): Boolean {
+    val isSpeaking: Boolean get() {
         engineList.forEach {
             if (it.isSpeaking()) {
                 return true

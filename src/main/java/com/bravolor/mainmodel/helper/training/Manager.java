@@ -41,6 +41,7 @@ import com.bravolor.mainmodel.screen.bookmark.Bookmark;
 import com.bravolor.mainmodel.screen.bookmark.BookmarkManagerAdapter;
 import com.bravolor.mainmodel.screen.training.Set;
 import com.bravolor.mainmodel.screen.training.flashcard.FlashcardPlayer;
+import com.bravolor.mainmodel.screen.training.listening.ListeningPlayer;
 import com.bravolor.mainmodel.screen.training.quiz.QuizPlayer;
 import com.bravolor.model.R;
 import com.bravolor.model.databinding.CreateSetDialogBinding;
@@ -51,7 +52,7 @@ import java.util.List;
 /**
  * Dialog that either previews an existing training set (MODE_PREVIEW) or lets the user choose a
  * source for a new one (MODE_CREATE_NEW). The type field decides whether run() opens a
- * FlashcardPlayer (TYPE_TRAINING) or a QuizPlayer (TYPE_QUIZ).
+ * FlashcardPlayer (TYPE_TRAINING), a QuizPlayer (TYPE_QUIZ) or a ListeningPlayer (TYPE_LISTENING).
  */
 public class Manager extends DialogFragment implements View.OnClickListener,
         AdapterView.OnItemSelectedListener, BookmarkManagerAdapter.Listener, CompoundButton.OnCheckedChangeListener {
@@ -705,6 +706,14 @@ public class Manager extends DialogFragment implements View.OnClickListener,
                 ex.printStackTrace();
             }
 
+        } else if (type == TYPE_LISTENING) {
+            ListeningPlayer le = ListeningPlayer.Companion.newInstance(currentSet);
+            try {
+                getFragmentManager().beginTransaction().replace(main.getDialogFrameLayout().getId(),
+                        le, main.getDialogFrameLayoutTag()).commit();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         // The event value is the capped count, not the raw input.
         if (currentSet instanceof Set.HistorySet) {

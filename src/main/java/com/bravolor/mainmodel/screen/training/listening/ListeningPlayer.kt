@@ -394,7 +394,7 @@ class ListeningPlayer : FragmentConnection(), View.OnClickListener, SpeechProces
 
         myFun1(savedInstanceState)
 
-        speechEngine?.setSpeechProcessListener(this)
+        speechEngine?.speechProcessListener = this
 
         return binding?.root
     }
