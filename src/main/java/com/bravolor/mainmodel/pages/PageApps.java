@@ -359,6 +359,8 @@ public class PageApps extends FragmentConnection implements AppObjectsAdapter.Li
         listedAppObjects = new ArrayList<>();
 
         adController = AdController.getInstance(getActivity());
+        // The host hands each finished update on to the pages as Action.FinishAdControllerUpdate.
+        adController.setListener((AdController.AdControllerListener) getActivity());
 
         // Order matters: holders are built from appObjects, filtering needs holders, and the
         // adapter needs the filtered list.
