@@ -31,7 +31,7 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import com.bravolor.model.R
-import com.bravolor.model.databinding.DonateAdvancedDialogV5Binding
+import com.bravolor.model.databinding.DonateAdvancedDialogV5OnlySubsBinding as DonateAdvancedDialogV5Binding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
