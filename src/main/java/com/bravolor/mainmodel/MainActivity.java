@@ -32,6 +32,7 @@ import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.mainmodel.helper.DatabaseHelper;
 import com.bravolor.mainmodel.helper.DictItem;
 import com.bravolor.mainmodel.helper.FragmentConnection;
+import com.bravolor.mainmodel.helper.Ads.RewardedVideoHelper;
 import com.bravolor.mainmodel.helper.livecontroller.ApplicationLifeController;
 import com.bravolor.mainmodel.pages.PageApps;
 import com.bravolor.mainmodel.pages.PageDescription;
@@ -68,6 +69,7 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
 
     private static final String DESCRIPTION_TAG = "page_description";
     private static final String DIALOG_FRAME_TAG = "dialog_frame_fragment";
+    private static final String DONATE_TAG = "donate_manager";
 
     ActivityMainBinding binding;
     ViewPageAdapter pageAdapter;
@@ -305,7 +307,7 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
         } else if (id == R.id.nav_dictionaries) {
             startActivity(new Intent(this, DictionaryListActivity.class).putExtra("enable_back_button", true));
         } else if (id == R.id.nav_donate) {
-            DonateManagerV5Kt.Companion.newInstance().show(getSupportFragmentManager(), "donate_manager");
+            DonateManagerV5Kt.Companion.newInstance().show(getSupportFragmentManager(), DONATE_TAG);
         }
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
@@ -539,6 +541,17 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
     @Override
     public void showInterstitialAdImmediately() {
         if (adProvider != null && !isAdsRemoved()) adProvider.showInterstitialAd(new InterstitialAdListener(this));
+    }
+
+    /**
+     * The reward removes ads for a while; the open donate dialog hears of it.
+     */
+    @Override
+    public void showRewardedVideoAd() {
+        if (adProvider == null) return;
+        Fragment donate = getSupportFragmentManager().findFragmentByTag(DONATE_TAG);
+        adProvider.showRewardedAd(new RewardedVideoHelper(this,
+                donate instanceof RewardedVideoHelper.Listener ? (RewardedVideoHelper.Listener) donate : null));
     }
 
     @Override
