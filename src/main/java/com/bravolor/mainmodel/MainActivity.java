@@ -149,7 +149,7 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
      * The highest of the purchases found: pro, then standard, then any older purchase; none is
      * not premium.
      */
-    static PremiumType premiumOf(java.util.Set<PremiumType> purchases) {
+    static PremiumType premiumOf(java.util.Set<? extends PremiumType> purchases) {
         if (purchases.contains(PremiumType.Pro.INSTANCE)) return PremiumType.Pro.INSTANCE;
         if (purchases.contains(PremiumType.Standard.INSTANCE)) return PremiumType.Standard.INSTANCE;
         return purchases.isEmpty() ? null : purchases.iterator().next();

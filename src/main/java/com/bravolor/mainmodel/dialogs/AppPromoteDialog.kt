@@ -70,7 +70,7 @@ class AppPromoteDialog : DialogFragment() {
 
 
             // daily show counter for this promotion
-            val key = "app_promote_${promoteUid}_${TimeManager().uniqueDailyId}"
+            val key = "app_promote_${promoteUid}_${TimeManager().getUniqueDailyId()}"
 
             // Every dialog creation counts as one showing. uniqueDailyId changes the key each day,
             // so the count restarts daily.
@@ -148,9 +148,9 @@ class AppPromoteDialog : DialogFragment() {
 
                 val promoteUid = activeBlock.uid ?: "0"
 
-                val count = Configuration.getInt(context, "app_promote_${promoteUid}_${TimeManager().uniqueDailyId}", 0)
+                val count = Configuration.getInt(context, "app_promote_${promoteUid}_${TimeManager().getUniqueDailyId()}", 0)
 
-                Timber.v("robin: show count 2: $count app_promote_${promoteUid}_${TimeManager().uniqueDailyId}")
+                Timber.v("robin: show count 2: $count app_promote_${promoteUid}_${TimeManager().getUniqueDailyId()}")
 
                 // With showTime 2, counts 0, 1 and 2 pass, so the dialog appears three times a
                 // day.

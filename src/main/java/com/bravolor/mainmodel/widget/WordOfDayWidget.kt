@@ -173,6 +173,8 @@ class WordOfDayWidget : AppWidgetProvider() {
         }
     }
 
+    private fun Context.printMessage(message: String) = printMessage(this, message)
+
     companion object {
         const val ACTION_SPEAKER =
                 "com.bravolor.mainmodel.widget.WordOfDayWidget.action.SPEAKER"

@@ -78,7 +78,7 @@ class WordOfDayWidgetConfigureActivity : Activity() {
 
         binding.addButton.setOnClickListener(onClickListener)
 
-        binding.colorPickerScrollView.setOnChangeListener { position, response ->
+        binding.colorPickerScrollView.onChangeListener = { position, response ->
             Timber.v("onChangeListener $position : $response")
 
             val isColor = response is Response.ColorResponse

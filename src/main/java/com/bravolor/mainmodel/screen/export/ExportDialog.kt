@@ -405,7 +405,7 @@ class ExportDialog : DialogFragment() {
             moreDetailsButton.setOnClickListener { showMoreDetails() }
 
             // SELECTED ITEM
-            if (!selectedIds.isNullOrEmpty()) {
+            if (selectedIds?.isNotEmpty() == true) {
                 selectedItemsButton.text = String.format(
                     getString(R.string.export_dialog_selected_items),
                     selectedIds?.size.toString()

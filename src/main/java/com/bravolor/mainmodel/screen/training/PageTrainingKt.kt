@@ -88,7 +88,7 @@ class PageTrainingKt : FragmentConnection() {
 
     private fun openListening() {
         val modalBottomSheet = createModalBottomSheet(getString(R.string.select_set))
-        modalBottomSheet.setListener(object : ModalBottomSheet.OnClickListener {
+        modalBottomSheet.listener = (object : ModalBottomSheet.OnClickListener {
             override fun onClick(index: Int) {
                 // Any index outside 1 to 4 closes the choice without opening a player.
                 when (index) {
@@ -118,7 +118,7 @@ class PageTrainingKt : FragmentConnection() {
 
     private fun openQuiz() {
         val modalBottomSheet = createModalBottomSheet(getString(R.string.select_set))
-        modalBottomSheet.setListener(object : ModalBottomSheet.OnClickListener {
+        modalBottomSheet.listener = (object : ModalBottomSheet.OnClickListener {
             override fun onClick(index: Int) {
                 when (index) {
                     1 -> openQuizPlayer(Set.RandomSet())
@@ -143,7 +143,7 @@ class PageTrainingKt : FragmentConnection() {
 
     private fun openFlashcard() {
         val modalBottomSheet = createModalBottomSheet(getString(R.string.select_set))
-        modalBottomSheet.setListener(object : ModalBottomSheet.OnClickListener {
+        modalBottomSheet.listener = (object : ModalBottomSheet.OnClickListener {
             override fun onClick(index: Int) {
                 when (index) {
                     1 -> openFlashcardPlayer(Set.RandomSet())
