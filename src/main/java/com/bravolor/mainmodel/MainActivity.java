@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bravolor.mainmodel.ad.AdListener;
 import com.bravolor.mainmodel.ad.AdProvider;
 import com.bravolor.mainmodel.ad.AdProviderBuilder;
 import com.bravolor.mainmodel.appads.AdController;
@@ -192,13 +193,13 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
     }
 
     private void addTab(List<ViewPageAdapter.Tab> tabs, int pageId, int titleRes, int iconRes) {
-        // The training hub keeps its visibility and order under the old training page's id.
+        // The training hub keeps its visibility under the old training page's id (as the tab organiser does).
         int settingsId = pageId == Configuration.TRAINING_HOME_PAGE_ID ? Configuration.TRAINING_PAGE_ID : pageId;
         if (pageId == Configuration.APP_WIDGET_PAGE_ID && !Configuration.isAppWidgetSupport(this)) return;
         if (!Configuration.getPageAvailability(this, pageId) || !Configuration.getPageVisibility(this, settingsId))
             return;
         tabs.add(new ViewPageAdapter.Tab(pageId, createPage(pageId), getString(titleRes), iconRes,
-                Configuration.getPageOrderId(this, settingsId)));
+                Configuration.getPageOrderId(this, pageId)));
     }
 
     private Fragment createPage(int pageId) {
@@ -269,6 +270,26 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
             adProvider = (new AdProviderBuilder(providerName, this)).build();
             adProvider.initialize();
             if (isAdsRemoved()) return;
+            adProvider.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    binding.adContainer.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onAdLoadFailed(int errorCode) {
+                    binding.adContainer.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAdClicked() {
+                }
+
+                @Override
+                public void onDestroy() {
+                    binding.adContainer.setVisibility(View.GONE);
+                }
+            });
             adProvider.initBannerAd();
             if (adProvider.getBannerAdView() != null) {
                 binding.adContainer.addView(adProvider.getBannerAdView());
