@@ -85,9 +85,10 @@ public final class Helper {
 
     /**
      * The form a search term and a title's search column share: the dictionary's character
-     * replacements applied, lower case in the given locale, accents taken off when the dictionary
-     * normalises text, every character other than letters, digits, apostrophes, hyphens and spaces
-     * dropped, and runs of spaces made one. " Don't, STOP! T-shirt" gives "don't stop t-shirt".
+     * replacements applied, lower case in the given locale, letters and their accents composed
+     * into single characters (Unicode NFC) when the dictionary normalises text, every character
+     * other than letters, accents, digits, apostrophes, hyphens and spaces dropped, and runs of
+     * spaces made one. " Don't, STOP! T-shirt" gives "don't stop t-shirt".
      */
     public static String clearSearchText(String text, Context context, Locale locale) {
         if (text == null) return "";
@@ -98,9 +99,9 @@ public final class Helper {
         String result = replaceWithJsonMap(text, Configuration.getReplacerJsonData(context));
         result = result.toLowerCase(locale);
         if (Configuration.isNormalizeText(context)) {
-            result = Normalizer.normalize(result, Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "");
+            result = Normalizer.normalize(result, Normalizer.Form.NFC);
         }
-        result = result.replaceAll("[^\\p{L}\\p{N}\\s'-]", "");
+        result = result.replaceAll("[^\\p{L}\\p{M}\\p{N}\\s'-]", "");
         return result.replaceAll("\\s+", " ").trim();
     }
 
