@@ -131,7 +131,7 @@ public class PageReminder extends FragmentConnection implements View.OnClickList
         // object.
         alarmItems.clear();
         List<AlarmItem> currentList = alarmController.getAlarmItems();
-        alarmItems.addAll(alarmController.getAlarmItems());
+        alarmItems.addAll(currentList);
 
         for (AlarmItem alarmItem : currentList) {
             // Only enabled items are checked, so a disabled item is never switched back on here.
