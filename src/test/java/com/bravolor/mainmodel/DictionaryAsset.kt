@@ -1,0 +1,37 @@
+package com.bravolor.mainmodel
+
+import android.content.Context
+import android.os.Looper
+import com.bravolor.mainmodel.helper.DatabaseHelper
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Opens the dictionary as the app does on first start: the helper copies assets/database.db. */
+object DictionaryAsset {
+    @JvmStatic
+    fun copy(context: Context): DatabaseHelper {
+        var copied = false
+        val db = DatabaseHelper.newInstance(context, object : DatabaseHelper.OnDataBaseLoadListener {
+            override fun onStart(totalSize: Long, max: Int) {}
+            override fun onEnd() { copied = true }
+            override fun onErrorOccurred(code: Int) { throw AssertionError("copy failed: $code") }
+            override fun onProgressUpdate(main: Long, detail: Long) {}
+            override fun onCompleted() { copied = true }
+            override fun getMaxSize() = 100
+            override fun getCurrentProgress() = 0
+            override fun getProgressValue_1() = ""
+            override fun getProgressValue_2() = ""
+            override fun onCanceled() {}
+            override fun setMessage(message: String?) {}
+            override fun getMessage() = ""
+        })
+        // the copy runs as an AsyncTask: wait for its background part, then deliver its result
+        for (i in 0 until 500) {
+            if (copied) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(copied)
+        return db
+    }
+}
