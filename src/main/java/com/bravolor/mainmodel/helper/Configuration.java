@@ -1287,7 +1287,7 @@ public class Configuration {
 
     public static void restoreToolbarItemState(Activity activity, int toolbarItemId) {
         if (activity == null) return;
-        SharedPreferences.Editor editor = BravolorReferenceManager.getSystemDefaultSharedPreferences(activity).edit();
+        SharedPreferences.Editor editor = BravolorReferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.remove("description_toolbar_item_state_" + toolbarItemId);
         editor.apply();
     }
