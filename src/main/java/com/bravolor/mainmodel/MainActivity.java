@@ -177,7 +177,9 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
         pageAdapter.setTabs(tabs);
 
         binding.viewPager.setAdapter(pageAdapter);
-        binding.viewPager.setOffscreenPageLimit(1);
+        // Every page stays alive, so each hears the actions sendProcess hands round (a viewed entry
+        // reaches the history page even while another tab shows).
+        binding.viewPager.setOffscreenPageLimit(Math.max(1, pageAdapter.getItemCount() - 1));
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> {
             tab.setText(pageAdapter.getPageTitle(position));
             tab.setIcon(pageAdapter.getIcon(position));
