@@ -31,10 +31,6 @@ public class PieData {
         this.valueTextColor = color;
     }
 
-    public PieDataSet getDataSet() {
-        return dataSet;
-    }
-
     public List<PieEntry> getEntries() {
         return dataSet.entries;
     }

@@ -473,15 +473,15 @@ public final class Helper {
     }
 
     /**
-     * Opens the app's page in the store app, or the store's web page when there is no store app.
+     * Opens the app's page in the store app, or the store page the settings name when there is no
+     * store app.
      */
     public static void rateApp(Activity activity) {
         if (activity == null) return;
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            String url = Configuration.getAppStoreUrl(activity);
-            openLink(activity, url.isEmpty() ? "https://play.google.com/store/apps/details?id=" + activity.getPackageName() : url);
+            openLink(activity, Configuration.getAppStoreUrl(activity));
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.RewardedVideoCallbacks
+import com.bravolor.mainmodel.DictionaryAsset
 import com.bravolor.mainmodel.MainActivity
 import com.bravolor.mainmodel.SinglePageActivity
 import com.bravolor.mainmodel.custom.FlexibleAlertDialog
@@ -38,27 +39,7 @@ class AdsTest {
 
     @Before
     fun copyDatabase() {
-        var copied = false
-        DatabaseHelper.newInstance(RuntimeEnvironment.getApplication(), object : DatabaseHelper.OnDataBaseLoadListener {
-            override fun onStart(totalSize: Long, max: Int) {}
-            override fun onEnd() { copied = true }
-            override fun onErrorOccurred(code: Int) { throw AssertionError("copy failed: $code") }
-            override fun onProgressUpdate(main: Long, detail: Long) {}
-            override fun onCompleted() { copied = true }
-            override fun getMaxSize() = 100
-            override fun getCurrentProgress() = 0
-            override fun getProgressValue_1() = ""
-            override fun getProgressValue_2() = ""
-            override fun onCanceled() {}
-            override fun setMessage(message: String?) {}
-            override fun getMessage() = ""
-        })
-        for (i in 0 until 500) {
-            if (copied) break
-            idle(0)
-            Thread.sleep(10)
-        }
-        assertTrue(copied)
+        DictionaryAsset.copy(RuntimeEnvironment.getApplication())
     }
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

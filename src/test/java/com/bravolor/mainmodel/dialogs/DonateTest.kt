@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.bravolor.mainmodel.DictionaryAsset
 import com.bravolor.mainmodel.MainActivity
 import com.bravolor.mainmodel.MyApplication
-import com.bravolor.mainmodel.helper.DatabaseHelper
 import com.bravolor.model.R
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
@@ -30,27 +30,7 @@ class DonateTest {
 
     @Before
     fun copyDatabase() {
-        var copied = false
-        DatabaseHelper.newInstance(RuntimeEnvironment.getApplication(), object : DatabaseHelper.OnDataBaseLoadListener {
-            override fun onStart(totalSize: Long, max: Int) {}
-            override fun onEnd() { copied = true }
-            override fun onErrorOccurred(code: Int) { throw AssertionError("copy failed: $code") }
-            override fun onProgressUpdate(main: Long, detail: Long) {}
-            override fun onCompleted() { copied = true }
-            override fun getMaxSize() = 100
-            override fun getCurrentProgress() = 0
-            override fun getProgressValue_1() = ""
-            override fun getProgressValue_2() = ""
-            override fun onCanceled() {}
-            override fun setMessage(message: String?) {}
-            override fun getMessage() = ""
-        })
-        for (i in 0 until 500) {
-            if (copied) break
-            idle()
-            Thread.sleep(10)
-        }
-        assertTrue(copied)
+        DictionaryAsset.copy(RuntimeEnvironment.getApplication())
     }
 
     // the billing answers come on the library's own threads and the dialog's coroutines run on IO

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.bravolor.mainmodel.DictionaryAsset;
 import com.bravolor.mainmodel.screen.bookmark.Bookmark;
 import com.bravolor.mainmodel.screen.bookmark.BookmarkItem;
 import com.bravolor.mainmodel.screen.note.NoteItem;
@@ -28,29 +27,9 @@ public class DatabaseHelperTest {
     private DatabaseHelper db;
 
     @Before
-    public void openCopiedDatabase() throws InterruptedException {
+    public void openCopiedDatabase() {
         Context context = RuntimeEnvironment.getApplication();
-        final boolean[] copied = {false};
-        db = DatabaseHelper.newInstance(context, new DatabaseHelper.OnDataBaseLoadListener() {
-            public void onStart(long totalSize, int max) { }
-            public void onEnd() { copied[0] = true; }
-            public void onErrorOccurred(int code) { throw new AssertionError("copy failed: " + code); }
-            public void onProgressUpdate(long main, long detail) { }
-            public void onCompleted() { copied[0] = true; }
-            public int getMaxSize() { return 100; }
-            public int getCurrentProgress() { return 0; }
-            public String getProgressValue_1() { return ""; }
-            public String getProgressValue_2() { return ""; }
-            public void onCanceled() { }
-            public void setMessage(String message) { }
-            public String getMessage() { return ""; }
-        });
-        // the copy runs as an AsyncTask: wait for its background part, then deliver its result
-        for (int i = 0; i < 500 && !copied[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(copied[0]);
+        db = DictionaryAsset.copy(context);
     }
 
     private int idOf(String title) {

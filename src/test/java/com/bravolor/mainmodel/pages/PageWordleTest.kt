@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import com.bravolor.mainmodel.DictionaryAsset
 import com.bravolor.mainmodel.MainActivity
 import com.bravolor.mainmodel.helper.Configuration
 import com.bravolor.mainmodel.helper.DatabaseHelper
@@ -16,7 +17,6 @@ import com.bravolor.mainmodel.helper.wordle.compare
 import com.bravolor.model.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,27 +37,7 @@ class PageWordleTest {
 
     @Before
     fun copyDatabase() {
-        var copied = false
-        DatabaseHelper.newInstance(RuntimeEnvironment.getApplication(), object : DatabaseHelper.OnDataBaseLoadListener {
-            override fun onStart(totalSize: Long, max: Int) {}
-            override fun onEnd() { copied = true }
-            override fun onErrorOccurred(code: Int) { throw AssertionError("copy failed: $code") }
-            override fun onProgressUpdate(main: Long, detail: Long) {}
-            override fun onCompleted() { copied = true }
-            override fun getMaxSize() = 100
-            override fun getCurrentProgress() = 0
-            override fun getProgressValue_1() = ""
-            override fun getProgressValue_2() = ""
-            override fun onCanceled() {}
-            override fun setMessage(message: String?) {}
-            override fun getMessage() = ""
-        })
-        for (i in 0 until 500) {
-            if (copied) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(copied)
+        DictionaryAsset.copy(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(MainActivity::class.java).create()
     }
 

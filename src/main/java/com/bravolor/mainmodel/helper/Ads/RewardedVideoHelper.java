@@ -44,11 +44,6 @@ public class RewardedVideoHelper implements RewardedAdEvent {
     public void onError() {
     }
 
-    public void onRewardedAdLoaded() {
-        if (listener != null)
-            listener.onRewardedAdLoaded();
-    }
-
     public interface Listener {
         void onRewarded();
 

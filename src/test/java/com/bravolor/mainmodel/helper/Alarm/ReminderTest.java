@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolor.mainmodel.DictionaryAsset;
 import com.bravolor.mainmodel.MainActivity;
 import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.mainmodel.helper.DatabaseHelper;
@@ -53,29 +54,10 @@ public class ReminderTest {
     private ShadowAlarmManager alarms;
 
     @Before
-    public void openCopiedDatabase() throws InterruptedException {
+    public void openCopiedDatabase() {
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        final boolean[] copied = {false};
-        db = DatabaseHelper.newInstance(app, new DatabaseHelper.OnDataBaseLoadListener() {
-            public void onStart(long totalSize, int max) { }
-            public void onEnd() { copied[0] = true; }
-            public void onErrorOccurred(int code) { throw new AssertionError("copy failed: " + code); }
-            public void onProgressUpdate(long main, long detail) { }
-            public void onCompleted() { copied[0] = true; }
-            public int getMaxSize() { return 100; }
-            public int getCurrentProgress() { return 0; }
-            public String getProgressValue_1() { return ""; }
-            public String getProgressValue_2() { return ""; }
-            public void onCanceled() { }
-            public void setMessage(String message) { }
-            public String getMessage() { return ""; }
-        });
-        for (int i = 0; i < 500 && !copied[0]; i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(copied[0]);
+        db = DictionaryAsset.copy(app);
     }
 
     private static void idle() {
