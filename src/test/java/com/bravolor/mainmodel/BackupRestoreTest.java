@@ -1,0 +1,170 @@
+package com.bravolor.mainmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bravolor.mainmodel.helper.DatabaseHelper;
+import com.bravolor.mainmodel.pages.PageBackup;
+import com.bravolor.mainmodel.screen.note.NoteItem;
+import com.bravolor.model.R;
+import com.firebase.ui.auth.SignInActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+/** Backup and restore as the settings screen opens them (PageBackup), to the cloud and to a file. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private SettingActivity settings;
+    private DatabaseHelper db;
+
+    @Before
+    public void localCloud() {
+        System.setProperty("firebase.local.dir", folder.getRoot().getPath());
+    }
+
+    @After
+    public void noCloud() {
+        System.clearProperty("firebase.local.dir");
+    }
+
+    private void startApp() {
+        settings = AppRun.openSettings(AppRun.startMain());
+        db = DatabaseHelper.newInstance(settings, null);
+    }
+
+    /** The dictionary as a new install has it: the copy of the asset. */
+    private void startAppWithFreshDatabase() {
+        db.close();
+        assertTrue(settings.deleteDatabase(DatabaseHelper.DB_NAME_));
+        DatabaseHelper.mDatabaseHelper = null;
+        startApp();
+        assertEquals(0, db.getFavoritesCount());
+        assertEquals(0, db.getNotesCount());
+    }
+
+    private int id(String title) {
+        return db.getItem(title, false, false).id;
+    }
+
+    private void addFavoriteAndNote() {
+        db.updateFavorite(id("Thank you"), false);
+        NoteItem note = new NoteItem();
+        note.setItemId(id("Hello"));
+        note.setNote("said at the door");
+        db.addNote(note);
+    }
+
+    private void assertFavoriteAndNoteRestored() {
+        assertEquals(1, db.getFavoritesCount());
+        assertEquals(id("Thank you"), (int) db.getFavoriteItemsId(-1, 0).get(0));
+        assertEquals("said at the door", db.getItemNote(id("Hello")).getNote());
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Settings' backup entry; without an account it signs in through the sign-in screen first. */
+    private PageBackup.PageBackupPreference openBackupPage() {
+        settings.settingFragment.findPreference(settings.getString(R.string.key_backup)).performClick();
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            latestDialog().findViewById(R.id.google_button).performClick();
+            Intent signInIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+            SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, new Intent(signInIntent)).setup().get();
+            signIn.findViewById(android.R.id.button1).performClick();
+            shadowOf(settings).receiveResult(signInIntent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        }
+        AppRun.waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("page_backup") != null);
+        PageBackup page = (PageBackup) settings.getSupportFragmentManager().findFragmentByTag("page_backup");
+        AppRun.waitUntil(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        return (PageBackup.PageBackupPreference) page.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Waits for the restore to ask for the restart, confirms it and checks MainActivity is started. */
+    private void confirmRestart() {
+        String restart = settings.getString(R.string.the_application_should_be_restarted_after_the_restore);
+        AppRun.waitUntil(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing()
+                && restart.contentEquals(((TextView) latestDialog().findViewById(android.R.id.message)).getText()));
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private void answerPicker(String action, File file) {
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(action, picker.getAction());
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void cloudBackupRestoresFavoriteAndNoteIntoAFreshDatabase() {
+        startApp();
+        addFavoriteAndNote();
+        PageBackup.PageBackupPreference backup = openBackupPage();
+        backup.findPreference("backup_to_cloud").performClick();
+        String done = settings.getString(R.string.preference_backup_successful);
+        AppRun.waitUntil(() -> done.equals(AppRun.snackbarText(backup.getView())));
+
+        startAppWithFreshDatabase();
+        openBackupPage().findPreference("restore_from_cloud").performClick();
+        confirmRestart();
+        assertFavoriteAndNoteRestored();
+    }
+
+    @Test
+    public void fileBackupRestoresFavoriteAndNoteIntoAFreshDatabase() throws Exception {
+        startApp();
+        addFavoriteAndNote();
+        File file = folder.newFile("phrases.backup");
+        PageBackup.PageBackupPreference backup = openBackupPage();
+        backup.findPreference("backup").performClick();
+        answerPicker(Intent.ACTION_CREATE_DOCUMENT, file);
+        String done = settings.getString(R.string.preference_backup_successful);
+        AppRun.waitUntil(() -> done.equals(AppRun.snackbarText(backup.getView())));
+
+        startAppWithFreshDatabase();
+        openBackupPage().findPreference("restore").performClick();
+        answerPicker(Intent.ACTION_OPEN_DOCUMENT, file);
+        confirmRestart();
+        assertFavoriteAndNoteRestored();
+    }
+
+    @Test
+    public void cloudRestoreWithoutABackupReportsNotFound() {
+        startApp();
+        PageBackup.PageBackupPreference backup = openBackupPage();
+        backup.findPreference("restore_from_cloud").performClick();
+        String notFound = settings.getString(R.string.preference_backup_dropbox_404);
+        AppRun.waitUntil(() -> notFound.equals(AppRun.snackbarText(backup.getView())));
+        assertEquals(0, db.getFavoritesCount());
+    }
+}
