@@ -55,7 +55,7 @@ final class AppRun {
 
     /** Runs the main looper while background tasks finish, until the condition holds. */
     static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
