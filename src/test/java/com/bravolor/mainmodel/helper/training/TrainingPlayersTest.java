@@ -133,8 +133,10 @@ public class TrainingPlayersTest {
         List<?> items = ((Questioncard.VariantsAdapter) variants.getAdapter()).items;
         for (int i = 0; i < items.size(); i++) {
             if (((Questioncard.QuestionVariant) items.get(i)).isCorrectAnswer == right) {
-                variants.scrollToPosition(i);
-                idle(1);
+                // Lays the list out tall enough to hold every variant, whatever the window size.
+                variants.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                variants.layout(0, 0, 1080, 4000);
                 variants.findViewHolderForAdapterPosition(i).itemView.performClick();
                 idle(2);
                 return;
