@@ -574,7 +574,7 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
         progressDialogFragment.setProgressNumberFormat(Helper.bytes2String(0) + "/" + Helper.bytes2String(appUnit.getActualSize()));
         progressDialogFragment.setMax((int)appUnit.getActualSize());
         progressDialogFragment.setTitle(getString(R.string.process_started));
-        AsyncTask task = new AsyncTask<String, Long, Integer>() {
+        AsyncTask<String, Long, Integer> task = new AsyncTask<String, Long, Integer>() {
             long lastPercent;
             // Returns 0 on success. -1 means not a valid zip and -2 means not encrypted. -3 is a
             // wrong password and -4 any other zip error. -5 is a missing file and -6 an I/O error.

@@ -43,9 +43,13 @@ public class Manager {
         this.context = context;
     }
 
+    /**
+     * The one manager, working with the application context of the latest caller.
+     */
     public static Manager getInstance(Context context) {
         if (instance == null)
             instance = new Manager(context.getApplicationContext());
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

@@ -1,0 +1,109 @@
+package com.bravolor.mainmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravolor.mainmodel.helper.dictionarymanager.AppUnitUtils;
+import com.bravolor.mainmodel.helper.dictionarymanager.Manager;
+import com.bravolor.model.R;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.LocalServer;
+
+/**
+ * The dictionary catalogue: the unit list comes from the local server, a dictionary is downloaded,
+ * unzipped into the database folder and marked installed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryListTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(LocalServer.PORT);
+        app = RuntimeEnvironment.getApplication();
+        // the downloader service runs in this process: its binding is handed the service's own binder
+        FileDownloadService.SeparateProcessService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        // the downloader checks the storage permission through its service's context
+        shadowOf(service).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // room for the archive and the database
+        ShadowStatFs.registerStats(FileDownloadUtils.getDefaultSaveRootPath(), 1000, 1000, 1000);
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+        DictionaryListFragment.finish();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void listsUnitsAndInstallsOne() {
+        ActivityController<DictionaryListActivity> controller = Robolectric.buildActivity(DictionaryListActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.list_app);
+        // three shown: the hidden unit of the list stays out
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && !Manager.getInstance(app).isRunning());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertFalse(AppUnitUtils.isInstalledAndAvailable("ru_en_basic", app));
+
+        // the database unit is listed first; tapping it shows the import policy once, then its menu
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = latestDialog().getListView();
+        assertEquals(app.getString(R.string.import_database), menu.getAdapter().getItem(1));
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+
+        waitFor(() -> AppUnitUtils.isInstalledAndAvailable("ru_en_basic", app));
+        File database = app.getDatabasePath("ru_en_basic.db");
+        assertEquals(94208, database.length());
+        waitFor(() -> {
+            TextView message = latestDialog().findViewById(android.R.id.message);
+            return message != null && app.getString(R.string.app_installed).contentEquals(message.getText());
+        });
+    }
+}
