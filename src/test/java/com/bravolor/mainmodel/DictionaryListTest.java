@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -105,5 +106,29 @@ public class DictionaryListTest {
             TextView message = latestDialog().findViewById(android.R.id.message);
             return message != null && app.getString(R.string.app_installed).contentEquals(message.getText());
         });
+    }
+
+    private DictionaryListActivity openWithList() {
+        DictionaryListActivity activity = Robolectric.buildActivity(DictionaryListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list_app);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && !Manager.getInstance(app).isRunning());
+        return activity;
+    }
+
+    @Test
+    public void refreshWithTheSameVersionFindsNothingNew() {
+        DictionaryListActivity activity = openWithList();
+        shadowOf(activity).clickMenuItem(R.id.menu_apps_renew);
+        waitFor(() -> app.getString(R.string.no_new_apps).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list_app)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshWithoutTheServerReportsAnError() {
+        DictionaryListActivity activity = openWithList();
+        LocalServer.stop();
+        shadowOf(activity).clickMenuItem(R.id.menu_apps_renew);
+        waitFor(() -> app.getString(R.string.error_occurs).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list_app)).getAdapter().getItemCount());
     }
 }

@@ -1,0 +1,72 @@
+package com.bravolor.mainmodel.helper.livecontroller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravolor.mainmodel.MainActivity;
+import com.bravolor.mainmodel.appads.AdController;
+import com.bravolor.model.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.LocalServer;
+
+/**
+ * The update notice: the apps list from the local server names a newer version of this app than the
+ * one installed, so the next start offers the update with the release notes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationLifeControllerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(LocalServer.PORT);
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void showsTheUpdateNoticeForAnOlderVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the list gives version 34 for this app
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(33);
+        AdController.ProcessResult[] result = {null};
+        AdController adController = AdController.getInstance(app);
+        adController.setListener(processResult -> result[0] = processResult);
+        adController.initializeAndUpdate(true);
+        long end = System.currentTimeMillis() + 20000;
+        while (result[0] == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(AdController.ProcessResultEnum.SUCCESS, result[0].result);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PageLiveController notice = (PageLiveController) activity.getSupportFragmentManager().findFragmentByTag(PageLiveController.TAG);
+        assertNotNull(notice);
+        Dialog dialog = notice.getDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.version_update_layout).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.full_update_layout).getVisibility());
+        assertTrue(((TextView) dialog.findViewById(R.id.description)).getText().toString().contains("Faster search"));
+    }
+}
