@@ -172,10 +172,19 @@ public final class Helper {
     }
 
     /**
-     * Fills the %s of a "... LIKE %s" query with titles containing the term.
+     * Fills the %s of a "... LIKE %s" query with titles containing the term or, once the search
+     * settings chose a match criterion, starting or ending with it.
      */
     public static String getQuery_v2(Context context, String query, String term) {
-        return query.replace("%s", likePattern("%" + escapeLike(term) + "%"));
+        WordGenerator.SearchSourceGenerator.MATCH_CRITERIA_TYPE criteria = searchMatchCriteria();
+        return query.replace("%s", likePattern((criteria == WordGenerator.SearchSourceGenerator.MATCH_CRITERIA_TYPE.START_WITH ? "" : "%")
+                + escapeLike(term) + (criteria == WordGenerator.SearchSourceGenerator.MATCH_CRITERIA_TYPE.END_WITH ? "" : "%")));
+    }
+
+    /** The search settings' start-with / end-with choice; null while none is set. */
+    private static WordGenerator.SearchSourceGenerator.MATCH_CRITERIA_TYPE searchMatchCriteria() {
+        int index = WordGenerator.SearchSourceGenerator.sourceItems.indexOf(new WordGenerator.FilterSourceItem());
+        return index < 0 ? null : ((WordGenerator.FilterSourceItem) WordGenerator.SearchSourceGenerator.sourceItems.get(index)).matchCriteriaType;
     }
 
     /**
@@ -190,11 +199,16 @@ public final class Helper {
 
     /**
      * Fills the %s of a "... MATCH %s" query with titles holding the term anywhere: at the start
-     * (joined to the beginning marker) or further on.
+     * (joined to the beginning marker) or further on; with the search settings' match criterion,
+     * only at the start, or only at the end (before the end marker).
      */
     public static String getQueryFts3_v2(Context context, String query, String term) {
         String characters = spacedCharacters(term);
-        String phrase = "\"" + Configuration.getSpecialCharacterBeginning(context) + characters + "\" OR \"" + characters + "\"";
+        String start = "\"" + Configuration.getSpecialCharacterBeginning(context) + characters + "\"";
+        WordGenerator.SearchSourceGenerator.MATCH_CRITERIA_TYPE criteria = searchMatchCriteria();
+        String phrase = criteria == WordGenerator.SearchSourceGenerator.MATCH_CRITERIA_TYPE.START_WITH ? start
+                : criteria == WordGenerator.SearchSourceGenerator.MATCH_CRITERIA_TYPE.END_WITH ? "\"" + characters + " " + Configuration.getSpecialCharacter(context) + "\""
+                : start + " OR \"" + characters + "\"";
         return query.replace("%s", sqlString(phrase));
     }
 
