@@ -345,6 +345,12 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
         } else {
             Fragment page = pageAdapter.getFragment(binding.viewPager.getCurrentItem());
             if (page instanceof FragmentConnection && !((FragmentConnection) page).onBackPressed()) return;
+            // Leaving the app: the promoted apps are offered first, their dialog's exit button finishes.
+            if (AppPromoteDialog.Companion.shouldShow(this, AppPromoteDialog.ON_EXIT)) {
+                AppPromoteDialog.Companion.newInstance(AppPromoteDialog.ON_EXIT)
+                        .show(getSupportFragmentManager(), "app_promote");
+                return;
+            }
             finish();
         }
     }
