@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -20,16 +18,11 @@ import com.bravolor.model.R;
 import com.firebase.ui.auth.SignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -38,23 +31,13 @@ import java.io.File;
 public class BackupRestoreTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public FirebaseFolder folder = new FirebaseFolder();
 
     private SettingActivity settings;
     private DatabaseHelper db;
 
-    @Before
-    public void localCloud() {
-        System.setProperty("firebase.local.dir", folder.getRoot().getPath());
-    }
-
-    @After
-    public void noCloud() {
-        System.clearProperty("firebase.local.dir");
-    }
-
     private void startApp() {
-        settings = AppRun.openSettings(AppRun.startMain());
+        settings = MainScreen.openSettings(MainScreen.launch());
         db = DatabaseHelper.newInstance(settings, null);
     }
 
@@ -86,35 +69,29 @@ public class BackupRestoreTest {
         assertEquals("said at the door", db.getItemNote(id("Hello")).getNote());
     }
 
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Settings' backup entry; without an account it signs in through the sign-in screen first. */
     private PageBackup.PageBackupPreference openBackupPage() {
         settings.settingFragment.findPreference(settings.getString(R.string.key_backup)).performClick();
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
-            ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-            latestDialog().findViewById(R.id.google_button).performClick();
+            MainScreen.confirm();
+            MainScreen.latestDialog().findViewById(R.id.google_button).performClick();
             Intent signInIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
             SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, new Intent(signInIntent)).setup().get();
             signIn.findViewById(android.R.id.button1).performClick();
             shadowOf(settings).receiveResult(signInIntent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         }
-        AppRun.waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("page_backup") != null);
+        MainScreen.waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("page_backup") != null);
         PageBackup page = (PageBackup) settings.getSupportFragmentManager().findFragmentByTag("page_backup");
-        AppRun.waitUntil(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        MainScreen.waitUntil(() -> !page.getChildFragmentManager().getFragments().isEmpty());
         return (PageBackup.PageBackupPreference) page.getChildFragmentManager().getFragments().get(0);
     }
 
     /** Waits for the restore to ask for the restart, confirms it and checks MainActivity is started. */
     private void confirmRestart() {
         String restart = settings.getString(R.string.the_application_should_be_restarted_after_the_restore);
-        AppRun.waitUntil(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing()
-                && restart.contentEquals(((TextView) latestDialog().findViewById(android.R.id.message)).getText()));
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        MainScreen.waitUntil(() -> MainScreen.latestDialog() instanceof AlertDialog && MainScreen.latestDialog().isShowing()
+                && restart.contentEquals(((TextView) MainScreen.latestDialog().findViewById(android.R.id.message)).getText()));
+        MainScreen.confirm();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -132,7 +109,7 @@ public class BackupRestoreTest {
         PageBackup.PageBackupPreference backup = openBackupPage();
         backup.findPreference("backup_to_cloud").performClick();
         String done = settings.getString(R.string.preference_backup_successful);
-        AppRun.waitUntil(() -> done.equals(AppRun.snackbarText(backup.getView())));
+        MainScreen.waitUntil(() -> done.equals(MainScreen.snackbarText(backup.getView())));
 
         startAppWithFreshDatabase();
         openBackupPage().findPreference("restore_from_cloud").performClick();
@@ -149,7 +126,7 @@ public class BackupRestoreTest {
         backup.findPreference("backup").performClick();
         answerPicker(Intent.ACTION_CREATE_DOCUMENT, file);
         String done = settings.getString(R.string.preference_backup_successful);
-        AppRun.waitUntil(() -> done.equals(AppRun.snackbarText(backup.getView())));
+        MainScreen.waitUntil(() -> done.equals(MainScreen.snackbarText(backup.getView())));
 
         startAppWithFreshDatabase();
         openBackupPage().findPreference("restore").performClick();
@@ -164,7 +141,7 @@ public class BackupRestoreTest {
         PageBackup.PageBackupPreference backup = openBackupPage();
         backup.findPreference("restore_from_cloud").performClick();
         String notFound = settings.getString(R.string.preference_backup_dropbox_404);
-        AppRun.waitUntil(() -> notFound.equals(AppRun.snackbarText(backup.getView())));
+        MainScreen.waitUntil(() -> notFound.equals(MainScreen.snackbarText(backup.getView())));
         assertEquals(0, db.getFavoritesCount());
     }
 }

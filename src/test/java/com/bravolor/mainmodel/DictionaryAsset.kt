@@ -1,10 +1,7 @@
 package com.bravolor.mainmodel
 
 import android.content.Context
-import android.os.Looper
 import com.bravolor.mainmodel.helper.DatabaseHelper
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 
 /** Opens the dictionary as the app does on first start: the helper copies assets/database.db. */
 object DictionaryAsset {
@@ -26,12 +23,7 @@ object DictionaryAsset {
             override fun getMessage() = ""
         })
         // the copy runs as an AsyncTask: wait for its background part, then deliver its result
-        for (i in 0 until 500) {
-            if (copied) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(copied)
+        MainScreen.waitUntil("dictionary copied") { copied }
         return db
     }
 }

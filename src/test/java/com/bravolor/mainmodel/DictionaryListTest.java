@@ -2,14 +2,12 @@ package com.bravolor.mainmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,13 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
 
@@ -49,8 +44,8 @@ public class DictionaryListTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        LocalServer.start(LocalServer.PORT);
+    public void setUp() {
+        MainScreen.startServer();
         app = RuntimeEnvironment.getApplication();
         // the downloader service runs in this process: its binding is handed the service's own binder
         FileDownloadService.SeparateProcessService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
@@ -68,16 +63,8 @@ public class DictionaryListTest {
         DictionaryListFragment.finish();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) MainScreen.latestDialog();
     }
 
     @Test
@@ -85,24 +72,21 @@ public class DictionaryListTest {
         ActivityController<DictionaryListActivity> controller = Robolectric.buildActivity(DictionaryListActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.list_app);
         // three shown: the hidden unit of the list stays out
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && !Manager.getInstance(app).isRunning());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        MainScreen.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && !Manager.getInstance(app).isRunning());
         assertFalse(AppUnitUtils.isInstalledAndAvailable("ru_en_basic", app));
 
         // the database unit is listed first; tapping it shows the import policy once, then its menu
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.rowAt(list, 0).performClick();
+        MainScreen.idle();
+        MainScreen.confirm();
         ListView menu = latestDialog().getListView();
         assertEquals(app.getString(R.string.import_database), menu.getAdapter().getItem(1));
         menu.performItemClick(menu.getChildAt(1), 1, 1);
 
-        waitFor(() -> AppUnitUtils.isInstalledAndAvailable("ru_en_basic", app));
+        MainScreen.waitUntil(() -> AppUnitUtils.isInstalledAndAvailable("ru_en_basic", app));
         File database = app.getDatabasePath("ru_en_basic.db");
         assertEquals(94208, database.length());
-        waitFor(() -> {
+        MainScreen.waitUntil(() -> {
             TextView message = latestDialog().findViewById(android.R.id.message);
             return message != null && app.getString(R.string.app_installed).contentEquals(message.getText());
         });
@@ -111,7 +95,7 @@ public class DictionaryListTest {
     private DictionaryListActivity openWithList() {
         DictionaryListActivity activity = Robolectric.buildActivity(DictionaryListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list_app);
-        waitFor(() -> list.getAdapter().getItemCount() == 3 && !Manager.getInstance(app).isRunning());
+        MainScreen.waitUntil(() -> list.getAdapter().getItemCount() == 3 && !Manager.getInstance(app).isRunning());
         return activity;
     }
 
@@ -119,7 +103,7 @@ public class DictionaryListTest {
     public void refreshWithTheSameVersionFindsNothingNew() {
         DictionaryListActivity activity = openWithList();
         shadowOf(activity).clickMenuItem(R.id.menu_apps_renew);
-        waitFor(() -> app.getString(R.string.no_new_apps).equals(ShadowToast.getTextOfLatestToast()));
+        MainScreen.waitUntil(() -> app.getString(R.string.no_new_apps).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list_app)).getAdapter().getItemCount());
     }
 
@@ -128,7 +112,7 @@ public class DictionaryListTest {
         DictionaryListActivity activity = openWithList();
         LocalServer.stop();
         shadowOf(activity).clickMenuItem(R.id.menu_apps_renew);
-        waitFor(() -> app.getString(R.string.error_occurs).equals(ShadowToast.getTextOfLatestToast()));
+        MainScreen.waitUntil(() -> app.getString(R.string.error_occurs).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list_app)).getAdapter().getItemCount());
     }
 }

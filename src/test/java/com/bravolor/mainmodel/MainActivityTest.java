@@ -1,7 +1,9 @@
 package com.bravolor.mainmodel;
 
+import static com.bravolor.mainmodel.MainScreen.rows;
+import static com.bravolor.mainmodel.MainScreen.selectTab;
+import static com.bravolor.mainmodel.MainScreen.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,72 +21,22 @@ import com.bravolor.model.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    /**
-     * Starts the app as the launcher does and follows the splash to the activity it opens; a given
-     * intent is then delivered to that activity in its place.
-     */
-    private static MainActivity start(Intent intent) {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            next = Shadows.shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        if (intent != null) next = intent.setClassName(splash, MainActivity.class.getName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        return main;
-    }
-
-    /** Runs the main looper (and lets the database threads work) until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void selectTab(MainActivity main, int pageId) {
-        main.binding.tabLayout.getTabAt(main.pageAdapter.getPosition(pageId)).select();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(pageId, main.getCurrentPageId());
-    }
 
     private static RecyclerView list(MainActivity main, int listId) {
         Fragment page = main.pageAdapter.getFragment(main.binding.viewPager.getCurrentItem());
         return page.requireView().findViewById(listId);
     }
 
-    private static String rowTitle(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.dict_item_title)).getText().toString();
-    }
-
     private static boolean showsRow(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.dict_item_title);
-            if (t != null && title.equals(t.getText().toString())) return true;
-        }
-        return false;
+        return rows(list, R.id.dict_item_title).contains(title);
     }
 
     /** Types the text into the search page and waits for the row with that title. */
-    private static RecyclerView search(MainActivity main, String text, String title) throws InterruptedException {
+    private static RecyclerView search(MainActivity main, String text, String title) {
         selectTab(main, Configuration.SEARCH_PAGE_ID);
         RecyclerView results = list(main, R.id.page_search_recycler_view);
         EditText box = main.findViewById(R.id.main_search_edit_text);
@@ -93,18 +45,9 @@ public class MainActivityTest {
         return results;
     }
 
-    private static int position(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView t = row.findViewById(R.id.dict_item_title);
-            if (t != null && title.equals(t.getText().toString())) return list.getChildAdapterPosition(row);
-        }
-        return -1;
-    }
-
     private static PageDescription openResult(MainActivity main, RecyclerView results, String title) {
-        results.findViewHolderForAdapterPosition(position(results, title)).itemView.performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        MainScreen.row(results, R.id.dict_item_title, title).performClick();
+        MainScreen.idle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.description_frame_layout);
         assertTrue(shown instanceof PageDescription);
         return (PageDescription) shown;
@@ -112,13 +55,13 @@ public class MainActivityTest {
 
     @Test
     public void splashOpensMainActivityOnTheDefaultStartPage() {
-        MainActivity main = start(null);
+        MainActivity main = MainScreen.launch();
         assertEquals(Configuration.getDefaultStartPage(main), main.getCurrentPageId());
     }
 
     @Test
-    public void tappingASearchResultOpensItsEntry() throws InterruptedException {
-        MainActivity main = start(null);
+    public void tappingASearchResultOpensItsEntry() {
+        MainActivity main = MainScreen.launch();
         RecyclerView results = search(main, "thank you", "Thank you");
         PageDescription entry = openResult(main, results, "Thank you");
         assertEquals(View.VISIBLE, main.binding.contentDescription.getRoot().getVisibility());
@@ -126,28 +69,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void historyTabShowsTheEntryJustViewed() throws InterruptedException {
-        MainActivity main = start(null);
+    public void historyTabShowsTheEntryJustViewed() {
+        MainActivity main = MainScreen.launch();
         // History is kept once the user turns it on, here on the history page's own switch.
         selectTab(main, Configuration.HISTORY_PAGE_ID);
         ((CompoundButton) main.findViewById(R.id.status_layout_switch)).setChecked(true);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        MainScreen.idle();
         assertTrue(Configuration.getHistoryStatus(main));
 
         openResult(main, search(main, "good evening", "Good evening"), "Good evening");
         main.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        MainScreen.idle();
         assertEquals(View.GONE, main.binding.contentDescription.getRoot().getVisibility());
 
         selectTab(main, Configuration.HISTORY_PAGE_ID);
         RecyclerView history = list(main, R.id.list_history_list);
         waitUntil(() -> history.getChildCount() > 0);
-        assertEquals("Good evening", rowTitle(history, 0));
+        assertEquals("Good evening", rows(history, R.id.dict_item_title).get(0));
     }
 
     @Test
-    public void sharedTextIsSearched() throws InterruptedException {
-        MainActivity main = start(new Intent(Intent.ACTION_SEND).setType("text/plain")
+    public void sharedTextIsSearched() {
+        MainActivity main = MainScreen.launch(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "good morning"));
         assertEquals(Configuration.SEARCH_PAGE_ID, main.getCurrentPageId());
         EditText box = main.findViewById(R.id.main_search_edit_text);

@@ -14,13 +14,11 @@ import com.bravolor.model.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /** Read-aloud of the favourites, as the favourites page opens it (DialogTextToSpeech). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,24 +26,24 @@ public class ReadAloudTest {
 
     @Test
     public void readAloudSpeaksTheFirstFavoriteTitle() {
-        MainActivity main = AppRun.startMain();
+        MainActivity main = MainScreen.launch();
         DatabaseHelper db = DatabaseHelper.newInstance(main, null);
         db.updateFavorite(db.getItem("Thank you", false, false).id, false);
         db.updateFavorite(db.getItem("Hello", false, false).id, false);
         main.gotoTab(3);
-        ShadowLooper.idleMainLooper();
+        MainScreen.idle();
         shadowOf(main).clickMenuItem(R.id.menu_favorite_tts);
-        AppRun.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tts_dialog") != null);
+        MainScreen.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tts_dialog") != null);
         DialogFragment player = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tts_dialog");
         TextView progress = player.getDialog().findViewById(R.id.loading_bar_text);
-        AppRun.waitUntil(() -> "0/2".contentEquals(progress.getText()));
+        MainScreen.waitUntil(() -> "0/2".contentEquals(progress.getText()));
 
         player.getDialog().findViewById(R.id.play_button).performClick();
         // the device's speech engine: British English installed, ready when started
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        MainScreen.idle();
 
         // the first entry (favourites by title), then, as each utterance ends, the next
         assertEquals(List.of("Hello", "Thank you"), shadowOf(engine).getSpokenTextList());

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -24,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,7 +41,7 @@ public class SettingActivityTest {
     private DatabaseHelper db;
 
     private void openSettings() {
-        settings = AppRun.openSettings(AppRun.startMain());
+        settings = MainScreen.openSettings(MainScreen.launch());
         db = DatabaseHelper.newInstance(settings, null);
     }
 
@@ -79,9 +76,8 @@ public class SettingActivityTest {
         addFavorite("Thank you");
         addFavorite("Hello");
         preference(R.string.key_favorite_list_clear).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.waitUntil(() -> db.getFavoritesCount() == 0);
+        MainScreen.confirm();
+        MainScreen.waitUntil(() -> db.getFavoritesCount() == 0);
     }
 
     @Test
@@ -90,7 +86,7 @@ public class SettingActivityTest {
         addFavorite("Thank you");
         addFavorite("Hello");
         settings.settingFragment.findPreference("key_export").performClick();
-        AppRun.waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("export_dialog") != null);
+        MainScreen.waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("export_dialog") != null);
         ExportDialog export = (ExportDialog) settings.getSupportFragmentManager().findFragmentByTag("export_dialog");
         Button exportButton = export.getDialog().findViewById(R.id.export_button);
         exportButton.performClick();
@@ -100,7 +96,7 @@ public class SettingActivityTest {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         String saved = settings.getString(R.string.messages_successfully_saved);
-        AppRun.waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        MainScreen.waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         // newest favourite first, each with its category
         assertEquals(List.of("Hello - Greetings", "Thank you - Polite phrases"),
                 Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));

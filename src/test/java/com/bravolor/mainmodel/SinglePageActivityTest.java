@@ -3,7 +3,6 @@ package com.bravolor.mainmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bravolor.mainmodel.helper.DatabaseHelper;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +32,12 @@ public class SinglePageActivityTest {
 
     private void start() {
         activity = Robolectric.buildActivity(SinglePageActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
     }
 
     private void press(int id) {
         activity.findViewById(id).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
     }
 
     /** The entry on the shown card, checked against its title on screen. */

@@ -1,27 +1,20 @@
 package com.bravolor.mainmodel
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.WindowManager
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import server.LocalServer
 import java.io.File
 import java.io.FileOutputStream
-import java.net.BindException
-import java.util.concurrent.TimeUnit
 
 /**
  * The start command (`mvn -B test -Dtest=StartApp`): launches the app as the launcher does, follows
@@ -33,39 +26,18 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
     @get:Rule
-    val firebase = TemporaryFolder()
+    val firebase = FirebaseFolder()
 
     @Test
     fun start() {
-        System.setProperty("firebase.local.dir", firebase.root.path)
-        // Another run on this machine may hold the port for a while: wait for it.
-        for (i in 0 until 120) {
-            try {
-                LocalServer.start(LocalServer.PORT)
-                break
-            } catch (e: BindException) {
-                if (i == 119) throw e
-                Thread.sleep(500)
-            }
-        }
+        MainScreen.startServer()
         try {
-            val splash = Robolectric.buildActivity(SplashScreenActivity::class.java,
-                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-            var next: Intent? = null
-            for (i in 0 until 200) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-                next = shadowOf(splash).nextStartedActivity ?: continue
-                break
-            }
-            assertNotNull("the splash screen opened nothing", next)
+            val next = MainScreen.splash()
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next!!.component!!.className) as Class<out Activity>
+            val type = Class.forName(next.component!!.className) as Class<out Activity>
             val opened = Robolectric.buildActivity(type, next).setup().get()
             // The pages fill their lists on worker threads.
-            for (i in 0 until 30) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-                Thread.sleep(20)
-            }
+            MainScreen.settle()
             save(opened, File("target/start.png"), true)
             save(opened, File("target/start-page.png"), false)
             println("StartApp: ${type.simpleName} shown, saved to ${File("target/start.png").absolutePath}"

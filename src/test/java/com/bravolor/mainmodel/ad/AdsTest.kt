@@ -1,15 +1,14 @@
 package com.bravolor.mainmodel.ad
 
 import android.content.DialogInterface
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.RewardedVideoCallbacks
 import com.bravolor.mainmodel.DictionaryAsset
 import com.bravolor.mainmodel.MainActivity
+import com.bravolor.mainmodel.MainScreen.descendants
+import com.bravolor.mainmodel.MainScreen.idle
 import com.bravolor.mainmodel.SinglePageActivity
 import com.bravolor.mainmodel.custom.FlexibleAlertDialog
 import com.bravolor.mainmodel.helper.Ads.RewardedVideoHelper
@@ -29,9 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The ad layer as the app's screens use it, over the ad service's stand-in that never fills. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +39,10 @@ class AdsTest {
         DictionaryAsset.copy(RuntimeEnvironment.getApplication())
     }
 
-    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun descendants(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun singlePageStartsWithItsBannerHiddenAfterNoFill() {
         val activity = Robolectric.buildActivity(SinglePageActivity::class.java).setup().get()
-        idle()
+        idle(1)
 
         val adLayout = activity.findViewById<LinearLayout>(R.id.ad_layout)
         // the banner is placed, but nothing filled it
@@ -62,9 +54,9 @@ class AdsTest {
     @Test
     fun wordGamePlayAgainTakesTheRewardedErrorPath() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        idle(1)
         activity.gotoTab(Configuration.WORDLE_PAGE_ID)
-        idle()
+        idle(1)
         val page = activity.supportFragmentManager.fragments.filterIsInstance<PageWordle>().first()
         val data = WordleDataSource(activity, DatabaseHelper.newInstance(activity, null), TimeManager())
         val wrong = listOf("hello", "water").first { it != data.getGameModel()!!.text }
@@ -76,10 +68,10 @@ class AdsTest {
         }
         val lost = page.childFragmentManager.findFragmentByTag(FlexibleAlertDialog.TAG)!!
         descendants(lost.requireView()).first { it.id == R.id.play_again }.performClick()
-        idle()
+        idle(1)
         val hint = ShadowDialog.getLatestDialog() as AlertDialog
         hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idle(1)
 
         // no ad to watch: the request is dismissed, the dialog closes and the lost game stays
         assertNull(page.childFragmentManager.findFragmentByTag(FlexibleAlertDialog.TAG))
@@ -90,7 +82,7 @@ class AdsTest {
     @Test
     fun rewardKeepsAdsRemovedForTheIntervalOnly() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        idle(1)
         assertFalse(RewardedVideoHelper(activity).isAdsRemoved)
 
         activity.showRewardedVideoAd()

@@ -1,12 +1,12 @@
 package com.bravolor.mainmodel.dialogs
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bravolor.mainmodel.DictionaryAsset
 import com.bravolor.mainmodel.MainActivity
+import com.bravolor.mainmodel.MainScreen.settle
 import com.bravolor.mainmodel.MyApplication
 import com.bravolor.model.R
 import com.google.android.material.navigation.NavigationView
@@ -20,9 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Donations and purchases through the real Play Billing library, which finds no store here. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,18 +31,11 @@ class DonateTest {
         DictionaryAsset.copy(RuntimeEnvironment.getApplication())
     }
 
-    // the billing answers come on the library's own threads and the dialog's coroutines run on IO
-    private fun idle() {
-        for (i in 0 until 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun startupQueryLeavesTheAppUnpaidWithAdsOn() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        // the billing answers come on the library's own threads and the dialog's coroutines run on IO
+        settle()
 
         assertFalse(activity.isAdsRemoved)
         assertFalse(MyApplication.getAdRemoved())
@@ -55,10 +46,10 @@ class DonateTest {
     @Test
     fun donateOpensFromTheMenuAndShowsTheStoreUnavailable() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        settle()
 
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_donate, 0)
-        idle()
+        settle()
 
         val donate = activity.supportFragmentManager.findFragmentByTag("donate_manager") as DialogFragment
         val dialog = donate.requireDialog()

@@ -52,7 +52,7 @@ class StartupDialogsTest {
     @Test
     fun leavingOffersThePromotedAppsAndExitFinishes() {
         // the apps list the app keeps, fetched from the (local) apps server
-        LocalServer.start(LocalServer.PORT)
+        MainScreen.startServer()
         try {
             val controller = AdController.getInstance(app)
             controller.initializeAndUpdate(true)

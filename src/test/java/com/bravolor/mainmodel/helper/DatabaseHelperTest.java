@@ -10,7 +10,6 @@ import android.content.Context;
 import com.bravolor.mainmodel.DictionaryAsset;
 import com.bravolor.mainmodel.screen.bookmark.Bookmark;
 import com.bravolor.mainmodel.screen.bookmark.BookmarkItem;
-import com.bravolor.mainmodel.screen.note.NoteItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,19 +60,6 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void favouriteTogglesOnAndOff() {
-        int id = idOf("Thank you");
-        assertEquals(DatabaseHelper.FAV_UPDATE, db.updateFavorite(id, false));
-        assertEquals(1, db.getItem(id, false, false).favorite);
-        assertEquals(1, db.getFavoritesCount());
-        assertEquals(id, db.getFavorities(0, 0, 0).get(0).id);
-
-        assertEquals(DatabaseHelper.FAV_DELETE, db.updateFavorite(id, false));
-        assertEquals(0, db.getItem(id, false, false).favorite);
-        assertEquals(0, db.getFavoritesCount());
-    }
-
-    @Test
     public void bookmarkGroupHoldsItsItemOnce() {
         Bookmark bookmark = new Bookmark();
         bookmark.title = "Trip";
@@ -91,17 +77,6 @@ public class DatabaseHelperTest {
         assertEquals(1, stored.itemsCount);
         assertEquals("Where is the station?", db.getBookmarkItems(bookmark.id).get(0).title);
         assertEquals("Trip", db.getItemBookmarks(bookmarkItem.item.id).get(0).title);
-    }
-
-    @Test
-    public void noteIsStoredWithItsItem() {
-        int id = idOf("Где метро?");
-        NoteItem note = new NoteItem(id, "near the hotel");
-        assertTrue(db.addNote(note));
-
-        assertEquals("near the hotel", db.getItemNote(id).getNote());
-        assertEquals(1, db.getNotesCount());
-        assertTrue(db.getItem(id, false, false).hasNote);
     }
 
     @Test

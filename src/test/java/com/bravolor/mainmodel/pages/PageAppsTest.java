@@ -1,10 +1,8 @@
 package com.bravolor.mainmodel.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolor.mainmodel.MainActivity;
+import com.bravolor.mainmodel.MainScreen;
 import com.bravolor.mainmodel.helper.AppObjectsAdapter;
 import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.model.R;
@@ -22,10 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
 
@@ -36,8 +31,8 @@ import server.LocalServer;
 public class PageAppsTest {
 
     @Before
-    public void setUp() throws Exception {
-        LocalServer.start(LocalServer.PORT);
+    public void setUp() {
+        MainScreen.startServer();
     }
 
     @After
@@ -45,19 +40,11 @@ public class PageAppsTest {
         LocalServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     @Test
     public void loadsTheListAndFiltersByLanguage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.gotoTab(Configuration.APPS_PAGE_ID);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
         PageApps page = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
             if (fragment instanceof PageApps) page = (PageApps) fragment;
@@ -67,12 +54,12 @@ public class PageAppsTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_apps_renew);
         // this app and the hidden one are left out; the app an ad features comes first
-        waitFor(() -> adapter.getItemCount() == 3);
+        MainScreen.waitUntil(() -> adapter.getItemCount() == 3);
         assertEquals("com.example.frenchquiz", adapter.appObjects.get(0).packageId);
 
         page.requireView().findViewById(R.id.language_selector_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        MainScreen.idle();
+        ListView languages = ((AlertDialog) MainScreen.latestDialog()).getListView();
         int german = -1;
         for (int i = 0; i < languages.getAdapter().getCount(); i++)
             if (languages.getAdapter().getItem(i).toString().contains("German")) german = i;

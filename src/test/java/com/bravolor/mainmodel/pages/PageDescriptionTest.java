@@ -1,5 +1,10 @@
 package com.bravolor.mainmodel.pages;
 
+import static com.bravolor.mainmodel.MainScreen.confirm;
+import static com.bravolor.mainmodel.MainScreen.descendants;
+import static com.bravolor.mainmodel.MainScreen.idle;
+import static com.bravolor.mainmodel.MainScreen.rowAt;
+import static com.bravolor.mainmodel.MainScreen.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolor.mainmodel.DictionaryAsset;
 import com.bravolor.mainmodel.MainActivity;
+import com.bravolor.mainmodel.MainScreen;
 import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.mainmodel.helper.DatabaseHelper;
 import com.bravolor.mainmodel.helper.DescriptionToolbarHelper;
@@ -33,15 +37,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The entry page as MainActivity shows it, and the dialogs its toolbar opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +52,7 @@ public class PageDescriptionTest {
     @Before
     public void open() {
         db = DictionaryAsset.copy(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        activity = MainScreen.start();
         // the toolbar list and the generator's sources live as long as the process: start as a new one does
         DescriptionToolbarHelper.update(activity);
     }
@@ -62,23 +61,6 @@ public class PageDescriptionTest {
     public void resetGenerator() {
         WordGenerator.reset();
         WordGenerator.setGeneratorType(WordGenerator.GENERATOR_TYPE.AUTO);
-    }
-
-    private static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Background loads (AsyncTask on the pool) hand their result to the main thread: run both until done. */
-    private static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 
     private PageDescription page() {
@@ -97,20 +79,7 @@ public class PageDescriptionTest {
     private void show(int id) {
         activity.showDescription(id);
         idle();
-        waitFor("entry body shown", () -> body().length() > 0);
-    }
-
-    /** The row at a position of a list, laid out (scrolled to) as the user would see it. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        int width = list.getWidth() > 0 ? list.getWidth() : list.getResources().getDisplayMetrics().widthPixels;
-        int height = list.getHeight() > 0 ? list.getHeight() : list.getResources().getDisplayMetrics().heightPixels;
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+        waitUntil("entry body shown", () -> body().length() > 0);
     }
 
     private List<Integer> toolbarIds() {
@@ -125,7 +94,7 @@ public class PageDescriptionTest {
         int position = toolbarIds().indexOf(itemId);
         assertTrue("toolbar holds item " + itemId, position >= 0);
         assertEquals(page().toolbarItems.size(), toolbar.getAdapter().getItemCount());
-        return row(toolbar, position).findViewById(R.id.image_view);
+        return rowAt(toolbar, position).findViewById(R.id.image_view);
     }
 
     /** An entry of the window options menu (the items not on the toolbar). */
@@ -148,17 +117,10 @@ public class PageDescriptionTest {
         idle();
     }
 
-    private static void confirm() {
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        tap(alert.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        for (View inside : descendants(view)) {
+            if (inside instanceof TextView && inside.getVisibility() == View.VISIBLE) texts.add(((TextView) inside).getText().toString());
         }
         return texts;
     }
@@ -191,7 +153,7 @@ public class PageDescriptionTest {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             if (rows.getAdapter().getItemId(i) == DescriptionToolbarHelper.ID_SHARE) shareRow = i;
         }
-        tap(row(rows, shareRow).findViewById(R.id.item_layout));
+        tap(rowAt(rows, shareRow).findViewById(R.id.item_layout));
         tap(dialog("description_toolbar_manager").findViewById(R.id.button2));
         assertFalse(toolbarIds().contains(DescriptionToolbarHelper.ID_SHARE));
         assertFalse(Configuration.getToolbarItemState(activity, DescriptionToolbarHelper.ID_SHARE));
@@ -209,7 +171,7 @@ public class PageDescriptionTest {
         // the first tap on next only explains the button
         tap(toolbarButton(DescriptionToolbarHelper.ID_NEXT));
         tap(toolbarButton(DescriptionToolbarHelper.ID_NEXT));
-        waitFor("next entry", () -> page().getView() != null && title().equals("Call a doctor!"));
+        waitUntil("next entry", () -> page().getView() != null && title().equals("Call a doctor!"));
 
         assertTrue(toolbarButton(DescriptionToolbarHelper.ID_NEXT).performLongClick());
         idle();
@@ -223,7 +185,7 @@ public class PageDescriptionTest {
         for (int i = 0; i < 3; i++) {
             String before = title();
             tap(toolbarButton(DescriptionToolbarHelper.ID_NEXT));
-            waitFor("next favourite", () -> page().getView() != null && !title().equals(before) && body().length() > 0);
+            waitUntil("next favourite", () -> page().getView() != null && !title().equals(before) && body().length() > 0);
             walked.add(db.getItem(title(), false, false).id);
         }
         assertEquals(List.of(12, 20, 3), walked);
@@ -238,7 +200,7 @@ public class PageDescriptionTest {
 
         chooseOption(DescriptionToolbarHelper.ID_HISTORY);
         RecyclerView views = dialog("history_manager").findViewById(R.id.recycler_view);
-        waitFor("views listed", () -> views.getAdapter() != null);
+        waitUntil("views listed", () -> views.getAdapter() != null);
         assertEquals(2, views.getAdapter().getItemCount());
         assertEquals(View.GONE, dialog("history_manager").findViewById(R.id.result_layout).getVisibility());
     }
@@ -249,27 +211,27 @@ public class PageDescriptionTest {
         idle();
         EditText search = activity.findViewById(R.id.main_search_edit_text);
         search.setText("Samovar");
-        waitFor("nothing found", () -> activity.findViewById(R.id.search_result_add_new).isShown());
+        waitUntil("nothing found", () -> activity.findViewById(R.id.search_result_add_new).isShown());
 
         tap(activity.findViewById(R.id.search_result_add_new));
         Dialog add = dialog("edit_dialog");
         assertEquals("Samovar", ((EditText) add.findViewById(R.id.edit_title)).getText().toString());
         ((EditText) add.findViewById(R.id.edit_description)).setText("самовар");
         tap(add.findViewById(R.id.category_layout));
-        AlertDialog categories = (AlertDialog) ShadowDialog.getLatestDialog();
-        tap(row(categories.findViewById(R.id.recycler_view), 0));
+        AlertDialog categories = (AlertDialog) MainScreen.latestDialog();
+        tap(rowAt(categories.findViewById(R.id.recycler_view), 0));
         tap(categories.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(add.findViewById(R.id.button2));
 
         // the new word opens on the entry page
-        waitFor("new entry shown", () -> page() != null && page().getView() != null && body().length() > 0);
+        waitUntil("new entry shown", () -> page() != null && page().getView() != null && body().length() > 0);
         assertEquals("Samovar", title());
         assertTrue(body(), body().contains("самовар"));
 
         activity.hideDescriptionView(null);
         search.setText("samo");
         RecyclerView results = activity.findViewById(R.id.page_search_recycler_view);
-        waitFor("found", () -> results.getAdapter().getItemCount() > 0 && texts(row(results, 0)).contains("Samovar"));
+        waitUntil("found", () -> results.getAdapter().getItemCount() > 0 && texts(rowAt(results, 0)).contains("Samovar"));
     }
 
     @Test
@@ -282,7 +244,7 @@ public class PageDescriptionTest {
         text.setText("Простите");
         tap(edit.findViewById(R.id.button2));
 
-        waitFor("edited body shown", () -> page() != null && page().getView() != null && body().contains("Простите"));
+        waitUntil("edited body shown", () -> page() != null && page().getView() != null && body().contains("Простите"));
         assertFalse(body(), body().contains("Извините"));
         assertEquals("Excuse me", title());
     }
@@ -308,10 +270,10 @@ public class PageDescriptionTest {
         show(7);
         tap(toolbarButton(DescriptionToolbarHelper.ID_BOOKMARK));
         Dialog bookmarks = dialog("bookmark_dialog");
-        waitFor("groups loaded", () -> ((RecyclerView) bookmarks.findViewById(R.id.recycler_view)).getAdapter() != null);
+        waitUntil("groups loaded", () -> ((RecyclerView) bookmarks.findViewById(R.id.recycler_view)).getAdapter() != null);
         ((EditText) bookmarks.findViewById(R.id.bookmark_name)).setText("Toasts");
         tap(bookmarks.findViewById(R.id.button2));
-        waitFor("dialog closed", () -> !bookmarks.isShowing());
+        waitUntil("dialog closed", () -> !bookmarks.isShowing());
 
         List<String> groups = new ArrayList<>();
         for (Bookmark bookmark : db.getBookmarks()) groups.add(bookmark.title);

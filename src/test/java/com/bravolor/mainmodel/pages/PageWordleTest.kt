@@ -2,13 +2,14 @@ package com.bravolor.mainmodel.pages
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.bravolor.mainmodel.DictionaryAsset
 import com.bravolor.mainmodel.MainActivity
+import com.bravolor.mainmodel.MainScreen.descendants
+import com.bravolor.mainmodel.MainScreen.idle
 import com.bravolor.mainmodel.helper.Configuration
 import com.bravolor.mainmodel.helper.DatabaseHelper
 import com.bravolor.mainmodel.helper.wordle.TimeManager
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The word game page as MainActivity shows it, over the dictionary asset. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,29 +41,24 @@ class PageWordleTest {
         controller = Robolectric.buildActivity(MainActivity::class.java).create()
     }
 
-    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
     private fun dataSource() = WordleDataSource(activity, DatabaseHelper.newInstance(activity, null), TimeManager())
 
     private fun openPage(): PageWordle {
         controller.start().resume().visible()
-        idle()
+        idle(1)
         activity.gotoTab(Configuration.WORDLE_PAGE_ID)
-        idle()
+        idle(1)
         val page = activity.supportFragmentManager.fragments.filterIsInstance<PageWordle>().firstOrNull()
         assertNotNull("word game page", page)
         return page!!
     }
-
-    private fun descendants(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
 
     private fun press(page: PageWordle, key: String) {
         val text = descendants(page.binding!!.keyboardLayout).first { it is TextView && it.text.toString() == key }
         var view: View = text
         while (view.id != R.id.keyboard_cardview) view = view.parent as View
         view.performClick()
-        idle()
+        idle(1)
     }
 
     private fun type(page: PageWordle, word: String) {
@@ -109,7 +104,7 @@ class PageWordleTest {
 
         type(page, word)
         page.binding!!.header.statistics.performClick()
-        idle()
+        idle(1)
 
         assertEquals("1", (inDialog(page, R.id.played_game_count) as TextView).text.toString())
         assertEquals("100", (inDialog(page, R.id.won_game_count) as TextView).text.toString())
@@ -132,19 +127,19 @@ class PageWordleTest {
     fun settingsDialogChangesLetterCount() {
         val page = openPage()
         page.binding!!.header.settings.performClick()
-        idle()
+        idle(1)
 
         inDialog(page, R.id.difficulty_layout).performClick()
-        idle()
+        idle(1)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         val list = descendants(popup.contentView).filterIsInstance<ListView>().first()
         val position = (0 until list.adapter.count).first {
             (list.adapter.getItem(it) as android.view.MenuItem).itemId == R.id.difficulty_level_6
         }
         list.performItemClick(null, position, 0)
-        idle()
+        idle(1)
         inDialog(page, R.id.ok_button).performClick()
-        idle()
+        idle(1)
 
         val rows = page.binding!!.lettersLayout.layout_2
         assertEquals(7, rows.childCount)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.bravolor.mainmodel.DictionaryAsset
+import com.bravolor.mainmodel.MainScreen
 import com.bravolor.mainmodel.helper.DatabaseHelper
 import com.bravolor.mainmodel.services.SpeechService
 import com.bravolor.model.R
@@ -37,7 +38,7 @@ class WordOfDayWidgetTest {
             Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
         configure.findViewById<View>(R.id.type_word_of_day).performClick()
         configure.findViewById<View>(R.id.add_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        MainScreen.idle()
         assertTrue(configure.isFinishing)
     }
 
@@ -46,7 +47,7 @@ class WordOfDayWidgetTest {
     /** Delivers the broadcast the widget's button holds, as the launcher does on a tap. */
     private fun tap(id: Int) {
         view(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        MainScreen.idle()
     }
 
     @Test

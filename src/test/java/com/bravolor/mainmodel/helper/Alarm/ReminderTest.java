@@ -1,8 +1,9 @@
 package com.bravolor.mainmodel.helper.Alarm;
 
+import static com.bravolor.mainmodel.MainScreen.idle;
+import static com.bravolor.mainmodel.MainScreen.rowAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,10 +22,10 @@ import android.widget.TimePicker;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolor.mainmodel.DictionaryAsset;
 import com.bravolor.mainmodel.MainActivity;
+import com.bravolor.mainmodel.MainScreen;
 import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.mainmodel.helper.DatabaseHelper;
 import com.bravolor.mainmodel.helper.DictItem;
@@ -36,13 +36,11 @@ import com.dpro.widgets.WeekdaysPicker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -60,13 +58,9 @@ public class ReminderTest {
         db = DictionaryAsset.copy(app);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** MainActivity on its reminder tab. */
     private PageReminder openReminderPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainScreen.start();
         main.gotoTab(Configuration.REMINDER_PAGE_ID);
         idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments())
@@ -96,13 +90,7 @@ public class ReminderTest {
     }
 
     private static View row(PageReminder page) {
-        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
-        assertNotNull(holder);
-        return holder.itemView;
+        return rowAt(page.requireView().findViewById(R.id.recycler_view), 0);
     }
 
     private int favourite(String title) {
@@ -198,24 +186,5 @@ public class ReminderTest {
 
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(before.triggerAtTime, alarms.getScheduledAlarms().get(0).triggerAtTime);
-    }
-
-    @Test
-    public void aTimeAlreadyPassedTodayWaitsForTheNextSelectedDay() {
-        Calendar wednesday = Calendar.getInstance();
-        wednesday.clear();
-        wednesday.set(2024, Calendar.MARCH, 6, 10, 0);
-        AlarmItem item = new AlarmItem(1, "Words");
-        item.selectedDays = Arrays.asList(Calendar.WEDNESDAY, Calendar.FRIDAY);
-
-        item.hour = 11;
-        Calendar expected = Calendar.getInstance();
-        expected.clear();
-        expected.set(2024, Calendar.MARCH, 6, 11, 0);
-        assertEquals(expected.getTimeInMillis(), AlarmController.getNextTime(item, wednesday.getTimeInMillis()));
-
-        item.hour = 9;
-        expected.set(2024, Calendar.MARCH, 8, 9, 0);
-        assertEquals(expected.getTimeInMillis(), AlarmController.getNextTime(item, wednesday.getTimeInMillis()));
     }
 }

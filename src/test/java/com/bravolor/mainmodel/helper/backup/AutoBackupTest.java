@@ -5,19 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.os.Looper;
 
 import androidx.preference.TwoStatePreference;
 
+import com.bravolor.mainmodel.FirebaseFolder;
+import com.bravolor.mainmodel.MainScreen;
 import com.bravolor.mainmodel.SettingActivity;
 import com.bravolor.mainmodel.pages.PageBackup;
 import com.bravolor.model.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +26,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class AutoBackupTest {
     @Rule
-    public TemporaryFolder firebase = new TemporaryFolder();
-
-    @After
-    public void forgetFirebaseFolder() {
-        System.clearProperty("firebase.local.dir");
-    }
+    public FirebaseFolder firebase = new FirebaseFolder();
 
     @Test
     public void autoBackupSwitchSetsAndClearsTheDailyBackup() throws Exception {
-        System.setProperty("firebase.local.dir", firebase.getRoot().getPath());
         FirebaseAuth.getInstance().signInLocalAccount();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.backup();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
         PageBackup page = (PageBackup) settings.getSupportFragmentManager().findFragmentByTag("page_backup");
         PageBackup.PageBackupPreference preferences = (PageBackup.PageBackupPreference)
                 page.getChildFragmentManager().findFragmentById(R.id.backup_frame_layout);
@@ -48,12 +41,12 @@ public class AutoBackupTest {
         ShadowAlarmManager alarms = shadowOf(settings.getSystemService(AlarmManager.class));
 
         autoBackup.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(AlarmManager.INTERVAL_DAY, alarms.getScheduledAlarms().get(0).interval);
 
         autoBackup.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }

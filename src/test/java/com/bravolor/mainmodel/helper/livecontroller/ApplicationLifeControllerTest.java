@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bravolor.mainmodel.MainActivity;
+import com.bravolor.mainmodel.MainScreen;
 import com.bravolor.mainmodel.appads.AdController;
 import com.bravolor.model.R;
 
@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import server.LocalServer;
 
 /**
@@ -35,8 +33,8 @@ import server.LocalServer;
 public class ApplicationLifeControllerTest {
 
     @Before
-    public void setUp() throws Exception {
-        LocalServer.start(LocalServer.PORT);
+    public void setUp() {
+        MainScreen.startServer();
     }
 
     @After
@@ -53,15 +51,11 @@ public class ApplicationLifeControllerTest {
         AdController adController = AdController.getInstance(app);
         adController.setListener(processResult -> result[0] = processResult);
         adController.initializeAndUpdate(true);
-        long end = System.currentTimeMillis() + 20000;
-        while (result[0] == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        MainScreen.waitUntil(() -> result[0] != null);
         assertEquals(AdController.ProcessResultEnum.SUCCESS, result[0].result);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
         PageLiveController notice = (PageLiveController) activity.getSupportFragmentManager().findFragmentByTag(PageLiveController.TAG);
         assertNotNull(notice);
         Dialog dialog = notice.getDialog();

@@ -1,14 +1,14 @@
 package com.bravolor.mainmodel.helper.training;
 
+import static com.bravolor.mainmodel.MainScreen.idle;
+import static com.bravolor.mainmodel.MainScreen.rowAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolor.mainmodel.DictionaryAsset;
 import com.bravolor.mainmodel.MainActivity;
 import com.bravolor.mainmodel.helper.DatabaseHelper;
 import com.bravolor.mainmodel.helper.training.listening.ListeningCard1;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 
@@ -54,34 +54,11 @@ public class TrainingPlayersTest {
     private DatabaseHelper db;
 
     @Before
-    public void setUp() throws Exception {
-        final boolean[] copied = {false};
-        DatabaseHelper.newInstance(RuntimeEnvironment.getApplication(), new DatabaseHelper.OnDataBaseLoadListener() {
-            public void onStart(long totalSize, int max) {}
-            public void onEnd() { copied[0] = true; }
-            public void onErrorOccurred(int code) { throw new AssertionError("copy failed: " + code); }
-            public void onProgressUpdate(long main, long detail) {}
-            public void onCompleted() { copied[0] = true; }
-            public int getMaxSize() { return 100; }
-            public int getCurrentProgress() { return 0; }
-            public String getProgressValue_1() { return ""; }
-            public String getProgressValue_2() { return ""; }
-            public void onCanceled() {}
-            public void setMessage(String message) {}
-            public String getMessage() { return ""; }
-        });
-        for (int i = 0; i < 500 && !copied[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(copied[0]);
+    public void setUp() {
+        DictionaryAsset.copy(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1);
         db = DatabaseHelper.newInstance(activity, null);
-    }
-
-    private void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private void favourites(int count) {
@@ -133,11 +110,7 @@ public class TrainingPlayersTest {
         List<?> items = ((Questioncard.VariantsAdapter) variants.getAdapter()).items;
         for (int i = 0; i < items.size(); i++) {
             if (((Questioncard.QuestionVariant) items.get(i)).isCorrectAnswer == right) {
-                // Lays the list out tall enough to hold every variant, whatever the window size.
-                variants.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                variants.layout(0, 0, 1080, 4000);
-                variants.findViewHolderForAdapterPosition(i).itemView.performClick();
+                rowAt(variants, i).performClick();
                 idle(2);
                 return;
             }
