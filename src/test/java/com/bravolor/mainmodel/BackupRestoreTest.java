@@ -56,7 +56,7 @@ public class BackupRestoreTest {
     }
 
     private void addFavoriteAndNote() {
-        db.updateFavorite(id("Thank you"), false);
+        DictionaryAsset.favourite(db, "Thank you");
         NoteItem note = new NoteItem();
         note.setItemId(id("Hello"));
         note.setNote("said at the door");

@@ -26,4 +26,12 @@ object DictionaryAsset {
         MainScreen.waitUntil("dictionary copied") { copied }
         return db
     }
+
+    /** Marks the entry of that title a favourite, as its star does, and gives back its id. */
+    @JvmStatic
+    fun favourite(db: DatabaseHelper, title: String): Int {
+        val id = db.getItem(title, false, false).id
+        db.updateFavorite(id, false)
+        return id
+    }
 }

@@ -22,6 +22,7 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +42,13 @@ import server.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryListTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
     private Application app;
 
     @Before
     public void setUp() {
-        MainScreen.startServer();
         app = RuntimeEnvironment.getApplication();
         // the downloader service runs in this process: its binding is handed the service's own binder
         FileDownloadService.SeparateProcessService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
@@ -59,7 +62,6 @@ public class DictionaryListTest {
 
     @After
     public void tearDown() {
-        LocalServer.stop();
         DictionaryListFragment.finish();
     }
 

@@ -14,6 +14,7 @@ import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -172,6 +173,13 @@ object MainScreen {
         assertNotNull("row $position", holder)
         return holder!!.itemView
     }
+}
+
+/** The local server of the app lists, up for the test. */
+class LocalServerRule : ExternalResource() {
+    override fun before() = MainScreen.startServer()
+
+    override fun after() = LocalServer.stop()
 }
 
 /** A folder for the Firebase stand-ins' state (sign-in, storage) for one test: set as firebase.local.dir, then forgotten. */

@@ -28,8 +28,8 @@ public class ReadAloudTest {
     public void readAloudSpeaksTheFirstFavoriteTitle() {
         MainActivity main = MainScreen.launch();
         DatabaseHelper db = DatabaseHelper.newInstance(main, null);
-        db.updateFavorite(db.getItem("Thank you", false, false).id, false);
-        db.updateFavorite(db.getItem("Hello", false, false).id, false);
+        DictionaryAsset.favourite(db, "Thank you");
+        DictionaryAsset.favourite(db, "Hello");
         main.gotoTab(3);
         MainScreen.idle();
         shadowOf(main).clickMenuItem(R.id.menu_favorite_tts);

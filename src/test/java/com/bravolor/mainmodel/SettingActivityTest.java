@@ -49,12 +49,6 @@ public class SettingActivityTest {
         return settings.settingFragment.findPreference(settings.getString(keyId));
     }
 
-    private int addFavorite(String title) {
-        int id = db.getItem(title, false, false).id;
-        db.updateFavorite(id, false);
-        return id;
-    }
-
     @Test
     public void chosenStartPageIsSavedAndOpensTheAppNextTime() {
         openSettings();
@@ -73,8 +67,8 @@ public class SettingActivityTest {
     @Test
     public void clearingFavoritesEmptiesThem() {
         openSettings();
-        addFavorite("Thank you");
-        addFavorite("Hello");
+        DictionaryAsset.favourite(db, "Thank you");
+        DictionaryAsset.favourite(db, "Hello");
         preference(R.string.key_favorite_list_clear).performClick();
         MainScreen.confirm();
         MainScreen.waitUntil(() -> db.getFavoritesCount() == 0);
@@ -83,8 +77,8 @@ public class SettingActivityTest {
     @Test
     public void exportWritesTheFavoriteTitlesToTheChosenFile() throws Exception {
         openSettings();
-        addFavorite("Thank you");
-        addFavorite("Hello");
+        DictionaryAsset.favourite(db, "Thank you");
+        DictionaryAsset.favourite(db, "Hello");
         settings.settingFragment.findPreference("key_export").performClick();
         MainScreen.waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("export_dialog") != null);
         ExportDialog export = (ExportDialog) settings.getSupportFragmentManager().findFragmentByTag("export_dialog");

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import server.LocalServer
 import java.io.File
 import java.io.FileOutputStream
 
@@ -28,23 +27,21 @@ class StartApp {
     @get:Rule
     val firebase = FirebaseFolder()
 
+    @get:Rule
+    val server = LocalServerRule()
+
     @Test
     fun start() {
-        MainScreen.startServer()
-        try {
-            val next = MainScreen.splash()
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<out Activity>
-            val opened = Robolectric.buildActivity(type, next).setup().get()
-            // The pages fill their lists on worker threads.
-            MainScreen.settle()
-            save(opened, File("target/start.png"), true)
-            save(opened, File("target/start-page.png"), false)
-            println("StartApp: ${type.simpleName} shown, saved to ${File("target/start.png").absolutePath}"
-                + " (the page alone, without the dialogs over it: start-page.png)")
-        } finally {
-            LocalServer.stop()
-        }
+        val next = MainScreen.splash()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next.component!!.className) as Class<out Activity>
+        val opened = Robolectric.buildActivity(type, next).setup().get()
+        // The pages fill their lists on worker threads.
+        MainScreen.settle()
+        save(opened, File("target/start.png"), true)
+        save(opened, File("target/start-page.png"), false)
+        println("StartApp: ${type.simpleName} shown, saved to ${File("target/start.png").absolutePath}"
+            + " (the page alone, without the dialogs over it: start-page.png)")
     }
 
     /** Draws the activity's window and, over it, the dialogs it shows, as the screen would. */

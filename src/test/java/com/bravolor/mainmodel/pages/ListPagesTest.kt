@@ -62,8 +62,8 @@ class ListPagesTest {
 
     @Test
     fun favouritesListedAndClearEmptiesThem() {
-        db.updateFavorite(id("Please"), false)
-        db.updateFavorite(id("Goodbye"), false)
+        DictionaryAsset.favourite(db, "Please")
+        DictionaryAsset.favourite(db, "Goodbye")
         val main = MainScreen.start()
         val favourites = list(selectTab(main, Configuration.FAVORITE_PAGE_ID), R.id.recycler_view)
         waitUntil { rows(favourites, R.id.dict_item_title).size == 2 }

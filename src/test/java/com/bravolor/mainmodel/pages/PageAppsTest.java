@@ -9,20 +9,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravolor.mainmodel.LocalServerRule;
 import com.bravolor.mainmodel.MainActivity;
 import com.bravolor.mainmodel.MainScreen;
 import com.bravolor.mainmodel.helper.AppObjectsAdapter;
 import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.model.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.LocalServer;
 
 /**
  * The apps page: the list comes from the local server on a refresh and is filtered by language.
@@ -30,15 +28,8 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class PageAppsTest {
 
-    @Before
-    public void setUp() {
-        MainScreen.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        LocalServer.stop();
-    }
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
 
     @Test
     public void loadsTheListAndFiltersByLanguage() {

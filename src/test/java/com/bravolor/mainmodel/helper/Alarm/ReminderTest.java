@@ -93,12 +93,6 @@ public class ReminderTest {
         return rowAt(page.requireView().findViewById(R.id.recycler_view), 0);
     }
 
-    private int favourite(String title) {
-        int id = db.getItem(title, false, false).id;
-        db.updateFavorite(id, false);
-        return id;
-    }
-
     @Test
     public void savedReminderIsListedAndSetForItsNextDayAndTime() {
         long before = System.currentTimeMillis();
@@ -124,7 +118,7 @@ public class ReminderTest {
 
     @Test
     public void firedReminderNotifiesAnEntryOfItsSourceAndIsSetForNextWeek() {
-        int id = favourite("Thank you");
+        int id = DictionaryAsset.favourite(db, "Thank you");
         AlarmItem saved = saveReminder(openReminderPage(), "Favourites", R.string.flashcard_set_favorite);
         ScheduledAlarm fired = alarms.getScheduledAlarms().get(0);
 
@@ -147,7 +141,7 @@ public class ReminderTest {
 
     @Test
     public void reminderWhoseSourceIsEmptyPostsNothingAndStaysSet() {
-        int id = favourite("Thank you");
+        int id = DictionaryAsset.favourite(db, "Thank you");
         saveReminder(openReminderPage(), "Favourites", R.string.flashcard_set_favorite);
         db.updateFavorite(id, false);
 

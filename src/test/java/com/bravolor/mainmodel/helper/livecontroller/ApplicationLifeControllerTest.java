@@ -10,20 +10,18 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bravolor.mainmodel.LocalServerRule;
 import com.bravolor.mainmodel.MainActivity;
 import com.bravolor.mainmodel.MainScreen;
 import com.bravolor.mainmodel.appads.AdController;
 import com.bravolor.model.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.LocalServer;
 
 /**
  * The update notice: the apps list from the local server names a newer version of this app than the
@@ -32,15 +30,8 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationLifeControllerTest {
 
-    @Before
-    public void setUp() {
-        MainScreen.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        LocalServer.stop();
-    }
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
 
     @Test
     public void showsTheUpdateNoticeForAnOlderVersion() {
