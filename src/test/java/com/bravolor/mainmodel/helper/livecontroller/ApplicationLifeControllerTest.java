@@ -7,25 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bravolor.mainmodel.LocalServerRule;
 import com.bravolor.mainmodel.MainActivity;
+import com.bravolor.mainmodel.MainScreen;
 import com.bravolor.mainmodel.appads.AdController;
 import com.bravolor.model.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-
-import server.LocalServer;
 
 /**
  * The update notice: the apps list from the local server names a newer version of this app than the
@@ -34,15 +30,8 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationLifeControllerTest {
 
-    @Before
-    public void setUp() throws Exception {
-        LocalServer.start(LocalServer.PORT);
-    }
-
-    @After
-    public void tearDown() {
-        LocalServer.stop();
-    }
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
 
     @Test
     public void showsTheUpdateNoticeForAnOlderVersion() {
@@ -53,15 +42,11 @@ public class ApplicationLifeControllerTest {
         AdController adController = AdController.getInstance(app);
         adController.setListener(processResult -> result[0] = processResult);
         adController.initializeAndUpdate(true);
-        long end = System.currentTimeMillis() + 20000;
-        while (result[0] == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        MainScreen.waitUntil(() -> result[0] != null);
         assertEquals(AdController.ProcessResultEnum.SUCCESS, result[0].result);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.idle();
         PageLiveController notice = (PageLiveController) activity.getSupportFragmentManager().findFragmentByTag(PageLiveController.TAG);
         assertNotNull(notice);
         Dialog dialog = notice.getDialog();
