@@ -59,7 +59,6 @@ public class QuizResult extends Fragment implements View.OnClickListener {
         if (questionItems == null) {
             return;
         }
-        ArrayList<PieEntry> pieEntries = new ArrayList<>();
         int answered = 0, correct = 0;
         for (QuestionItem item : questionItems) {
             if (item.isAnswered()) {
@@ -69,6 +68,15 @@ public class QuizResult extends Fragment implements View.OnClickListener {
                 correct++;
             }
         }
+        showScore(this, binding, correct, answered);
+    }
+
+    /**
+     * The rating text and the correct/wrong pie of a finished session; the flashcard result shows
+     * its score the same way.
+     */
+    public static void showScore(Fragment fragment, QuizResultBinding binding, int correct, int answered) {
+        ArrayList<PieEntry> pieEntries = new ArrayList<>();
         // Worked example: 7 correct of 8 answered gives 0.875, which is rated very good. A score
         // of 0.96 or more is excellent.
         float result = correct / (float) answered;
@@ -77,15 +85,15 @@ public class QuizResult extends Fragment implements View.OnClickListener {
         // Bands are checked from the highest threshold down, so each score lands in the first band
         // it reaches.
         if (result >= 0.96f) {
-            resultStr = getString(R.string.flashcard_finished) + "<br>" + getString(R.string.flascard_excellent_result);
+            resultStr = fragment.getString(R.string.flashcard_finished) + "<br>" + fragment.getString(R.string.flascard_excellent_result);
         } else if (result >= 0.86f) {
-            resultStr = getString(R.string.flashcard_finished) + "<br>" +  getString(R.string.flashcard_very_good_result);
+            resultStr = fragment.getString(R.string.flashcard_finished) + "<br>" +  fragment.getString(R.string.flashcard_very_good_result);
         } else if (result >= 0.76f) {
-            resultStr = getString(R.string.flashcard_finished) + "<br>" +  getString(R.string.flashcard_good_result);
+            resultStr = fragment.getString(R.string.flashcard_finished) + "<br>" +  fragment.getString(R.string.flashcard_good_result);
         } else if (result >= 0.46) {
-            resultStr = getString(R.string.flashcard_finished) + "<br>" +  getString(R.string.flashcard_average_result);
+            resultStr = fragment.getString(R.string.flashcard_finished) + "<br>" +  fragment.getString(R.string.flashcard_average_result);
         } else {
-            resultStr = getString(R.string.flashcard_finished) + "<br>" +  getString(R.string.flashcard_poor_result);
+            resultStr = fragment.getString(R.string.flashcard_finished) + "<br>" +  fragment.getString(R.string.flashcard_poor_result);
         }
         binding.resultTextView.setText(Html.fromHtml(resultStr));
 
@@ -103,8 +111,8 @@ public class QuizResult extends Fragment implements View.OnClickListener {
 
         // Entry order sets slice order and colour: correct comes first and wrong second, matching
         // the first two colours below.
-        pieEntries.add(new PieEntry(correct, getString(R.string.quiz_correct_answer), 0));
-        pieEntries.add(new PieEntry(answered - correct, getString(R.string.quiz_wrong_answer), 1));
+        pieEntries.add(new PieEntry(correct, fragment.getString(R.string.quiz_correct_answer), 0));
+        pieEntries.add(new PieEntry(answered - correct, fragment.getString(R.string.quiz_wrong_answer), 1));
         PieDataSet dataSet = new PieDataSet(pieEntries, "");
         dataSet.setDrawIcons(false);
         dataSet.setSliceSpace(3f);
@@ -113,9 +121,9 @@ public class QuizResult extends Fragment implements View.OnClickListener {
 
         ArrayList<Integer> colors = new ArrayList<>();
 
-        colors.add(ContextCompat.getColor(getContext(), R.color.primary_color_9));
-        colors.add(ContextCompat.getColor(getContext(), R.color.primary_color_10));
-        colors.add(Helper.getColorFromAttr(getContext(), R.attr.colorAccent));
+        colors.add(ContextCompat.getColor(fragment.getContext(), R.color.primary_color_9));
+        colors.add(ContextCompat.getColor(fragment.getContext(), R.color.primary_color_10));
+        colors.add(Helper.getColorFromAttr(fragment.getContext(), R.attr.colorAccent));
         dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
         // Slice values are answer counts, so they are shown without decimals.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,17 +21,12 @@ import com.bravolor.mainmodel.helper.ComponentBox;
 import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.mainmodel.helper.DatabaseHelper;
 import com.bravolor.mainmodel.helper.DictItem;
-import com.bravolor.mainmodel.helper.Helper;
+import com.bravolor.mainmodel.helper.training.QuizResult;
 import com.bravolor.mainmodel.screen.training.flashcard.FlashcardItem;
 import com.bravolor.mainmodel.thirdparty.FlagKit;
 import com.bravolor.model.R;
 import com.bravolor.model.databinding.QuizResultBinding;
-import com.github.mikephil.charting.data.PieData;
-import com.github.mikephil.charting.data.PieDataSet;
-import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,52 +88,7 @@ public class Result extends Fragment {
                 if (item.isPositive()) positive++;
             }
         }
-        float result = positive / (float) answered;
-
-        String resultStr = getString(R.string.flashcard_finished) + "<br>";
-        if (result >= 0.96f) {
-            resultStr += getString(R.string.flascard_excellent_result);
-        } else if (result >= 0.86f) {
-            resultStr += getString(R.string.flashcard_very_good_result);
-        } else if (result >= 0.76f) {
-            resultStr += getString(R.string.flashcard_good_result);
-        } else if (result >= 0.46f) {
-            resultStr += getString(R.string.flashcard_average_result);
-        } else {
-            resultStr += getString(R.string.flashcard_poor_result);
-        }
-        binding.resultTextView.setText(Html.fromHtml(resultStr));
-
-        if (answered == 0) {
-            binding.chart.setVisibility(View.GONE);
-            return;
-        }
-        binding.chart.setCenterText(Html.fromHtml(new DecimalFormat("#.##").format(result * 100) + "%"));
-
-        ArrayList<PieEntry> pieEntries = new ArrayList<>();
-        pieEntries.add(new PieEntry(positive, getString(R.string.quiz_correct_answer), 0));
-        pieEntries.add(new PieEntry(answered - positive, getString(R.string.quiz_wrong_answer), 1));
-        PieDataSet dataSet = new PieDataSet(pieEntries, "");
-        dataSet.setDrawIcons(false);
-        dataSet.setSliceSpace(3f);
-        dataSet.setSelectionShift(5f);
-
-        ArrayList<Integer> colors = new ArrayList<>();
-        colors.add(ContextCompat.getColor(getContext(), R.color.primary_color_9));
-        colors.add(ContextCompat.getColor(getContext(), R.color.primary_color_10));
-        colors.add(Helper.getColorFromAttr(getContext(), R.attr.colorAccent));
-        dataSet.setColors(colors);
-        PieData data = new PieData(dataSet);
-        data.setValueFormatter(new DefaultValueFormatter(0));
-        data.setValueTextSize(15f);
-        data.setValueTextColor(Color.WHITE);
-
-        binding.chart.setDrawEntryLabels(false);
-        binding.chart.setCenterTextSize(16);
-        binding.chart.setData(data);
-        binding.chart.getDescription().setEnabled(false);
-        binding.chart.invalidate();
-        binding.chart.animateXY(2000, 2000);
+        QuizResult.showScore(this, binding, positive, answered);
     }
 
     private void openItem(int itemId) {
