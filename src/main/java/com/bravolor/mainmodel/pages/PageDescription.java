@@ -887,10 +887,10 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             }
 
             String langTitle;
-            // The second locale's language part is compared with the reported language: for
+            // The language parts of the reported locale and the second locale are compared: for
             // "en-US" that is "en". Any other language is reported under the first language's
             // title.
-            if (lang.equals(Configuration.getSecondLanguageLocale(getActivity()).split("-")[0])) {
+            if (lang.split("-")[0].equals(Configuration.getSecondLanguageLocale(getActivity()).split("-")[0])) {
                 langTitle = Configuration.getSecondLanguageTitle(getContext());
             } else {
                 langTitle = Configuration.getFirstLanguageTitle(getContext());

@@ -83,11 +83,11 @@ class SpeechEngine1(
                 status = it
                 if (status == TextToSpeech.SUCCESS) {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        var lang = textToSpeech?.isLanguageAvailable(Locale(locale))
+                        var lang = textToSpeech?.isLanguageAvailable(Locale(locale.substringBefore('-')))
                         // setLanguage is applied only when the language is fully available, and
                         // its result then replaces lang.
                         if (lang == TextToSpeech.LANG_AVAILABLE)
-                            lang = textToSpeech?.setLanguage(Locale(locale))
+                            lang = textToSpeech?.setLanguage(Locale(locale.substringBefore('-')))
                         addUtteranceProgressListener()
                         lang?.let {
                             // From here on, status holds the language result instead of the init

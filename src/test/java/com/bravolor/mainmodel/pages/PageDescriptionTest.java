@@ -9,9 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import com.bravolor.mainmodel.helper.DescriptionToolbarItem;
 import com.bravolor.mainmodel.helper.WordGenerator;
 import com.bravolor.mainmodel.screen.bookmark.Bookmark;
 import com.bravolor.mainmodel.screen.note.NoteItem;
+import com.bravolor.mainmodel.tts.SpeechEngineModule;
 import com.bravolor.model.R;
 
 import org.junit.After;
@@ -39,9 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The entry page as MainActivity shows it, and the dialogs its toolbar opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -281,5 +286,26 @@ public class PageDescriptionTest {
         List<String> holding = new ArrayList<>();
         for (Bookmark bookmark : db.getItemBookmarks(7)) holding.add(bookmark.title);
         assertEquals(List.of("Toasts"), holding);
+    }
+
+    @Test
+    public void speakButtonsSpeakAnInstalledLanguageAndReportAMissingOne() {
+        // the device's speech engine has US English and no Russian; the module lives as long as the process
+        SpeechEngineModule.Companion.shutdownService();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        show(7);
+        tap(toolbarButton(DescriptionToolbarHelper.ID_TTS_TITLE));
+        TextToSpeech english = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(english).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        idle();
+        assertEquals(List.of("Cheers!"), shadowOf(english).getSpokenTextList());
+
+        tap(toolbarButton(DescriptionToolbarHelper.ID_TTS_DESCRIPTION));
+        TextToSpeech russian = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(russian).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        idle();
+        assertTrue(shadowOf(russian).getSpokenTextList().isEmpty());
+        assertEquals(activity.getString(R.string.activity_tts_not_supported_for_language,
+                Configuration.getSecondLanguageTitle(activity)), MainScreen.snackbarText(page().getView()));
     }
 }
