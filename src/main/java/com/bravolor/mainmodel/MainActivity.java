@@ -1,7 +1,9 @@
 package com.bravolor.mainmodel;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -71,6 +73,8 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
     private static final String DESCRIPTION_TAG = "page_description";
     private static final String DIALOG_FRAME_TAG = "dialog_frame_fragment";
     private static final String DONATE_TAG = "donate_manager";
+    // The drawer's page items: their ids are the page ids.
+    private static final int NAVIGATION_PAGES_GROUP_ID = 1;
 
     ActivityMainBinding binding;
     ViewPageAdapter pageAdapter;
@@ -107,6 +111,7 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
     protected void onCreate(Bundle savedInstanceState) {
         Configuration.setTheme(Configuration.isNightModeEnabled(getApplicationContext()), this);
         super.onCreate(savedInstanceState);
+        applyScreenOrientation();
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
@@ -119,6 +124,7 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
         updateNavigationHeader();
 
         setupTabs();
+        addNavigationPages();
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -132,6 +138,10 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
             showStartupDialogs();
         }
         initAds();
+        // The apps list that the leaving dialog and the update notice read; updated at most every few hours.
+        AdController adController = AdController.getInstance(this);
+        adController.setListener(this);
+        adController.initializeAndUpdate(false);
         BillingManager.Companion.checkPermissions(this, (result, skuSet) -> runOnUiThread(() -> setPremium(premiumOf(skuSet))));
         DatabaseHelper.newInstance(this, null).databaseErrorListener = new DatabaseErrorListener() {
             @Override
@@ -195,13 +205,37 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
     }
 
     private void addTab(List<ViewPageAdapter.Tab> tabs, int pageId, int titleRes, int iconRes) {
-        // The training hub keeps its visibility under the old training page's id (as the tab organiser does).
-        int settingsId = pageId == Configuration.TRAINING_HOME_PAGE_ID ? Configuration.TRAINING_PAGE_ID : pageId;
         if (pageId == Configuration.APP_WIDGET_PAGE_ID && !Configuration.isAppWidgetSupport(this)) return;
-        if (!Configuration.getPageAvailability(this, pageId) || !Configuration.getPageVisibility(this, settingsId))
+        if (!Configuration.getPageAvailability(this, pageId) || !Configuration.getPageVisibility(this, pageId))
             return;
         tabs.add(new ViewPageAdapter.Tab(pageId, createPage(pageId), getString(titleRes), iconRes,
                 Configuration.getPageOrderId(this, pageId)));
+    }
+
+    /**
+     * The settings' "Show tabs" hides the tab bar; "Show pages in the navigation menu" lists the
+     * shown pages in the drawer.
+     */
+    private void addNavigationPages() {
+        binding.tabLayout.setVisibility(Configuration.showTab(this) ? View.VISIBLE : View.GONE);
+        if (!Configuration.showPagesInNavigationMenu(this)) return;
+        Menu menu = binding.navView.getMenu();
+        for (int i = 0; i < pageAdapter.getItemCount(); i++) {
+            menu.add(NAVIGATION_PAGES_GROUP_ID, pageAdapter.getPageId(i), i, pageAdapter.getPageTitle(i))
+                    .setIcon(pageAdapter.getIcon(i));
+        }
+    }
+
+    /**
+     * The orientation chosen in the settings; automatic leaves it to the device.
+     */
+    private void applyScreenOrientation() {
+        int orientation = Configuration.getScreenOrientation(this);
+        if (orientation == Configuration.ORIENTATION_ALWAYS_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else if (orientation == Configuration.ORIENTATION_ALWAYS_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
     }
 
     private Fragment createPage(int pageId) {
@@ -325,7 +359,10 @@ public class MainActivity extends ComponentBox implements NavigationView.OnNavig
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.nav_settings || id == R.id.nav_backup) {
+        if (item.getGroupId() == NAVIGATION_PAGES_GROUP_ID) {
+            hideDescriptionView(null);
+            gotoTab(id);
+        } else if (id == R.id.nav_settings || id == R.id.nav_backup) {
             startActivity(new Intent(this, SettingActivity.class));
         } else if (id == R.id.nav_dictionaries) {
             startActivity(new Intent(this, DictionaryListActivity.class).putExtra("enable_back_button", true));

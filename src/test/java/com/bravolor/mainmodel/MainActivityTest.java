@@ -4,9 +4,12 @@ import static com.bravolor.mainmodel.MainScreen.rows;
 import static com.bravolor.mainmodel.MainScreen.selectTab;
 import static com.bravolor.mainmodel.MainScreen.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -57,6 +60,10 @@ public class MainActivityTest {
     public void splashOpensMainActivityOnTheDefaultStartPage() {
         MainActivity main = MainScreen.launch();
         assertEquals(Configuration.getDefaultStartPage(main), main.getCurrentPageId());
+        // the toolbar holds the shown page's menu only
+        Menu menu = main.binding.toolbar.getMenu();
+        assertNotNull(menu.findItem(R.id.menu_add_new_word));
+        assertNull(menu.findItem(R.id.menu_favorite_tts));
     }
 
     @Test

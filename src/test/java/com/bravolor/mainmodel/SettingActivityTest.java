@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.widget.Button;
 
@@ -62,6 +63,18 @@ public class SettingActivityTest {
 
         MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(3, reopened.getCurrentPageId());
+    }
+
+    @Test
+    public void chosenScreenOrientationIsAppliedWhenTheAppStarts() {
+        openSettings();
+        ListPreference orientation = (ListPreference) preference(R.string.key_screen_orientation);
+        if (orientation.callChangeListener("3")) {
+            orientation.setValue("3");
+        }
+
+        MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reopened.getRequestedOrientation());
     }
 
     @Test

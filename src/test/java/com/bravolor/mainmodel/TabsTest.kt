@@ -3,6 +3,7 @@ package com.bravolor.mainmodel
 import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.preference.PreferenceManager
 import com.bravolor.mainmodel.MainScreen.idle
 import com.bravolor.mainmodel.MainScreen.menu
 import com.bravolor.mainmodel.MainScreen.selectTab
@@ -46,7 +47,7 @@ class TabsTest {
         menu(main, R.id.menu_organize_tabs)
         val organiser = main.supportFragmentManager.findFragmentByTag("tab_visibility_fragment_manager") as DialogFragment
         val list = organiser.requireDialog().findViewById<DragListView>(R.id.drag_list_view)
-        val position = (list.adapter as TabVisibilityRecyclerViewAdapter).itemList.indexOfFirst { it.pageId == Configuration.HISTORY_PAGE_ID }
+        val position = (list.adapter as TabVisibilityRecyclerViewAdapter).itemList.indexOfFirst { it.pageId == Configuration.TRAINING_HOME_PAGE_ID }
         list.recyclerView.scrollToPosition(position)
         idle()
         list.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.mainLayout).performClick()
@@ -55,8 +56,20 @@ class TabsTest {
 
         val next = restarted(main)
         assertEquals(tabCount - 1, next.pageAdapter.itemCount)
-        assertEquals(-1, next.pageAdapter.getPosition(Configuration.HISTORY_PAGE_ID))
-        assertFalse(Configuration.getPageVisibility(next, Configuration.HISTORY_PAGE_ID))
+        assertEquals(-1, next.pageAdapter.getPosition(Configuration.TRAINING_HOME_PAGE_ID))
+        assertFalse(Configuration.getPageVisibility(next, Configuration.TRAINING_HOME_PAGE_ID))
+    }
+
+    @Test
+    fun withTabsOffTheDrawerListsThePagesAndOpensTheChosenOne() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.key_show_tab), false).commit()
+        val main = MainScreen.start()
+        assertEquals(View.GONE, main.binding.tabLayout.visibility)
+
+        main.binding.navView.menu.performIdentifierAction(Configuration.FAVORITE_PAGE_ID, 0)
+        idle()
+        assertEquals(Configuration.FAVORITE_PAGE_ID, main.currentPageId)
     }
 
     @Test

@@ -16,7 +16,11 @@ class ViewPageAdapter(
 
     override fun getItemCount(): Int { return mTabs.size }
 
-    override fun createFragment(position: Int): Fragment { return mTabs[position].fragment }
+    /**
+     * Pages start with their menu hidden: the pager shows the menu of the page it makes primary,
+     * and pages it adds after that one would otherwise add their items too.
+     */
+    override fun createFragment(position: Int): Fragment { return mTabs[position].fragment.apply { setMenuVisibility(false) } }
 
     fun addTab(tab: Tab) { mTabs.add(tab) }
     /**

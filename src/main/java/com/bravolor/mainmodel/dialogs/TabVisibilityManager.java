@@ -87,7 +87,7 @@ public class TabVisibilityManager extends DialogFragment {
         }
 
         if (Configuration.getPageAvailability(getContext(), 16)) {
-            mList.add(new TabMenu(16, getString(R.string.nav_training_title), R.drawable.account_school, Configuration.isPageLocked(getContext(), 10), Configuration.getPageVisibility(getContext(), 10)));
+            mList.add(new TabMenu(16, getString(R.string.nav_training_title), R.drawable.account_school, Configuration.isPageLocked(getContext(), 10), Configuration.getPageVisibility(getContext(), 16)));
         }
 
         if (Configuration.getPageAvailability(getContext(), 11)) {

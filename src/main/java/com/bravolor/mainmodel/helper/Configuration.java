@@ -1694,7 +1694,7 @@ public class Configuration {
      */
     public static int getScreenOrientation(Context context) {
         if (context == null) return ORIENTATION_AUTOMATIC;
-        String text = BravolorReferenceManager.getDefaultSharedPreferences(context).getString(DictionaryConfiguration.getResource().getString(context, R.string.key_screen_orientation), "" + ORIENTATION_AUTOMATIC);
+        String text = BravolorReferenceManager.getSystemDefaultSharedPreferences(context).getString(DictionaryConfiguration.getResource().getString(context, R.string.key_screen_orientation), "" + ORIENTATION_AUTOMATIC);
 
         int type = Integer.parseInt(text);
 

@@ -51,16 +51,13 @@ class StartupDialogsTest {
 
     @Test
     fun leavingOffersThePromotedAppsAndExitFinishes() {
-        // the apps list the app keeps, fetched from the (local) apps server
+        // MainActivity fetches the apps list it keeps from the (local) apps server as it starts
         MainScreen.startServer()
-        try {
-            val controller = AdController.getInstance(app)
-            controller.initializeAndUpdate(true)
-            waitUntil { controller.appObjects.isNotEmpty() }
+        val main = try {
+            MainScreen.launch().also { waitUntil { AdController.getInstance(app).appObjects.isNotEmpty() } }
         } finally {
             LocalServer.stop()
         }
-        val main = MainScreen.start()
         wordOfTheDay(main)!!.dismiss()
 
         main.onBackPressedDispatcher.onBackPressed()
