@@ -38,12 +38,9 @@ public class ApplicationLifeControllerTest {
         Application app = RuntimeEnvironment.getApplication();
         // the list gives version 34 for this app
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(33);
-        AdController.ProcessResult[] result = {null};
-        AdController adController = AdController.getInstance(app);
-        adController.setListener(processResult -> result[0] = processResult);
-        adController.initializeAndUpdate(true);
-        MainScreen.waitUntil(() -> result[0] != null);
-        assertEquals(AdController.ProcessResultEnum.SUCCESS, result[0].result);
+        // the first start fetches the list, the next one reads it
+        MainScreen.start();
+        MainScreen.waitUntil(() -> AdController.getInstance(app).getCurrentAppObject() != null);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainScreen.idle();
