@@ -1,7 +1,6 @@
 package com.bravolor.mainmodel.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -23,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The apps page: the list comes from the local server on a refresh and is filtered by language.
+ * The apps page: the list comes from the local server as the app starts and is filtered by language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageAppsTest {
@@ -41,9 +40,6 @@ public class PageAppsTest {
             if (fragment instanceof PageApps) page = (PageApps) fragment;
         RecyclerView list = page.requireView().findViewById(R.id.list_app);
         AppObjectsAdapter adapter = (AppObjectsAdapter) list.getAdapter();
-        assertEquals(0, adapter.getItemCount());
-
-        shadowOf(activity).clickMenuItem(R.id.menu_apps_renew);
         // this app and the hidden one are left out; the app an ad features comes first
         MainScreen.waitUntil(() -> adapter.getItemCount() == 3);
         assertEquals("com.example.frenchquiz", adapter.appObjects.get(0).packageId);
