@@ -229,17 +229,7 @@ public class SinglePageActivity extends AppCompatActivity implements View.OnClic
         // If decompression fails the body stays empty and only the title and category are shared.
         DictItem item = db.getItem( getCurrentId(), false, false );
         if( item != null ) {
-            String result = "";
-            if( Configuration.isUsingCompressing( this ) ) {
-                try {
-                    result = Helper.decompress(item.body);
-                } catch (Exception e){
-                    e.printStackTrace();
-                    FirebaseCrashlytics.getInstance().recordException(e);
-                }
-            } else {
-                result = new String( item.body );
-            }
+            String result = item.getBody( this );
             String text = item.title + "<br>";
             text += ( item.categoryItem != null ? item.categoryItem.title + "<br>" : "" ) + "<br>";
             text += result;

@@ -12,12 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.mainmodel.helper.DatabaseHelper;
 import com.bravolor.mainmodel.helper.DictItem;
-import com.bravolor.mainmodel.helper.Helper;
 import com.bravolor.model.R;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows one dictionary item as a card with its category, title and HTML description. The item is
@@ -49,18 +46,7 @@ public class Card extends Fragment implements View.OnClickListener {
         db = DatabaseHelper.newInstance(getContext(), null);
         dictItem = db.getItem(itemId, false, false);
         if (dictItem != null){
-            String body = "";
-            if (Configuration.isUsingCompressing(getActivity())) {
-                try {
-                    body = Helper.decompress(dictItem.body);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    FirebaseCrashlytics.getInstance().recordException(e);
-                }
-            } else {
-                body = new String(dictItem.body);
-            }
-            dictItem.description = body;
+            dictItem.description = dictItem.getBody(getContext());
         }
     }
 
