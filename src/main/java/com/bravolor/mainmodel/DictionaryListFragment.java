@@ -389,12 +389,12 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
     }
 
     /**
-     * Counts languages among the currently listed units. Both languages of each unit are counted,
+     * Counts languages among all loaded units. Both languages of each unit are counted,
      * so a bilingual unit adds to two holders.
      */
     private void loadLanguageHolders() {
         languageHolders = new ArrayList<>();
-        for (AppUnit appUnit: listedAppUnits) {
+        for (AppUnit appUnit: appObjects) {
             if (appUnit.language == null)
                 continue;
             String lang1 = appUnit.language.getData("1");

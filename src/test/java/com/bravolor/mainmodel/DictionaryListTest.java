@@ -2,6 +2,7 @@ package com.bravolor.mainmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravolor.mainmodel.helper.dictionarymanager.AppUnitUtils;
 import com.bravolor.mainmodel.helper.dictionarymanager.Manager;
 import com.bravolor.model.R;
+import com.google.android.material.navigation.NavigationView;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
@@ -116,5 +118,26 @@ public class DictionaryListTest {
         shadowOf(activity).clickMenuItem(R.id.menu_apps_renew);
         MainScreen.waitUntil(() -> app.getString(R.string.error_occurs).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list_app)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void languageFilterListsOnlyThatLanguagesUnits() {
+        MainActivity main = MainScreen.launch();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_dictionaries, 0);
+        DictionaryListActivity activity = Robolectric.buildActivity(DictionaryListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list_app);
+        MainScreen.waitUntil(() -> list.getAdapter().getItemCount() == 3 && !Manager.getInstance(app).isRunning());
+
+        activity.findViewById(R.id.language_selector_view).performClick();
+        MainScreen.idle();
+        ListView languages = latestDialog().getListView();
+        // "All", then the units' languages by name: English, German, Russian, Spanish
+        assertEquals(5, languages.getCount());
+        assertTrue(languages.getAdapter().getItem(3).toString().endsWith("Russian (1)"));
+        languages.performItemClick(languages.getChildAt(3), 3, 3);
+        MainScreen.idle();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("1. Russian greetings", ((TextView) MainScreen.rowAt(list, 0).findViewById(R.id.app_title)).getText().toString());
     }
 }
