@@ -20,7 +20,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import com.bravolor.mainmodel.ad.AdProvider
 import com.bravolor.mainmodel.ad.AdProviderBuilder
-import com.bravolor.mainmodel.ad.RewardUser
 import com.bravolor.mainmodel.components.CountDownViewModel
 import com.bravolor.mainmodel.custom.FlexibleAlertDialog
 import com.bravolor.mainmodel.extension.toTextNumber
@@ -513,30 +512,14 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
             AlertDialog.Builder(requireContext())
                 .setMessage(R.string.wordle_replay_game_by_watchin_the_ad)
                 .setPositiveButton(R.string.watch) { _, _ ->
-                    adProvider?.showRewardedAd(object : RewardUser {
-                        override fun onRewarded() {
-                            callBack(true)
-                        }
-
-                        override fun onDismiss() {
-                            callBack(true)
-                        }
-                    })
+                    adProvider?.showRewardedAd(PageWordlePlayAgainRewardedAdEvent(callBack, this))
                 }
                 .setNegativeButton(android.R.string.cancel) { _, _ ->
                     callBack(false)
                 }.create().show()
         } else {
             // After the first time, the rewarded ad is shown directly without asking.
-            adProvider?.showRewardedAd(object : RewardUser {
-                override fun onRewarded() {
-                    callBack(true)
-                }
-
-                override fun onDismiss() {
-                    callBack(true)
-                }
-            })
+            adProvider?.showRewardedAd(PageWordlePlayAgainRewardedAdEvent(callBack, this))
         }
     }
 

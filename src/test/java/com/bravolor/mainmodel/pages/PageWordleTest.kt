@@ -8,6 +8,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.bravolor.mainmodel.DictionaryAsset
 import com.bravolor.mainmodel.MainActivity
+import com.bravolor.mainmodel.MainScreen
 import com.bravolor.mainmodel.MainScreen.descendants
 import com.bravolor.mainmodel.MainScreen.idle
 import com.bravolor.mainmodel.helper.Configuration
@@ -18,6 +19,7 @@ import com.bravolor.mainmodel.helper.wordle.compare
 import com.bravolor.model.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,5 +147,22 @@ class PageWordleTest {
         assertEquals(7, rows.childCount)
         assertEquals(6, (rows.getChildAt(0) as ViewGroup).childCount)
         assertEquals(6, dataSource().getLetterCount())
+    }
+
+    @Test
+    fun playAgainWithoutAnAdSaysSoAndKeepsTheDialog() {
+        val main = MainScreen.launch()
+        val page = MainScreen.selectTab(main, Configuration.WORDLE_PAGE_ID) as PageWordle
+        // lose today's game: every row a wrong word
+        val wrong = listOf("hello", "water").first { it != dataSource().getGameModel()!!.text }
+        repeat(6) { type(page, wrong) }
+        val playAgain = inDialog(page, R.id.play_again)
+        playAgain.performClick()
+        idle()
+        // the first time the app asks whether to watch an ad; the stand-in never fills one
+        MainScreen.confirm()
+
+        assertEquals(main.getString(R.string.wordle_rewarded_ad_want_ready_yet), ShadowToast.getTextOfLatestToast())
+        assertTrue(playAgain.isAttachedToWindow)
     }
 }
