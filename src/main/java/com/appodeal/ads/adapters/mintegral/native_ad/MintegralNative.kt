@@ -21,8 +21,11 @@ class MintegralNative : UnifiedNative<MintegralAdParams>() {
         adUnitParams: MintegralAdParams,
         callback: UnifiedNativeCallback
     ) {
-        // Without a resumed activity, load returns without calling the callback at all.
-        val activity = contextProvider.resumedActivity ?: return
+        // Without a resumed activity, the load is reported as failed.
+        val activity = contextProvider.resumedActivity ?: run {
+            callback.onAdLoadFailed(LoadingError.NoFill)
+            return
+        }
         val properties = MBNativeHandler.getNativeProperties(
             adUnitParams.placementId,
             adUnitParams.unitId
