@@ -13,6 +13,12 @@ public class MobileFuseNativeAd {
         this.listener = listener;
     }
 
+    public void loadAd() {
+        if (listener != null) {
+            listener.onAdNotFilled();
+        }
+    }
+
     public interface Listener {
         void onAdLoaded();
 

@@ -27,6 +27,7 @@ class MobileFuseNative : UnifiedNative<MobileFuseAdParams>() {
             // The listener is built around the ad, so the ad must exist before it can be
             // registered as that ad's own listener.
             adListener.nativeAd.setAdListener(adListener)
+            adListener.nativeAd.loadAd()
         } else {
             callback.onAdLoadFailed(LoadingError.NoFill)
         }
