@@ -55,6 +55,8 @@ interface UnifiedNativeCallback : UnifiedAdCallback {
 }
 
 interface UnifiedFullscreenAdCallback : UnifiedNativeCallback {
+    fun onAdLoaded()
+
     fun onAdClosed()
 
     fun onAdFinished()

@@ -29,6 +29,7 @@ class MobileFuseRewarded : UnifiedRewarded<MobileFuseAdParams>() {
             it.setListener(RewardedAdListener(callback))
             // Kept so show can check isLoaded; the listener itself holds no reference to the ad.
             rewardedAd = it
+            it.loadAd()
         }
     }
 
@@ -48,6 +49,7 @@ class MobileFuseRewarded : UnifiedRewarded<MobileFuseAdParams>() {
         val callback: UnifiedRewardedCallback
     ) : MobileFuseRewardedAd.Listener {
         override fun onAdLoaded() {
+            callback.onAdLoaded()
         }
 
         override fun onAdNotFilled() {
