@@ -435,7 +435,7 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getContext());
         dialogBuilder.setTitle(R.string.language);
         List<String> list = new ArrayList<>();
-        list.add(getString(R.string.all) + " (" + listedAppUnits.size() + ")");
+        list.add(getString(R.string.all) + " (" + appObjects.size() + ")");
         for (LanguageHolder languageHolder: languageHolders) {
             list.add(Helper.localeToEmoji(new Locale(languageHolder.languageCode, languageHolder.countryCode)) + " " + languageHolder.name + " (" + languageHolder.count + ")");
         }
@@ -622,22 +622,21 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
                     if(!zipFile.isEncrypted()) {
                         return RESULT_ERROR2;
                     }
-                    InputStream in = new FileInputStream(new File(zipPath));
-                    ZipInputStream zipInputStream = new ZipInputStream(in, password.toCharArray());
-                    // Every entry is written to the same .db file, and the running total spans all
-                    // entries. The archive is therefore expected to hold a single database entry.
-                    while (zipInputStream.getNextEntry() != null) {
-                        OutputStream out = new FileOutputStream(destFile);
-                        while((read = zipInputStream.read(bytesIn)) != -1){
-                            out.write(bytesIn, 0, read);
-                            total = total + read;
-                            publishProgress(total);
+                    try (InputStream in = new FileInputStream(new File(zipPath));
+                         ZipInputStream zipInputStream = new ZipInputStream(in, password.toCharArray())) {
+                        // Every entry is written to the same .db file, and the running total spans all
+                        // entries. The archive is therefore expected to hold a single database entry.
+                        while (zipInputStream.getNextEntry() != null) {
+                            try (OutputStream out = new FileOutputStream(destFile)) {
+                                while((read = zipInputStream.read(bytesIn)) != -1){
+                                    out.write(bytesIn, 0, read);
+                                    total = total + read;
+                                    publishProgress(total);
+                                }
+                                out.flush();
+                            }
                         }
-                        out.flush();
-                        out.close();
                     }
-                    zipInputStream.close();
-                    in.close();
                 } catch (ZipException e) {
                     e.printStackTrace();
                     if(e.getType() == ZipException.Type.WRONG_PASSWORD){
@@ -839,7 +838,7 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
                             ActivityCompat.requestPermissions(getActivity(), new String[]{permissions[0]}, requestCode);
                         }
                     })
-                    .setNegativeButton("sdsd", (dialog, button) -> {
+                    .setNeutralButton("sdsd", (dialog, button) -> {
                     }).create().show();
         } else {
             if (getContext() == null) {
@@ -869,7 +868,6 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
                 String url = "market://details?id=" + appUnit.getPackageId();
                 String url_web = "https://play.google.com/store/apps/details?id=" + appUnit.getPackageId();
                 Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(appUnit.getPackageId());
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url_web)));
                 if (intent != null) {
                     intent.addCategory(Intent.CATEGORY_LAUNCHER );
                     getActivity().startActivity(intent);
