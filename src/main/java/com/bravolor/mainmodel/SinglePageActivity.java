@@ -386,6 +386,7 @@ public class SinglePageActivity extends AppCompatActivity implements View.OnClic
             favoriteIndex++;
             if( favoriteList == null  || favoriteIndex >= favoriteList.size() ){
                 disableFavoriteMode();
+                return;
             }
         }
         if( isFavoriteModeEnabled() == false ) {
