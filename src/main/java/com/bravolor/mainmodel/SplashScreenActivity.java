@@ -201,6 +201,13 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashScr
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this)
+            activity = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         isActivityPaused = false;
