@@ -15,6 +15,7 @@ import com.bravolor.mainmodel.helper.livecontroller.ApplicationLifeController;
 import com.bravolor.mainmodel.utilities.FirebaseRemoteConfigHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -191,13 +192,15 @@ public class AdController {
     private void checkVersion(boolean showToast) {
         setRunning(true, new ProcessResult(ProcessResultEnum.SUCCESS, showToast));
         AsyncTask<String, String, Integer> task = new AsyncTask<String, String, Integer>() {
+            // set when no network is available, so onPostExecute reports only NO_INTERNET
+            boolean noInternet = false;
+
             @Override
             protected Integer doInBackground(String... strings) {
 
-                // The -1 still reaches onPostExecute, so checkList then reports ERROR after
-                // NO_INTERNET.
+                // The -1 still reaches onPostExecute, which then reports NO_INTERNET only.
                 if (!Helper.isNetworkAvailable(context)) {
-                    setRunning(false, new ProcessResult(ProcessResultEnum.NO_INTERNET, showToast));
+                    noInternet = true;
                     return -1;
                 }
 
@@ -208,9 +211,10 @@ public class AdController {
                 int result = -1;
                 StringBuilder sb = new StringBuilder();
 
+                HttpURLConnection httpConn = null;
                 try {
                     URL url = new URL(versionUrl);
-                    HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+                    httpConn = (HttpURLConnection) url.openConnection();
                     httpConn.setRequestProperty("User-Agent", "");
                     httpConn.setRequestMethod("POST");
                     httpConn.setDoInput(true);
@@ -221,10 +225,11 @@ public class AdController {
 
 
                     InputStream in = httpConn.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                    String temp;
-                    while ((temp = reader.readLine()) != null) {
-                        sb.append(temp);
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
+                        String temp;
+                        while ((temp = reader.readLine()) != null) {
+                            sb.append(temp);
+                        }
                     }
 
 
@@ -251,6 +256,10 @@ public class AdController {
 
                     saveErrorEvent();
 
+                } finally {
+                    if (httpConn != null) {
+                        httpConn.disconnect();
+                    }
                 }
 
                 return result;
@@ -260,6 +269,10 @@ public class AdController {
             @Override
             protected void onPostExecute(Integer s) {
                 super.onPostExecute(s);
+                if (noInternet) {
+                    setRunning(false, new ProcessResult(ProcessResultEnum.NO_INTERNET, showToast));
+                    return;
+                }
                 checkList(s, showToast);
             }
         };
@@ -323,9 +336,10 @@ public class AdController {
 
                 StringBuilder sb = new StringBuilder();
 
+                HttpURLConnection httpConn = null;
                 try {
                     URL url = new URL(listUrl);
-                    HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+                    httpConn = (HttpURLConnection) url.openConnection();
                     httpConn.setRequestProperty("User-Agent", "");
                     httpConn.setRequestMethod("POST");
                     httpConn.setDoInput(true);
@@ -336,11 +350,12 @@ public class AdController {
 
 
                     InputStream in = httpConn.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                    String temp;
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
+                        String temp;
 
-                    while ((temp = reader.readLine()) != null) {
-                        sb.append(temp);
+                        while ((temp = reader.readLine()) != null) {
+                            sb.append(temp);
+                        }
                     }
 
                     // Only checks that the body parses as a JSON object; the raw text is stored
@@ -359,6 +374,10 @@ public class AdController {
                     // An IO failure here does not count toward the error limit.
                     resultVersion = -1;
 
+                } finally {
+                    if (httpConn != null) {
+                        httpConn.disconnect();
+                    }
                 }
 
                 return sb.toString();
@@ -536,6 +555,8 @@ public class AdController {
 
                         if (appObjects.contains(new AppObject(adObject.packageId))) {
                             featuredObject = appObjects.get(appObjects.indexOf(new AppObject(adObject.packageId)));
+                        } else {
+                            featuredObject = null;
                         }
 
                         if (featuredObject == null) {
@@ -641,7 +662,7 @@ public class AdController {
         try {
             appData = new Gson().fromJson(getData(), AppData.class);
 
-        } catch (ExceptionInInitializerError error) {
+        } catch (ExceptionInInitializerError | JsonSyntaxException error) {
 
             FirebaseCrashlytics.getInstance().recordException(error);
             FirebaseCrashlytics.getInstance().log(getData());
