@@ -146,19 +146,20 @@ public class AppAds
             protected Integer doInBackground(String... params) {
                 int newVersion = -1;
                 if(!Helper.isNetworkAvailable(context)) {
-                    setRunning(false, new AppAdsResult(AppAdsResultEnum.NO_INTERNET, showToast));
+                    this.cancel(true);
                     return -1;
                 }
 
                 if (this.isCancelled()) return -1;
                 InputStream inputStream;
-                BufferedReader bufferedReader;
+                BufferedReader bufferedReader = null;
+                HttpURLConnection con = null;
 
                 StringBuilder JSONdata = new StringBuilder();
 
                 try {
                     URL url = new URL(AppAds.getVersionUrl());
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setRequestProperty("User-Agent", "");
                     con.setRequestMethod("POST");
                     con.setDoInput(true);
@@ -226,6 +227,8 @@ public class AppAds
                     ex.printStackTrace();
                     saveErrorEvent();
                     newVersion = -1;
+                } finally {
+                    closeQuietly(bufferedReader, con);
                 }
 
                 return newVersion;
@@ -235,6 +238,12 @@ public class AppAds
             protected void onPostExecute(Integer version) {
                 super.onPostExecute(version);
                 checkList(version, showToast);
+            }
+
+            @Override
+            protected void onCancelled(Integer version) {
+                super.onCancelled(version);
+                setRunning(false, new AppAdsResult(AppAdsResultEnum.NO_INTERNET, showToast));
             }
 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
@@ -266,19 +275,19 @@ public class AppAds
                     // A cancelled AsyncTask skips onPostExecute, so NO_INTERNET is the only finish
                     // reported for this run.
                     this.cancel(true);
-                    setRunning(false, new AppAdsResult(AppAdsResultEnum.NO_INTERNET, showToast));
                     return null;
                 }
 
                 if (this.isCancelled()) return null;
                 InputStream inputStream;
-                BufferedReader bufferedReader;
+                BufferedReader bufferedReader = null;
+                HttpURLConnection con = null;
 
                 StringBuilder JSON = new StringBuilder();
 
                 try {
                     URL url = new URL(AppAds.getListUrl());
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setRequestProperty("User-Agent", "");
                     con.setRequestMethod("POST");
                     con.setDoInput(true);
@@ -304,8 +313,16 @@ public class AppAds
 
                 } catch (IOException ex) {
                     errorCode = -1;
+                } finally {
+                    closeQuietly(bufferedReader, con);
                 }
                 return JSON.toString();
+            }
+
+            @Override
+            protected void onCancelled(String s) {
+                super.onCancelled(s);
+                setRunning(false, new AppAdsResult(AppAdsResultEnum.NO_INTERNET, showToast));
             }
 
             @Override
@@ -325,6 +342,17 @@ public class AppAds
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+    }
+
+    private static void closeQuietly(BufferedReader reader, HttpURLConnection con) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
+        if (con != null)
+            con.disconnect();
     }
 
     private void resetErrorEvent() {
@@ -591,6 +619,8 @@ public class AppAds
             }
             Collections.sort(appItems, new Comparator() {
                 public int compareByPromoteOrder(AppItem item1, AppItem item2) {
+                    if (item1.promoteOnDescOrder == item2.promoteOnDescOrder)
+                        return 0;
                     return item1.promoteOnDescOrder > item2.promoteOnDescOrder ? 1: -1;
                 }
                 @Override
