@@ -90,6 +90,7 @@ class AudioWave @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             alpha.repeatCount = ObjectAnimator.INFINITE
             alpha.interpolator = DecelerateInterpolator(0.5f)
 
+            (waveView?.tag as? AnimatorSet)?.cancel()
             val animatorSet = AnimatorSet()
             // The 100 ms ramp from 0.1 runs first; the looping height and alpha animators then
             // start together and repeat until cancelled.
