@@ -473,7 +473,7 @@ public class AlarmManagerDialog extends DialogFragment implements View.OnClickLi
         if (index == 0) {
             languageSelectorLayout.setVisibility((Configuration.isTwoLanguageSupport(getContext()) ? View.VISIBLE : View.GONE));
             categorySourceLayout.setVisibility((Configuration.isCategoryModeEnabled(getContext()) ? View.VISIBLE : View.GONE));
-        } else if (index == 2) {
+        } else if (getString(R.string.flashcard_set_bookmark).equals(sourceSpinner.getSelectedItem())) {
             bookmarkSourceLayout.setVisibility(View.VISIBLE);
         }
     }
