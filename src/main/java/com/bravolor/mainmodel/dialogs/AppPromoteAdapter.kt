@@ -41,10 +41,6 @@ class AppPromoteAdapter(private val appObjects: List<AppObject>, private val con
         val dictAppGoogle = "https://play.google.com/store/apps/details?id=" + appObject.packageId
         val manager = context.packageManager
         val launchIntent = manager.getLaunchIntentForPackage(appObject.packageId)
-        context.startActivity(
-            Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse(dictAppGoogle)))
 
 
         if (launchIntent != null) {
@@ -102,8 +98,8 @@ class AppPromoteAdapter(private val appObjects: List<AppObject>, private val con
         val fullVisible = appObject.rating == 2
 
         holder.emptyStar.visibility = if (emptyVisible) View.VISIBLE else View.GONE
-        holder.fullStar.visibility = if (halfVisible) View.VISIBLE else View.GONE
-        holder.halfStar.visibility = if (fullVisible) View.VISIBLE else View.GONE
+        holder.fullStar.visibility = if (fullVisible) View.VISIBLE else View.GONE
+        holder.halfStar.visibility = if (halfVisible) View.VISIBLE else View.GONE
 
         val objectDescription = appObject.description
         if (objectDescription != null) {
