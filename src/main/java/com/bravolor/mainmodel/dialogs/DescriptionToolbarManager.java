@@ -54,7 +54,12 @@ public class DescriptionToolbarManager extends DialogFragment implements View.On
     @Override
     public void onClick (View view) {
         // button1 cancels without saving, button2 saves and button3 asks before resetting.
-        if (view.getId() == R.id.button1) dismiss();
+        if (view.getId() == R.id.button1) {
+            if (listener != null) {
+                listener.onCanceled();
+            }
+            dismiss();
+        }
         else if (view.getId() == R.id.button2) save();
         else if (view.getId() == R.id.button3) reset();
     }
