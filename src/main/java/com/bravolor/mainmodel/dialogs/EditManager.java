@@ -225,7 +225,7 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
         titleLayout.setVisibility(actionType == ACTION_TYPE.UPDATE ? View.GONE : View.VISIBLE);
 
         dialogTitle.setText(actionType == ACTION_TYPE.UPDATE ? R.string.edit_dialog_title_edit : R.string.edit_dialog_title_new);
-        itemDescription.setText(actionType == ACTION_TYPE.UPDATE ? itemDescription() : "");
+        itemDescription.setText(actionType == ACTION_TYPE.UPDATE && dictItem != null ? itemDescription() : "");
 
         setupBold(view.findViewById(R.id.bold));
         setupItalic(view.findViewById(R.id.italic));
@@ -233,7 +233,7 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
         setupLink(view.findViewById(R.id.link));
         setupInfo(view.findViewById(R.id.info));
 
-        if (actionType == ACTION_TYPE.UPDATE) {
+        if (actionType == ACTION_TYPE.UPDATE && dictItem != null) {
             // Restore is offered only for entries with an edit, and remove only for user-added
             // entries. A category can be changed only on added entries.
             restoreButton.setVisibility(dictItem.isEdited ? View.VISIBLE : View.GONE);
@@ -411,7 +411,8 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
                     db.updateCategoryItemCount(dictItem.categoryItem.id);
                 }
                 Toast.makeText(getContext(), R.string.edit_dialog_message_deleted, Toast.LENGTH_SHORT).show();
-                editListener.itemDeleted1(dictItem.id);
+                if (editListener != null)
+                    editListener.itemDeleted1(dictItem.id);
                 AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.EDIT, AnalyticHelper.ACTION.DELETED, getContext());
             } else
                 Toast.makeText(getContext(), R.string.error_occurs, Toast.LENGTH_SHORT).show();
@@ -439,7 +440,8 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
             public void onClick(DialogInterface dialog, int which) {
                 if (db.removeEditedItem(dictItem.id)) {
                     Toast.makeText(getContext(), R.string.edit_dialog_message_restored, Toast.LENGTH_SHORT).show();
-                    editListener.itemRestored(dictItem);
+                    if (editListener != null)
+                        editListener.itemRestored(dictItem);
                     AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.EDIT, AnalyticHelper.ACTION.RESTORED, getContext());
                 } else
                     Toast.makeText(getContext(), R.string.error_occurs, Toast.LENGTH_SHORT).show();
@@ -787,6 +789,10 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
     }
 
     private void update() {
+        if (dictItem == null) {
+            dismiss();
+            return;
+        }
         String newBody = itemDescription.getText().toString();
 
         // The comparison uses the same text the field was filled with when it opened, so closing
