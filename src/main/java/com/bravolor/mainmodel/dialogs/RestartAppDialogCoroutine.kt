@@ -33,7 +33,7 @@ internal class RestartAppDialogCoroutine(private val kt: DonateManagerV5Kt) {
             with(Intent(context, MainActivity::class.java)) {
                 // This assignment replaces every flag already on the intent rather than adding to
                 // them.
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 kt.startActivity(this)
             }
         }
