@@ -604,7 +604,10 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
                 // is hidden then.
                 if (source==1 && Configuration.isCategoryModeEnabled(getContext())){
                     categoryCheckbox.setChecked(true);
-                    Configuration.getLastCategorySource(getContext());
+                    if (Configuration.getLastCategorySource(getContext())>-1){
+                        selectedCategories.clear();
+                        selectedCategories.add(Configuration.getLastCategorySource(getContext()));
+                    }
                 }else{
                     allCheckBox.setChecked(true);
                 }
