@@ -124,6 +124,7 @@ class ColorHorizontalScrollView @JvmOverloads constructor(
         // The launch is dispatched on the main thread rather than run in place, so the items are
         // added after the current call returns.
         CoroutineScope(Dispatchers.Main).launch {
+            scrollViewLayout.removeAllViews()
             _colorsReference?.forEachIndexed { index, color ->
                 addItem(color = color){
                     setOnClickListener {
