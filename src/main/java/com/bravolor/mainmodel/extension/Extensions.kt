@@ -164,6 +164,7 @@ suspend fun DatabaseHelper.getRandomItem1(): DictItem? {
             dictItem.body = cursor.getBlob(cursor.getColumnIndex("i_body"))
         }
     } catch (e: RuntimeException) {
+        dictItem = null
     } finally {
         if (cursor != null && !cursor.isClosed) cursor.close()
     }
