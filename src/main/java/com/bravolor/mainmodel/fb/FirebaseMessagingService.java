@@ -53,8 +53,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 bundle.putString(KEY_DATA, remoteMessage.getData().get(KEY_DATA));
             }
         }
-        bundle.putString(KEY_TITLE, remoteMessage.getNotification().getTitle());
-        bundle.putString(KEY_BODY, remoteMessage.getNotification().getBody());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification != null) {
+            bundle.putString(KEY_TITLE, notification.getTitle());
+            bundle.putString(KEY_BODY, notification.getBody());
+        }
 
         sendNotification(bundle);
     }
@@ -70,9 +73,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         PendingIntent pendingIntent;
         NotificationChannel notificationChannel;
 
-        // FLAG_ONE_SHOT lets the tap fire once; FLAG_IMMUTABLE is required when targeting Android
-        // 12 and later.
-        pendingIntent = PendingIntent.getActivity(this, notificationId, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_ONE_SHOT lets the tap fire once; FLAG_UPDATE_CURRENT carries the latest extras;
+        // FLAG_IMMUTABLE is required when targeting Android 12 and later.
+        pendingIntent = PendingIntent.getActivity(this, notificationId, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String colId = "channel id";
         NotificationCompat.Builder notificationBuilder =
