@@ -126,7 +126,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             alarmViewHolder.descriptionView.setText("");
         }
         if (Configuration.is24HourFormat(context))
-            alarmViewHolder.timeView.setText(alarmItem.getHour() + ":" + alarmItem.getMinute());
+            alarmViewHolder.timeView.setText(alarmItem.getHour() + ":" + String.format(Locale.ENGLISH, "%02d", alarmItem.getMinute()));
         else {
             try {
                 // The pattern needs seconds, so ":00" is appended. For example, 21 and 5 give
