@@ -32,6 +32,7 @@ class CountDownViewModel : ViewModel() {
         timer?.cancel()
     }
 
+    @Synchronized
     fun start() {
         // Keeps a second Timer from running alongside the current one.
         if (timer != null) {
@@ -39,9 +40,10 @@ class CountDownViewModel : ViewModel() {
         }
 
         mInitialTime = SystemClock.elapsedRealtime()
-        timer = Timer()
+        val newTimer = Timer()
+        timer = newTimer
         // The first tick comes after one second, then one tick per second.
-        timer?.scheduleAtFixedRate(object : TimerTask() {
+        newTimer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 // Whole seconds since start; for example, 2500 ms gives 2.
                 val newValue = (SystemClock.elapsedRealtime() - mInitialTime) / 1000
@@ -49,16 +51,21 @@ class CountDownViewModel : ViewModel() {
                 // thread.
                 mElapsedTime.postValue(newValue)
 
-                if (newValue == 10L) {
+                if (newValue >= 10L) {
                     finished.postValue(true)
                     // Clearing the field lets start() create a new timer later.
-                    timer?.cancel()
-                    timer = null
+                    newTimer.cancel()
+                    synchronized(this@CountDownViewModel) {
+                        if (timer === newTimer) {
+                            timer = null
+                        }
+                    }
                 }
             }
         }, ONE_SECOND, ONE_SECOND)
     }
 
+    @Synchronized
     fun stop() {
         timer?.cancel()
         timer = null
