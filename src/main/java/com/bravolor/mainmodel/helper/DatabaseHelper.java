@@ -226,13 +226,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 targetPath = isUpgrade ? DB_PATH + getDatabaseFileName() + ".new" : DB_PATH + getDatabaseFileName();
 
                 if (isUpgrade) {
-                    listener.setMessage(context.getResources().getString(R.string.datafile_upgrading_database_file));
+                    if (listener != null)
+                        listener.setMessage(context.getResources().getString(R.string.datafile_upgrading_database_file));
                     try {
                         // Clears any ".new" file left by an earlier run before copying again.
                         File old = getDatabasePath(targetPath);
                         old.delete();
                         if (getDatabasePath(targetPath + "-journal").exists()) {
-                            File oldjournal = getDatabasePath(DB_PATH + getDatabaseFileName() + "-journal");
+                            File oldjournal = getDatabasePath(targetPath + "-journal");
                             oldjournal.delete();
                         }
                     } catch (Exception e) {
@@ -241,9 +242,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
 
-                try {
-                    InputStream myInput = context.getAssets().open(SOURCE_FILENAME);
-                    FileOutputStream myOutput = new FileOutputStream(targetPath);
+                try (InputStream myInput = context.getAssets().open(SOURCE_FILENAME);
+                     FileOutputStream myOutput = new FileOutputStream(targetPath)) {
                     byte[] buffer = new byte[1024];
                     long total = 0;
                     int length;
@@ -334,7 +334,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 e.printStackTrace();
                                 FirebaseCrashlytics.getInstance().recordException(e);
                             }
-                        }
 
                         try {
                             // Each table is copied in its own try block, so one failing table does
@@ -414,6 +413,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
+                        }
                     }
                 } else {
                     //for error
@@ -471,8 +471,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         BufferedReader reader = new BufferedReader(new InputStreamReader(gzis, Charset.forName("UTF-8")));
         String line;
         String outStr = "";
-        while ((line = reader.readLine()) != null) {
-            outStr += line;
+        try {
+            while ((line = reader.readLine()) != null) {
+                outStr += line;
+            }
+        } finally {
+            reader.close();
         }
         return outStr;
     }
@@ -991,11 +995,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 File currentDB = new File(data, currentDBPath);
                 File backupDB = new File(sd, "backup.db");
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                        src.close();
+                        dst.close();
+                    }
                 }
             }
         } catch (Exception e) {
