@@ -83,6 +83,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (Configuration.isCategoryModeEnabled(context) && item.categoryItem != null) {
             historyHolder.categoryLayout.setVisibility(View.VISIBLE);
             historyHolder.categoryTitle.setText(item.categoryItem.title);
+        } else {
+            historyHolder.categoryLayout.setVisibility(View.GONE);
         }
 
         // Shown numbers are 1-based, so position 0 displays "1".
