@@ -595,7 +595,7 @@ public class Manager extends DialogFragment implements View.OnClickListener,
         currentSet.setTitle(setName.getText().toString());
 
         if (currentSet.getType() == 2) {
-            items = getSourceItemsCount(-1);
+            items = itemCount;
         } else if (currentSet.getSource() == -1) {
             items = getSourceItemsCount(-1);
         } else if (currentSet.getSource() == -3) {
@@ -801,11 +801,26 @@ public class Manager extends DialogFragment implements View.OnClickListener,
         return itemsId;
     }
 
+    private int getSelectedSourceType() {
+        // Mirrors the order built in initSourceList.
+        List<Integer> codes = new ArrayList<>();
+        codes.add(-4);
+        if (Configuration.getPageVisibility(getContext(), 3)) {
+            codes.add(-1);
+        }
+        if (Configuration.getPageVisibility(getContext(), 5)) {
+            codes.add(SOURCE_TYPE_BOOKMARK);
+        }
+        if (Configuration.getPageVisibility(getContext(), 2)) {
+            codes.add(-3);
+        }
+        int position = sourceSpinner.getSelectedItemPosition();
+        return position >= 0 && position < codes.size() ? codes.get(position) : SOURCE_TYPE_ITEM;
+    }
+
     private void save() {
-        int sourceType = SOURCE_TYPE_ITEM;
-        if (sourceSpinner.getSelectedItemPosition() == -3) {
-            sourceType = -3;
-        } else if (sourceSpinner.getSelectedItemPosition() == 2) {
+        int sourceType = getSelectedSourceType();
+        if (sourceType == SOURCE_TYPE_BOOKMARK) {
             sourceType = -2;
         }
         List<Integer> itemsId = getItems(sourceType);
@@ -883,7 +898,7 @@ public class Manager extends DialogFragment implements View.OnClickListener,
         int max = 10;
 
         if (mode == MODE_CREATE_NEW) {
-            int sourceType = sourceSpinner.getSelectedItemPosition();
+            int sourceType = getSelectedSourceType();
 
             if (sourceType == -1) {
                 bookmarkSourceLayout.setVisibility(View.GONE);
