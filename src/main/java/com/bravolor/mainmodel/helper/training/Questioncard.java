@@ -130,6 +130,7 @@ public class Questioncard extends Fragment implements View.OnClickListener {
                 });
                 oa.start();
             } else {
+                viewHolder.itemView.setVisibility(View.VISIBLE);
                 if (questionVariant.isCorrectAnswer){
                     viewHolder.itemView.setBackgroundColor(context.getResources().getColor(android.R.color.holo_green_light));
                     // Three 50 ms alpha passes between 0.5 and 1: one run plus two reversed
@@ -253,11 +254,14 @@ public class Questioncard extends Fragment implements View.OnClickListener {
             this.itemId = getArguments().getInt("id");
             this.answered = getArguments().getBoolean("answered");
         }
+        if (savedInstanceState != null){
+            this.answered = savedInstanceState.getBoolean("answered", this.answered);
+        }
         db = DatabaseHelper.newInstance(getContext(), null);
         dictItem = db.getItem(this.itemId, false, false);
         // Four random items become the wrong variants. With two-language support they come from
         // the item's language; otherwise -1 is passed for the language.
-        randomDictItems = db.getItemsRandom(4, Configuration.isTwoLanguageSupport(getContext()) ? dictItem.lang : -1, null);
+        randomDictItems = db.getItemsRandom(4, Configuration.isTwoLanguageSupport(getContext()) && dictItem != null ? dictItem.lang : -1, null);
         if (dictItem != null) {
             dictItem.description = dictItem.getBody(getContext());
         }
