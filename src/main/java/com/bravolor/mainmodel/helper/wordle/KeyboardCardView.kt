@@ -8,6 +8,8 @@ class KeyboardCardView : CardView {
 
     var defaultCardBackgroundColor = -1
 
+    private var hasDefaultCardBackgroundColor = false
+
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -16,18 +18,20 @@ class KeyboardCardView : CardView {
 
 
     fun resetCardBackgroundColor() {
-        // -1 means no colour has been saved yet, so a reset before any change does nothing.
-        if(defaultCardBackgroundColor != -1) {
+        // A reset before any colour has been saved does nothing.
+        if(hasDefaultCardBackgroundColor) {
             super.setCardBackgroundColor(defaultCardBackgroundColor)
         }
     }
 
     /**
-     * Only the colour in place just before the latest call is kept, so two changes in a row lose
-     * the earlier one.
+     * The colour in place before the first call is kept as the default for later resets.
      */
     override fun setCardBackgroundColor(color: Int) {
-        defaultCardBackgroundColor = this.cardBackgroundColor.defaultColor
+        if(!hasDefaultCardBackgroundColor) {
+            defaultCardBackgroundColor = this.cardBackgroundColor.defaultColor
+            hasDefaultCardBackgroundColor = true
+        }
         super.setCardBackgroundColor(color)
     }
 }
