@@ -37,6 +37,9 @@ public class CategorySelectorAdapter extends RecyclerView.Adapter<CategorySelect
         holder.checkBox.setText(arrayList.get(position).title);
         // Selection is matched by id, not by object identity.
         holder.checkBox.setChecked(selectedItem != null && arrayList.get(position).id == selectedItem.id);
+        if (holder.checkBox.isChecked()) {
+            oldSelectedPosition = position;
+        }
         holder.itemView.setOnClickListener(v -> {
             // Redraws both the new row and the previous one so that only one checkbox stays
             // checked. oldSelectedPosition starts at 0, so the first click also redraws the first
