@@ -81,9 +81,8 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
      public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         // The fragment itself is always non-cancelable. The cancelable argument is applied only
-         // to the dialog in onCreateDialog.
-         setCancelable(false);
+         // The fragment's cancelable flag follows the cancelable argument, because the base class
+         // applies that flag to the dialog after onCreateDialog.
         if (getArguments() != null) {
             titleResId = getArguments().getInt("title");
             messageResId = getArguments().getInt("message");
@@ -92,6 +91,7 @@ public class ProgressDialogFragment extends DialogFragment {
             // three-argument factories.
             style = getArguments().getInt("style", 0);
         }
+        setCancelable(cancelable);
     }
     @NonNull
     @Override
@@ -144,9 +144,14 @@ public class ProgressDialogFragment extends DialogFragment {
     public void setTitle(String message){
         if (dialog!=null)dialog.setTitle(message);
     }
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onCancelListener != null)
+            onCancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+    }
     /**
-     * This listener receives only Cancel button clicks. A cancel by back press reaches the
-     * OnCancelListener above, which only logs.
+     * This listener receives Cancel button clicks and cancels by back press or outside touch.
      */
     public void setOnCancelListener(DialogInterface.OnClickListener onCancelListener) {
         this.onCancelListener = onCancelListener;
