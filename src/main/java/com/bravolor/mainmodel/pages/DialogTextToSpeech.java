@@ -369,7 +369,8 @@ public class DialogTextToSpeech extends DialogFragment implements View.OnClickLi
         isPlaying = true;
         if (currentIndex >= dictItems.size() - 1) {
             currentIndex = dictItems.size() - 2;
-        } else if (currentIndex < -1) {
+        }
+        if (currentIndex < -1) {
             currentIndex = -1;
         }
         playNext(false, getSleepTime());
@@ -455,8 +456,8 @@ public class DialogTextToSpeech extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * The speech engine is static and shared across dialog instances. It is built once with the
-     * locales seen at that first creation, and every new dialog points its listener back at
+     * The speech engine is static and shared across dialog instances. It is built when absent with
+     * the locales seen at that creation, and every new dialog points its listener back at
      * itself.
      */
     public void onCreate(Bundle savedInstanceState) {
@@ -576,12 +577,14 @@ public class DialogTextToSpeech extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * This shuts down the shared static engine, but the static reference itself is kept.
+     * This ends playback, shuts down the shared static engine and clears the static reference.
      */
     public void onDestroy() {
+        isPlaying = false;
         if (speechEngine != null) {
             speechEngine.shutdown();
             speechEngine.stop();
+            speechEngine = null;
         }
         super.onDestroy();
     }
