@@ -346,7 +346,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
         }
 
         /**
-         * Lists the package folders of one fixed storage folder. onLoaded is called as soon as the
+         * Lists the package folders of the signed-in user's storage folder. onLoaded is called as soon as the
          * listing arrives, before any metadata. Each metadata result is stored in its entry
          * afterwards and signalled through onUpdated so a list already on screen can redraw.
          */
@@ -357,13 +357,13 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
             FirebaseStorage storage = FirebaseStorage.getInstance();
             StorageReference storageRef = storage.getReference();
 
-            StorageReference backupFolderRef = storageRef.child("sampleuser/apps/");
+            StorageReference backupFolderRef = storageRef.child(mAuth.getCurrentUser().getUid() + "/apps/");
 
             backupFolderRef.listAll()
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            loadCallback.onLoaded(false, null);
+                            Log.v("devlog", "devlog: listAll: error:" + e.getMessage());
                         }
                     })
                     .addOnCompleteListener(new OnCompleteListener<ListResult>() {
@@ -439,6 +439,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                     })
                     .addOnFailureListener(e -> {
                         // Handle any errors that occurred during the download
+                        localFile.delete();
                         listener.onFailure(e);
                     }).addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                         @Override
@@ -702,18 +703,22 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                         }
                         OutputStream outputFileOS = null;
                         GZIPOutputStream gzipOS;
-                        if (fileUri != null) {
-                            outputFileOS = getAppContext().getContentResolver().openOutputStream(fileUri);
-                            gzipOS = new GZIPOutputStream(outputFileOS);
-                        }else {
-                            gzipOS = new GZIPOutputStream(new FileOutputStream(output_file));
-                        }
-                        gzipOS.write(jsonObject.toString().getBytes(Charset.forName("UTF-8")));
-                        // Closing the gzip stream writes the gzip trailer. Without it, the file
-                        // cannot be read back by GZIPInputStream.
-                        gzipOS.close();
-                        if (fileUri != null) {
-                            outputFileOS.close();
+                        try {
+                            if (fileUri != null) {
+                                outputFileOS = getAppContext().getContentResolver().openOutputStream(fileUri);
+                                gzipOS = new GZIPOutputStream(outputFileOS);
+                            }else {
+                                outputFileOS = new FileOutputStream(output_file);
+                                gzipOS = new GZIPOutputStream(outputFileOS);
+                            }
+                            gzipOS.write(jsonObject.toString().getBytes(Charset.forName("UTF-8")));
+                            // Closing the gzip stream writes the gzip trailer. Without it, the file
+                            // cannot be read back by GZIPInputStream.
+                            gzipOS.close();
+                        } finally {
+                            if (outputFileOS != null) {
+                                outputFileOS.close();
+                            }
                         }
                         AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.SETTINGS, AnalyticHelper.ACTION.BACKUP_SUCCESS, getAppContext());
                         return BackupRestoreProcessListener.result_success;
@@ -828,9 +833,11 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
         public static void  startOnlineBackupProcess(Context context, DatabaseHelper db, AppUnit appUnit, BackupRestoreProcessListener listener){
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
             final StorageReference storageRef = FirebaseStorage.getInstance().getReference();
-            // With no signed-in user this returns without calling the listener at all, so a caller
-            // waiting for onFinished gets no callback.
+            // With no signed-in user this reports result_failed to the listener and returns.
             if (null == mAuth || null == mAuth.getCurrentUser()) {
+                if (null != listener) {
+                    listener.onFinished(false, BackupRestoreProcessListener.result_failed);
+                }
                 return;
             }
             // Results travel only through the listener. doInBackground always returns null, and
@@ -1420,16 +1427,19 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                     // A cancel request is acted on only here, once the file has arrived. The
                     // cancel listener only sets the flag, so the download itself runs to the end.
                     if (restoreProcessTerminated){
+                        file.delete();
                         showAlertMessage(getView(), getContext(), getString(R.string.process_stopped));
                         return;
                     }
                     if (activity == null) {
+                        file.delete();
                         return;
                     }
                     DatabaseHelper db = DatabaseHelper.newInstance(activity, null);
                     startOfflineRestoreProcess(file, null, db, new BackupRestoreProcessListener() {
                         @Override
                         public void onFinished(boolean success, int resultCode) {
+                            file.delete();
                             ProgressDialogFragment.dismiss(dialog, activity);
                             if (getView() != null) {
                                 int messageId = R.string.preference_restore_successfull;
@@ -1494,7 +1504,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                     String message = "";
                     // A StorageException with this code shows the not-found message. Any other
                     // code shows the generic error plus the exception text.
-                    if (((StorageException) e).getErrorCode() == -13010) {
+                    if (e instanceof StorageException && ((StorageException) e).getErrorCode() == -13010) {
                         message = getString(R.string.preference_backup_dropbox_404);
                     } else {
                         message = activity.getString(R.string.error_occurs) + ": " + e.getLocalizedMessage();
@@ -1663,6 +1673,9 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
          * restart.
          */
         private void startRestoringFromFs(List<BackupEntry> selectedPackages){
+            if (selectedPackages.isEmpty()) {
+                return;
+            }
             ProgressDialogFragment downloadProgress = ProgressDialogFragment.newInstance(R.string.please_wait, -1);
             downloadProgress.show(getActivity().getSupportFragmentManager(), "restore_progress_dialog_fragment");
             downloadProgress.setOnCancelListener((dia, which) -> {
@@ -1675,6 +1688,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
 
                     // When every download failed there is nothing to import.
                     if (downloadedBackups.size() == 0) {
+                        ProgressDialogFragment.dismiss(downloadProgress, activity);
                         showAlertMessage(getView(), getContext(), activity.getString(R.string.error_occurs));
                         return;
                     }
@@ -1686,7 +1700,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                                 .setCancelable(false)
                                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                                     Intent mStartActivity = new Intent(getContext(), MainActivity.class);
-                                    mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(mStartActivity);
                                 })
                                 .create().show();
@@ -1706,6 +1720,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
             startOfflineRestoreProcess(downloadedBackup.file, null, dh, new BackupRestoreProcessListener() {
                 @Override
                 public void onFinished(boolean success, int resultCode) {
+                    downloadedBackup.file.delete();
                     if (index + 1 < downloadedBackups.size()) {
                         startRestoringFilesRecursive(downloadedBackups, index + 1, callback);
                     } else {
@@ -1861,7 +1876,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                         // For other app types, the backup must name a known, installed unit.
                         AppUnit appUnit = DictionaryConfiguration.findAppUnitByPackageId(packageId, getContext());
                         if (appUnit != null && AppUnitUtils.isInstalledAndAvailable(appUnit.getUid(), getContext())) {
-                            db = DatabaseHelper.instance(getContext(), appUnit.getUid() + ".backup");
+                            db = DatabaseHelper.instance(getContext(), appUnit.getUid() + ".db");
                         }else{
                             showAlertMessage(getView(), getContext(), getString(R.string.the_dictionary_is_not_installed));
                             return;
@@ -1960,15 +1975,22 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                             is = getAppContext().getContentResolver().openInputStream(uri);
                         }
 
-                        InputStream inputStream = new GZIPInputStream(new BufferedInputStream(is));
-                        // InputStreamReader takes the platform default charset. On Android that is
-                        // UTF-8, which matches the UTF-8 bytes the backup writers produce.
-                        BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
-                        // Only the first line is read. The backup writers emit
-                        // JSONObject.toString() in one write with no line breaks, and that form
-                        // escapes newlines inside strings, so the whole document sits on one line.
-                        String line = r.readLine();
-                        r.close();
+                        String line;
+                        try {
+                            InputStream inputStream = new GZIPInputStream(new BufferedInputStream(is));
+                            // InputStreamReader takes the platform default charset. On Android that is
+                            // UTF-8, which matches the UTF-8 bytes the backup writers produce.
+                            BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
+                            // Only the first line is read. The backup writers emit
+                            // JSONObject.toString() in one write with no line breaks, and that form
+                            // escapes newlines inside strings, so the whole document sits on one line.
+                            line = r.readLine();
+                            r.close();
+                        } finally {
+                            if (is != null) {
+                                is.close();
+                            }
+                        }
 
                         JSONObject obj = new JSONObject(line);
 
@@ -2045,10 +2067,17 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                     String packageId = null;
                     try {
                         InputStream is = getAppContext().getContentResolver().openInputStream(fileUri);
-                        InputStream inputStream = new GZIPInputStream(new BufferedInputStream(is));
-                        BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
-                        String line = r.readLine();
-                        r.close();
+                        String line;
+                        try {
+                            InputStream inputStream = new GZIPInputStream(new BufferedInputStream(is));
+                            BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
+                            line = r.readLine();
+                            r.close();
+                        } finally {
+                            if (is != null) {
+                                is.close();
+                            }
+                        }
 
                         JSONObject obj = new JSONObject(line);
                         if (obj.has("name")) {
@@ -2071,7 +2100,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
         private void restartApp(DialogInterface dialog, int which) {
             // restart app
             Intent mStartActivity = new Intent(getContext(), MainActivity.class);
-            mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mStartActivity);
         }
 
