@@ -1692,6 +1692,9 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
 
     @Override
     public void onClearBookmarks() {
+        if (dictItem == null)
+            return;
+
         if (dictItem.bookmarkList != null) {
             dictItem.bookmarkList.clear();
             dictItem.bookmarkList = null;
@@ -1832,6 +1835,15 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
         }
 
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (SharedViewHolder.itemDescriptionView == itemDescription) {
+            SharedViewHolder.itemDescriptionView = null;
+            SharedViewHolder.hostActivity = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -2287,6 +2299,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             Configuration.getSecondLanguageLocale(getActivity()); // prepare
 
             speechEngine = SpeechEngineModule.Companion.newInstance();
+            speechEngine.setSpeechProcessListener(PageDescription.this);
 
             // Set default status
             SpeechHelperButton.status = SpeechHelperButton.STATUS.STOP;
@@ -2800,19 +2813,19 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
      */
     private void startCustomTTS() {
         final int itemId = dictItem.id;
-        try {
-            AssetFileDescriptor fd = getActivity().getAssets().openFd("voices/data_" + itemId + ".mp3");
-
-            final MediaPlayer player = new MediaPlayer();
+        final MediaPlayer player = new MediaPlayer();
+        try (AssetFileDescriptor fd = getActivity().getAssets().openFd("voices/data_" + itemId + ".mp3")) {
 
             final long startOffset = fd.getStartOffset();
             final long fileLength = fd.getLength();
             player.setDataSource(fd.getFileDescriptor(), startOffset, fileLength);
             player.prepare();
             player.setVolume(1f, 1f);
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            player.release();
+            Crashlytics.recordException(e);
         }
     }
 
