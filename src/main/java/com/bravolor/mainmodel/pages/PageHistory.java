@@ -122,6 +122,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
     @Override
     public void onClearHistory() {
         if (historyItems != null) historyItems.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         updateResultLayout(0);
     }
 
@@ -153,8 +154,16 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
         loadMoreListItems = new Runnable() {
             @Override
             public void run() {
+                final List<DictItem> fetched = db.getHistoryV2(sortType, startOffSet);
+                // The shared list and the adapter are touched only on the UI thread, because this
+                // runnable runs on a worker thread started by the scroll listener, renew() or
+                // updateList().
+                if (getActivity() != null) getActivity().runOnUiThread(() -> apply(fetched));
+            }
+
+            private void apply(List<DictItem> fetched) {
                 historyItems_ = new ArrayList<>();
-                historyItems_ = db.getHistoryV2(sortType, startOffSet);
+                historyItems_ = fetched;
                 if (historyItems_ != null && historyItems_.size() > 0) {
                     // Walks backwards so that removing an index does not shift entries that have
                     // not been checked yet. Rows already in the list are dropped so a shifted
@@ -167,10 +176,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
 
                     if (historyItems_.size() > 0) {
                         historyItems.addAll(historyItems_);
-                        // The adapter is notified on the UI thread because this runnable runs on a
-                        // worker thread started by the scroll listener, renew() or updateList().
-                        if (getActivity() != null)
-                            getActivity().runOnUiThread(this::c);
+                        c();
                     }
 
                     // The flag is re-armed only when the database returned at least one row. An
@@ -178,9 +184,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
                     // rows again.
                     loadingMore = true;
                 }
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(this::d);
-                }
+                d();
             }
 
             private void c() {
@@ -548,7 +552,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
             dialog.show(getFragmentManager(), "set_manager");
         }
         catch (Exception e){
-
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // The event is logged whether or not the dialog could be shown.
@@ -562,7 +566,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
             dialog.show(getFragmentManager(), "set_manager");
         }
         catch (Exception e){
-
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // The event is logged whether or not the dialog could be shown.
@@ -615,6 +619,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    updateResultLayout(historyItems.size());
                 }
 
                 finishActionMode();
@@ -631,6 +636,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
     private void renew() {
         if (historyItems != null) historyItems.clear();
         if (historyItems_ != null) historyItems_.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         defaultSortMenuItem.setChecked(true);
         sortType = startOffSet = 0;
         list.scrollToPosition(0);
@@ -690,6 +696,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
     private void updateList() {
         if (historyItems != null) historyItems.clear();
         if (historyItems_ != null) historyItems_.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         startOffSet = 0;
         list.scrollToPosition(0);
         Thread thread = new Thread(null, loadMoreListItems);
