@@ -92,6 +92,8 @@ public class BookmarkItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if(item.categoryItem != null) {
                 itemHolder.categoryLayout.setVisibility(View.VISIBLE);
                 itemHolder.categoryTitle.setText(item.categoryItem.title);
+            } else {
+                itemHolder.categoryLayout.setVisibility(View.GONE);
             }
         }
 
