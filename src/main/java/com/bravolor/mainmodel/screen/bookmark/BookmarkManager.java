@@ -78,7 +78,7 @@ public class BookmarkManager extends DialogFragment implements BookmarkManagerAd
 
     // Adds every id in items to every selected bookmark. Only inserts that succeed are broadcast
     // to componentBox, and they are posted to the UI thread.
-    if (actionType == ACTION_TYPE.ADD_ITEMS) {
+    if (actionType == ACTION_TYPE.ADD_ITEMS && adapter != null) {
       new GetItemsAsysn() {
         @Override
         protected String doInBackground(String... strings) {
@@ -101,13 +101,16 @@ public class BookmarkManager extends DialogFragment implements BookmarkManagerAd
 
                 if (db.addBookmarkWithItem(item)) {
                   clist.add(item);
+                  processed = true;
                 }
-                processed = true;
               }
             }
 
             for (final BookmarkItem b : clist) {
-              getActivity().runOnUiThread(new Runnable() {
+              Activity activity = getActivity();
+              if (activity == null)
+                continue;
+              activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                   if (componentBox != null && b != null)
