@@ -58,7 +58,10 @@ public class BookmarkManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     // A color of -1 means the bookmark has no color icon.
     if (bookmark.color == -1)
       viewHolder.iconView.setVisibility(View.GONE);
-    else viewHolder.iconView.setColorFilter(bookmark.color);
+    else {
+      viewHolder.iconView.setVisibility(View.VISIBLE);
+      viewHolder.iconView.setColorFilter(bookmark.color);
+    }
 
     viewHolder.itemView.setClickable(true);
     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
