@@ -230,10 +230,10 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
             return -left.title.compareToIgnoreCase(right.title);
         }
         else if (type == 1) {
-            return left.updateDate > right.updateDate ? 1 : -1;
+            return left.updateDate > right.updateDate ? 1 : (left.updateDate < right.updateDate ? -1 : 0);
         }
         else {
-            return left.updateDate < right.updateDate ? 1 : -1;
+            return left.updateDate < right.updateDate ? 1 : (left.updateDate > right.updateDate ? -1 : 0);
         }
     }
 
@@ -838,6 +838,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         spinnerAdapter.notifyDataSetChanged();
         Timber.v("bug1: toolbarTitleSpinner.setSelection 4");
         toolbarTitleSpinner.setSelection(0);
+        updateResultLayout(0);
     }
 
     @Override
@@ -1239,20 +1240,22 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
                     e.printStackTrace();
                 }
 
-                bookmarks.addAll(newItems);
-
-                // The spinner is rebuilt with the header first, so it follows the same
-                // offset-by-one order as bookmarks.
-                spinnerItems.clear();
-                spinnerItems.add(new SpinnerItem(-1, getString(R.string.nav_bookmark_title)));
-                for (Bookmark bookmark : bookmarks)
-                {
-                    spinnerItems.add(new SpinnerItem(bookmark.id, bookmark.title));
-                }
+                final List<Bookmark> loadedItems = newItems;
+                final String headerLabel = getString(R.string.nav_bookmark_title);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run()
                     {
+                        bookmarks.addAll(loadedItems);
+
+                        // The spinner is rebuilt with the header first, so it follows the same
+                        // offset-by-one order as bookmarks.
+                        spinnerItems.clear();
+                        spinnerItems.add(new SpinnerItem(-1, headerLabel));
+                        for (Bookmark bookmark : bookmarks)
+                        {
+                            spinnerItems.add(new SpinnerItem(bookmark.id, bookmark.title));
+                        }
                          Log.v("jordan", "jordanbookmark: 6");
                         bookmarkAdapter.notifyDataSetChanged();
                         spinnerAdapter.notifyDataSetChanged();
@@ -1548,7 +1551,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         for (Bookmark bookmark : bookmarks) {
             bookmark.itemsCount = 0;
         }
-        bookmarkAdapter.notifyItemChanged(0, bookmarks.size());
+        bookmarkAdapter.notifyItemRangeChanged(0, bookmarks.size());
     }
 
     /**
