@@ -61,7 +61,8 @@ class SaveButtonClickListener implements View.OnClickListener {
             bookmark.id = listener.bookmark.id;
             bookmark.title = listener.text.getText().toString().trim();
             bookmark.color = SimpleBookmarkManager.getSelectedColor();
-            bookmark.createDate = (int) (System.currentTimeMillis() / 1000);
+            bookmark.createDate = listener.bookmark.createDate;
+            bookmark.updateDate = (int) (System.currentTimeMillis() / 1000);
 
             long response = listener.helper.updateBookmark(bookmark);
             // The dialog closes only when the update reports more than zero rows.
