@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -62,6 +63,7 @@ class ExportDialog : DialogFragment() {
         }
 
     internal suspend fun startExport(uri: Uri) {
+        val hostActivity = requireActivity()
         val isCategorical = Configuration.isCategoryModeEnabled(requireContext())
         // Options are read once before writing, so the whole file follows one set of choices.
         val isFavoriteButtonChecked = binding?.favoriteButton?.isChecked ?: false
@@ -80,12 +82,13 @@ class ExportDialog : DialogFragment() {
         var status = -1
 
         withContext(Dispatchers.IO) {
+            var outputStream: OutputStream? = null
             try {
 
                 // FAVORITES
                 if (isFavoriteButtonChecked) {
                     val countFavorites = db?.getFavoritesCount() ?: 0
-                    val outputStream = requireContext().contentResolver.openOutputStream(uri)
+                    outputStream = requireContext().contentResolver.openOutputStream(uri)
                     // Descriptions add each item's full body, so pages shrink from 50 to 5 items
                     // to keep each write's string small.
                     val limit = if (isDescriptionChecked) 5 else 50
@@ -135,7 +138,7 @@ class ExportDialog : DialogFragment() {
 
                 // SELECTED
                 if (isSelectedItemsButtonChecked) {
-                    val outputStream = requireContext().contentResolver.openOutputStream(uri)
+                    outputStream = requireContext().contentResolver.openOutputStream(uri)
                     val selectedItems = db?.getItems(selectedIds, false, false)
                     selectedItems?.forEach {
                         // category + note + description
@@ -185,7 +188,7 @@ class ExportDialog : DialogFragment() {
 
                 // HISTORY
                 if (isHistoryButtonChecked) {
-                    val outputStream = requireContext().contentResolver.openOutputStream(uri)
+                    outputStream = requireContext().contentResolver.openOutputStream(uri)
                     var page = 0
                     val limit = if (isDescriptionChecked) 5 else 50
                     while (true) {
@@ -237,7 +240,7 @@ class ExportDialog : DialogFragment() {
                 // NOTES
                 if (isNoteButtonChecked) {
                     val countNotes = db?.getNotesCount() ?: 0
-                    val outputStream = requireContext().contentResolver.openOutputStream(uri)
+                    outputStream = requireContext().contentResolver.openOutputStream(uri)
                     val limit = if (isDescriptionChecked) 5 else 50
                     for (page in 0 until countNotes + limit step limit) {
                         // Unlike getFavorities and getHistoryV3, the limit goes in the third
@@ -279,7 +282,7 @@ class ExportDialog : DialogFragment() {
                 // BOOKMARKS
                 if (isBookmarkButtonChecked) {
                     val bookmark = db?.getBookmarks()
-                    val outputStream = requireContext().contentResolver.openOutputStream(uri)
+                    outputStream = requireContext().contentResolver.openOutputStream(uri)
                     bookmark?.forEach {
                         // Each bookmark's title is a header followed by a blank line, then that
                         // bookmark's items.
@@ -325,17 +328,21 @@ class ExportDialog : DialogFragment() {
             catch (e: Exception) {
                 // Any failure, including opening the stream or a database call, ends the export
                 // and reports an error.
+                try {
+                    outputStream?.close()
+                } catch (ignored: Exception) {
+                }
                 status = -1
             }
         }
         // Reached on success and on failure alike, because the exception is caught inside
         // withContext.
-        ProgressDialogFragment.dismiss(progressDialog, requireActivity())
+        ProgressDialogFragment.dismiss(progressDialog, hostActivity)
 
         // Toast must be shown on the main thread; startExport is launched on Dispatchers.IO.
         CoroutineScope(Dispatchers.Main).launch {
             Toast.makeText(
-                requireContext(),
+                hostActivity.applicationContext,
                 if (status == 0) R.string.messages_successfully_saved else R.string.error_occurs,
                 Toast.LENGTH_LONG
             ).show()
