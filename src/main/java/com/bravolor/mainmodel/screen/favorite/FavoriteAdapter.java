@@ -112,6 +112,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (Configuration.isCategoryModeEnabled(context) && item.categoryItem != null) {
             viewHolder.categoryLayout.setVisibility(View.VISIBLE);
             viewHolder.categoryTitle.setText(item.categoryItem.title);
+        } else {
+            viewHolder.categoryLayout.setVisibility(View.GONE);
         }
 
         // Row numbers are 1-based: position 0 shows "1".
