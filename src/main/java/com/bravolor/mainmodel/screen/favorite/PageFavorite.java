@@ -1,5 +1,6 @@
 package com.bravolor.mainmodel.screen.favorite;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -109,43 +110,51 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
 
         loadMoreListItems = () -> {
             Timber.v("database: loadMoreListItems: startOffSet:" + startOffSet);
-            pendingDictItems = new ArrayList<>();
+            final int loadOffSet = startOffSet;
+            final int loadSortType = sortType;
+            List<DictItem> loadedItems = new ArrayList<>();
 
             try {
-                pendingDictItems =
-                        databaseHelper.getFavorities(startOffSet, 0,
-                                sortType);
+                loadedItems =
+                        databaseHelper.getFavorities(loadOffSet, 0,
+                                loadSortType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (getActivity() != null) {
-                if (pendingDictItems != null && pendingDictItems.size() > 0) {
-                    // The loop runs backwards so remove(i) never shifts an index it has not
-                    // visited yet. Rows already in dictItems are dropped to keep duplicates out.
-                    for (int i = pendingDictItems.size() - 1; i >= 0; i--) {
-                        if (dictItems.contains(pendingDictItems.get(i))) {
-                            pendingDictItems.remove(i);
-                        }
+            final List<DictItem> batch = loadedItems;
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> {
+                    if (loadOffSet != startOffSet || loadSortType != sortType) {
+                        return;
                     }
+                    pendingDictItems = batch;
+                    if (dictItems != null && pendingDictItems != null && pendingDictItems.size() > 0) {
+                        // The loop runs backwards so remove(i) never shifts an index it has not
+                        // visited yet. Rows already in dictItems are dropped to keep duplicates out.
+                        for (int i = pendingDictItems.size() - 1; i >= 0; i--) {
+                            if (dictItems.contains(pendingDictItems.get(i))) {
+                                pendingDictItems.remove(i);
+                            }
+                        }
 
-                    if (pendingDictItems.size() > 0) {
-                        // This runs on the worker thread. dictItems is appended here, and only the
-                        // adapter notification is posted to the UI thread.
-                        dictItems.addAll(pendingDictItems);
-                        Timber.v("database: returnRes: startOffSet:" + startOffSet);
-                        getActivity().runOnUiThread(() -> {
+                        if (pendingDictItems.size() > 0) {
+                            // This runs on the UI thread, so dictItems is appended and the
+                            // adapter notified together.
+                            dictItems.addAll(pendingDictItems);
+                            Timber.v("database: returnRes: startOffSet:" + startOffSet);
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                        });
-                    }
+                        }
 
-                    // The gate reopens only when the query returned rows. An empty batch at the
-                    // end of the list leaves loadingMore false, so further scrolling starts no
-                    // more loads.
-                    loadingMore = true;
-                }
+                        // The gate reopens only when the query returned rows. An empty batch at the
+                        // end of the list leaves loadingMore false, so further scrolling starts no
+                        // more loads.
+                        loadingMore = true;
+                    }
+                });
             }
         };
 
@@ -865,6 +874,10 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
             dictItems.clear();
         }
 
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
         if (pendingDictItems != null) {
             pendingDictItems.clear();
         }
@@ -889,6 +902,10 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
             pendingDictItems.clear();
         }
 
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
         defaultSortMenuItem.setChecked(true);
         list.scrollToPosition(0);
 
@@ -909,7 +926,7 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
                             // The size is read before clearing for the same reason. A result of 0
                             // or more counts as success, so clearing an already empty table still
                             // resets the page.
-                            int itemsSize = dictItems.size();
+                            int itemsSize = dictItems != null ? dictItems.size() : 0;
 
                             if (dictItems != null) {
                                 dictItems.clear();
@@ -919,7 +936,9 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
                                 pendingDictItems.clear();
                             }
 
-                            adapter.notifyItemRangeRemoved(0, itemsSize);
+                            if (adapter != null) {
+                                adapter.notifyItemRangeRemoved(0, itemsSize);
+                            }
                             updateResultLayout(0);
                             // The saved scroll position is dropped so the next creation does not
                             // restore into an empty list.
