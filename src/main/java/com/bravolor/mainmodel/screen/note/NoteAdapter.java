@@ -109,6 +109,10 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.categoryLayout.setVisibility(View.VISIBLE);
             viewHolder.categoryTitle.setText(noteItem.dictItem.categoryItem.title);
         }
+        else
+        {
+            viewHolder.categoryLayout.setVisibility(View.GONE);
+        }
 
         // Shown 1-based: position 0 displays "1".
         viewHolder.noteNumber.setText("" + (position + 1));
