@@ -264,10 +264,19 @@ public class NoteManager extends DialogFragment implements View.OnClickListener
         editText.requestFocus();
 
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // SHOW_FORCED opens the keyboard along with the dialog; dismiss closes it again.
+        // SHOW_FORCED opens the keyboard along with the dialog; dismiss or cancel closes it again.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-        Dialog dialog = new Dialog(getActivity());
+        Dialog dialog = new Dialog(getActivity())
+        {
+            @Override
+            public void cancel()
+            {
+                InputMethodManager cancelImm = (InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                cancelImm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                super.cancel();
+            }
+        };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
