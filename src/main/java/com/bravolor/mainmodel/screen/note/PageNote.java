@@ -100,32 +100,14 @@ public class PageNote extends FragmentConnection implements NoteAdapter.Listener
         loadMoreListItems = () -> {
             newNoteItems = new ArrayList<>();
             newNoteItems = db.getNotes(startOffSet, sortType, 0);
-            if (newNoteItems != null && newNoteItems.size() > 0) {
-
-                //Check if notes already loaded for prevent dublicated records
-                for (int i = newNoteItems.size() - 1; i >= 0; i--) {
-                    if (noteItems.contains(newNoteItems.get(i))) {
-                        newNoteItems.remove(i);
-                    }
-                }
-
-                if (newNoteItems.size() > 0) {
-                    noteItems.addAll(newNoteItems);
-                    if (getActivity() != null) {
-                        getActivity().runOnUiThread(() -> adapter.notifyDataSetChanged());
-                    }
-                }
-
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(() -> updateResultLayout(noteItems.size()));
-                }
-
-                loadingMore = true;
+            // The merge into noteItems and the adapter update run on the UI thread.
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(returnRes);
             }
         };
 
-        // Same merge as loadMoreListItems, but it notifies the adapter directly, so it must run on
-        // the UI thread.
+        // Merges the page fetched by loadMoreListItems and notifies the adapter directly, so it
+        // must run on the UI thread.
         returnRes = new Runnable() {
             @Override
             public void run() {
@@ -253,8 +235,8 @@ public class PageNote extends FragmentConnection implements NoteAdapter.Listener
                     // The offset steps by 100 per request and is reset to 0 only by updateList and
                     // renew.
                     startOffSet += 100;
-                    new Thread(null, loadMoreListItems).start();
                     loadingMore = false;
+                    new Thread(null, loadMoreListItems).start();
                 }
             }
         });
@@ -528,6 +510,9 @@ public class PageNote extends FragmentConnection implements NoteAdapter.Listener
         if (newNoteItems != null) {
             newNoteItems.clear();
         }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // The default sort entry exists only after onCreateOptionsMenu has run. sortType is reset
         // to 0 to match it.
         defaultSortMenuItem.setChecked(true);
@@ -635,6 +620,7 @@ public class PageNote extends FragmentConnection implements NoteAdapter.Listener
     private void updateList() {
         if (noteItems != null) noteItems.clear();
         if (newNoteItems != null) newNoteItems.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         startOffSet = 0;
         list.scrollToPosition(0);
         new Thread(null, loadMoreListItems).start();
