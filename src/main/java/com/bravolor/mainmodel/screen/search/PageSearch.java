@@ -127,6 +127,10 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
      * next querySearch resets it.
      */
     boolean loadingMore;
+    /**
+     * Raised by each querySearch, so a page load started for an older query is not applied.
+     */
+    int queryGeneration;
     List<DictItem> tempDictItems;
     DatabaseHelper db;
     MenuItem languageItem;
@@ -207,7 +211,7 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // first, dismiss previous dialog.
-                            Fragment frag = getFragmentManager().findFragmentByTag("editDialog");
+                            Fragment frag = getFragmentManager().findFragmentByTag("edit_dialog");
                             if (frag != null) {
                                 ((DialogFragment) frag).dismiss();
                             }
@@ -889,7 +893,8 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
         // case returnRes is not posted and loadingMore stays false, so no further pages are asked
         // for. Results are only handed to the UI thread; dictItems is changed in returnRes.
         loadMoreListItems = () -> {
-            tempDictItems = new ArrayList<>();
+            final int generation = queryGeneration;
+            List<DictItem> pageItems = new ArrayList<>();
             String searchText = binding.searchBox.mainSearchEditText.getText().toString();
            if(!searchText.isEmpty() || !Configuration.showAlphabet(getActivity()) || Configuration.showRecentSearches(getActivity())) {
                     CategoryItem parent = null;
@@ -903,13 +908,14 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
                     }
                     try {
                         if (searchText.isEmpty() && Configuration.showRecentSearches(getActivity())) {
-                            tempDictItems = (Configuration.getHistoryStatus(getContext())) ? db.getHistoryV2(0, startOffSet) : new ArrayList<>();
+                            pageItems = (Configuration.getHistoryStatus(getContext())) ? db.getHistoryV2(0, startOffSet) : new ArrayList<>();
                         } else {
 
                             try {
-                                tempDictItems = db.getItems_v2(searchText, startOffSet, parent, false);
+                                pageItems = db.getItems_v2(searchText, startOffSet, parent, false);
                             }
                             catch(Exception e){
+                                FirebaseCrashlytics.getInstance().recordException(e);
 
                             }
                         }
@@ -918,8 +924,14 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
                     catch (Error e){
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
-                if(getActivity() != null)
-                    getActivity().runOnUiThread(returnRes);
+                if(getActivity() != null) {
+                    final List<DictItem> loadedItems = pageItems;
+                    getActivity().runOnUiThread(() -> {
+                        if (generation != queryGeneration) return;
+                        tempDictItems = loadedItems;
+                        returnRes.run();
+                    });
+                }
             }
         };
         // Runs on the UI thread. It appends the page and re-arms paging only when the page is
@@ -974,6 +986,10 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
                     adapter.setSearchText(searchText);
                     if (binding != null) {
                         binding.pageSearchRecyclerView.setAdapter(adapter);
+                    }
+                    // A query that finished before this list existed could not apply its results.
+                    if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+                        querySearch(searchText, null);
                     }
                 }
                 updateResultLayout(dictItems.size());
@@ -1112,6 +1128,7 @@ if(Configuration.isRunningTest()) {
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.activity_speech_prompt));
         // No recognition screen is shown with startListening, so the prompt appears as a toast.
         Toast.makeText(getContext(), R.string.activity_speech_prompt, Toast.LENGTH_SHORT).show();
+        if (speechRecognizer == null) initSpeechRecognizer();
         speechRecognizer.startListening(intent);
     }
     /**
@@ -1246,6 +1263,15 @@ if(Configuration.isRunningTest()) {
         outState.putBoolean(KEY_FRAGMENT_CREATED, fragmentCreated);
         outState.putString(KEY_SEARCH_TEXT, searchText);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1674,6 +1700,8 @@ catch (Exception e){
                     showMultiChooseDialog(tempList, v ->  lastSpeechToTextResult = new String[0]);
                 }
                 catch (Exception ex){
+                    FirebaseCrashlytics.getInstance().recordException(ex);
+                    Helper.showSnackMessage(getView(), getResources().getString(R.string.error_occurs), null);
 
                 }
             }
@@ -1733,6 +1761,7 @@ catch (Exception e){
 
         loadingMore = true;
         startOffSet = 0;
+        queryGeneration++;
         searchText = text;
         asyncTask = new AsyncTask<String, String, String>() {
             List<DictItem> results;
@@ -2205,7 +2234,7 @@ catch (Exception e){
         int index = dictItems.indexOf(dictItem);
         if (index < 0) return;
         dictItems.remove(index);
-        adapter.notifyItemChanged(index);
+        adapter.notifyItemRemoved(index);
         updateResultLayout(dictItems.size());
     }
 
