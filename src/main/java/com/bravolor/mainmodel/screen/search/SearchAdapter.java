@@ -230,6 +230,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (historyItem.categoryItem != null) {
                     historyHolder.categoryLayout.setVisibility(View.VISIBLE);
                     historyHolder.categoryTitle.setText(historyItem.categoryItem.title);
+                } else {
+                    historyHolder.categoryLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -334,6 +336,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (item.categoryItem != null) {
                     dictHolder.categoryLayout.setVisibility(View.VISIBLE);
                     dictHolder.categoryTitle.setText(item.categoryItem.title);
+                } else {
+                    dictHolder.categoryLayout.setVisibility(View.GONE);
                 }
             }
 
