@@ -512,7 +512,7 @@ class ListeningPlayer : FragmentConnection(), View.OnClickListener, SpeechProces
         listeningItems?.forEach {
             it.reset()
         }
-        val listeningPlayer = newInstance(set, listeningItems as ArrayList<ListeningItem>)
+        val listeningPlayer = listeningItems?.let { newInstance(set, ArrayList(it)) } ?: newInstance(set)
         try {
             val transaction = getParentFragmentManager().beginTransaction()
             transaction.setCustomAnimations(
