@@ -129,6 +129,7 @@ class SpeechService : Service(), SpeechProcessListener {
 
     override fun onDestroy() {
         // Playback is stopped before the engines are released.
+        handler?.removeCallbacksAndMessages(null)
         speechEngineModule?.stopService()
         speechEngineModule?.shutdownService()
         super.onDestroy()
