@@ -27,6 +27,7 @@ class SpeechEngine1(
 ) {
     var textToSpeech: TextToSpeech? = null
     var stopped = false
+    private var initDone = false
 
     var lastText: String = ""
 
@@ -77,7 +78,7 @@ class SpeechEngine1(
             return
         }
         if (textToSpeech == null) {
-            // Init runs asynchronously, and the text captured here is spoken only after the
+            // Init runs asynchronously, and the latest text is spoken only after the
             // language check passes.
             textToSpeech = TextToSpeech(context) {
                 status = it
@@ -89,6 +90,7 @@ class SpeechEngine1(
                         if (lang == TextToSpeech.LANG_AVAILABLE)
                             lang = textToSpeech?.setLanguage(Locale(locale.substringBefore('-')))
                         addUtteranceProgressListener()
+                        initDone = true
                         lang?.let {
                             // From here on, status holds the language result instead of the init
                             // code.
@@ -97,7 +99,7 @@ class SpeechEngine1(
                                 TextToSpeech.LANG_AVAILABLE -> {
                                     isAvailable = true
                                     Timber.v("tts: speak1: from LANG_AVAILABLE")
-                                    speak1(text)
+                                    speak1(lastText)
                                 }
                                 // Missing data leaves isAvailable null, so later calls are not
                                 // blocked and go straight to speak1.
@@ -119,7 +121,7 @@ class SpeechEngine1(
                 }
             }
 
-        } else {
+        } else if (initDone) {
             Timber.v("tts: speak1: from Speak()")
             speak1(text)
         }
