@@ -41,7 +41,7 @@ fun <T> loadPref(context: Context, appWidgetId: Int, key: String, def: T): T {
         is Parcelable -> prefs.getString(preferenceKey, null)?.let { parcelableString ->
             try {
                 // A missing key or bad JSON gives null, not def.
-                Gson().fromJson(parcelableString, Parcelable::class.java)
+                Gson().fromJson(parcelableString, def.javaClass)
             } catch (e: JsonSyntaxException) {
                 null
             }
