@@ -146,7 +146,7 @@ fun updateAppWidget(
             toastIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             // From Android 12 on, the template must be mutable so each list row's fill-in intent
             // can be merged into it.
-            val toastPendingIntent = PendingIntent.getBroadcast(context, 0, toastIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
+            val toastPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, toastIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
             views.setPendingIntentTemplate(R.id.listViewWidget, toastPendingIntent)
 
             // Makes the list's factory reload, so the new "data" extra is shown instead of the
