@@ -18,6 +18,12 @@ public class MobileFuseInterstitialAd {
         this.listener = listener;
     }
 
+    public void loadAd() {
+        if (listener != null) {
+            listener.onAdNotFilled();
+        }
+    }
+
     public boolean isLoaded() {
         return false;
     }

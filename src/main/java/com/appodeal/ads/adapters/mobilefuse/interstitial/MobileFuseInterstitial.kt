@@ -27,6 +27,7 @@ class MobileFuseInterstitial : UnifiedInterstitial<MobileFuseAdParams>() {
         ad.setMuted(adUnitParams.muted)
         ad.setListener(InterstitialListener(callback))
         interstitialAd = ad
+        ad.loadAd()
     }
 
     override fun onDestroy() {
@@ -48,7 +49,9 @@ class MobileFuseInterstitial : UnifiedInterstitial<MobileFuseAdParams>() {
         @JvmField val callback: UnifiedInterstitialCallback
     ) : MobileFuseInterstitialAd.Listener {
 
-        override fun onAdLoaded() = Unit
+        override fun onAdLoaded() {
+            callback.onAdLoaded()
+        }
 
         override fun onAdNotFilled() {
             callback.onAdLoadFailed(LoadingError.NoFill)
