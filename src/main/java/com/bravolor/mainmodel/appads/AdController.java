@@ -160,8 +160,7 @@ public class AdController {
     }
 
     /**
-     * Notifies only when a run ends. This is also called from doInBackground, so the listener can
-     * run on a worker thread.
+     * Notifies only when a run ends.
      */
     private void setRunning(boolean running, ProcessResult result) {
         isRunning = running;
@@ -326,7 +325,6 @@ public class AdController {
                     // After cancel, AsyncTask skips onPostExecute, so NO_INTERNET is the only
                     // result reported for this run.
                     cancel(true);
-                    setRunning(false, new ProcessResult(ProcessResultEnum.NO_INTERNET, showToast));
                     return null;
                 }
 
@@ -381,6 +379,12 @@ public class AdController {
                 }
 
                 return sb.toString();
+            }
+
+            @Override
+            protected void onCancelled(String s) {
+                super.onCancelled(s);
+                setRunning(false, new ProcessResult(ProcessResultEnum.NO_INTERNET, showToast));
             }
 
             @Override
