@@ -338,7 +338,7 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
 
         // Sorting happens before the text search, so search results keep the
         // active/pinned/installed order.
-        Collections.sort(listedAppUnits, (appUnit1, appUnit2)-> appUnit1.orderId > appUnit2.orderId ? 1 : -1);
+        Collections.sort(listedAppUnits, (appUnit1, appUnit2)-> Integer.compare(appUnit1.orderId, appUnit2.orderId));
 
         Log.v("dictlist","dictlist: search: " + 1);
         // The search is case-insensitive under English casing rules. A unit matches if any title
