@@ -633,7 +633,7 @@ class DonateManagerV5KtOnlySubs : DialogFragment(), PurchasesUpdatedListener, Bi
         // Relaunches MainActivity so that the new purchase state is read again, as the prompt asks
         // the user to restart.
         val intent = Intent(context, MainActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
     }
 }
