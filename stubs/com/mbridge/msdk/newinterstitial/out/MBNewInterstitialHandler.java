@@ -1,7 +1,10 @@
-// Stand-in for the Mintegral ad SDK's interstitial handler: no ad ever fills, so it is never ready.
+// Stand-in for the Mintegral ad SDK's interstitial handler: no ad ever fills, so a load reports no
+// fill on the main thread and the handler is never ready.
 package com.mbridge.msdk.newinterstitial.out;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class MBNewInterstitialHandler {
     private NewInterstitialListener listener;
@@ -16,6 +19,12 @@ public class MBNewInterstitialHandler {
 
     public void playVideoMute(int mute) {
         this.mute = mute;
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onResourceLoadFail(null, "no fill");
+        });
     }
 
     public boolean isReady() {

@@ -39,6 +39,7 @@ class MintegralInterstitial : UnifiedInterstitial<MintegralAdParams>() {
         }
         // Stored so show() can check readiness and onDestroy() can drop it.
         handler = ad
+        ad.load()
     }
 
     override fun onDestroy() {
@@ -63,6 +64,7 @@ class MintegralInterstitial : UnifiedInterstitial<MintegralAdParams>() {
         }
 
         override fun onResourceLoadSuccess(mBridgeIds: MBridgeIds?) {
+            callback.onAdLoaded()
         }
 
         override fun onShowFail(mBridgeIds: MBridgeIds?, s: String?) {

@@ -34,6 +34,7 @@ class MintegralRewardedAd : UnifiedRewarded<MintegralAdParams>() {
         // 1 plays muted, 2 plays with sound
         rewardVideoHandler.playVideoMute(if (adUnitParams.muted) 1 else 2)
         this.rewardVideoHandler = rewardVideoHandler
+        rewardVideoHandler.load()
     }
 
     override fun onDestroy() {
@@ -52,6 +53,7 @@ class MintegralRewardedAd : UnifiedRewarded<MintegralAdParams>() {
     class RewardVideoCallback(@JvmField val callback: UnifiedRewardedCallback) :
         RewardVideoListener {
         override fun onVideoLoadSuccess(mBridgeIds: MBridgeIds?) {
+            callback.onAdLoaded()
         }
 
         override fun onLoadSuccess(mBridgeIds: MBridgeIds?) {
