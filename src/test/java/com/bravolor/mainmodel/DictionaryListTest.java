@@ -2,6 +2,7 @@ package com.bravolor.mainmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,17 @@ public class DictionaryListTest {
         RecyclerView list = activity.findViewById(R.id.list_app);
         MainScreen.waitUntil(() -> list.getAdapter().getItemCount() == 3 && !Manager.getInstance(app).isRunning());
         return activity;
+    }
+
+    @Test
+    public void anAppEntryOpensOnlyItsStorePage() {
+        DictionaryListActivity activity = openWithList();
+        // the second row is the German phrasebook app, not installed here
+        MainScreen.rowAt(activity.findViewById(R.id.list_app), 1).performClick();
+        MainScreen.idle();
+
+        assertEquals("market://details?id=com.example.germanphrasebook", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
