@@ -80,4 +80,18 @@ public class SinglePageActivityTest {
         press(R.id.next);
         assertNotEquals(tint, count.getCurrentTextColor());
     }
+
+    @Test
+    public void leavingFavouritesOpensOneNewEntry() {
+        db.updateFavorite(7, false);
+        start();
+        int first = shownId();
+        press(R.id.favorites);
+        assertEquals(7, shownId());
+
+        // past the last favourite one random entry opens; back leads to the entry before the favourites
+        press(R.id.next);
+        press(R.id.previous);
+        assertEquals(first, shownId());
+    }
 }
