@@ -45,4 +45,15 @@ public class PushMessageTest {
         assertEquals(link, opened.getDataString());
         assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
+
+    @Test
+    public void aMessageWithDataOnlyShowsANotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(
+                Map.of(FirebaseMessagingService.KEY_TYPE, FirebaseMessagingService.KEY_TYPE_NEW_UPDATE_AVAILABLE), null));
+
+        Notification notification = Shadows.shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent tap = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(FirebaseMessagingService.KEY_TYPE_NEW_UPDATE_AVAILABLE, tap.getStringExtra(FirebaseMessagingService.KEY_TYPE));
+    }
 }
