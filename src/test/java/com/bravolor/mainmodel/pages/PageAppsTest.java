@@ -1,7 +1,9 @@
 package com.bravolor.mainmodel.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The apps page: the list comes from the local server as the app starts and is filtered by language.
@@ -53,5 +56,22 @@ public class PageAppsTest {
         languages.performItemClick(null, german, german);
         assertEquals(1, adapter.getItemCount());
         assertEquals("com.example.germanphrasebook", adapter.appObjects.get(0).packageId);
+    }
+
+    @Test
+    public void refreshWithoutNetworkReportsOnlyThat() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.gotoTab(Configuration.APPS_PAGE_ID);
+        MainScreen.idle();
+        MainScreen.waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.list_app)).getAdapter().getItemCount() == 3);
+        MainScreen.settle();
+
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainScreen.menu(activity, R.id.menu_apps_renew);
+        String noInternet = activity.getString(R.string.no_internet_connection);
+        String error = activity.getString(R.string.error_occurs);
+        MainScreen.waitUntil(() -> noInternet.equals(ShadowToast.getTextOfLatestToast()) || error.equals(ShadowToast.getTextOfLatestToast()));
+        MainScreen.settle();
+        assertEquals(noInternet, ShadowToast.getTextOfLatestToast());
     }
 }
