@@ -63,7 +63,7 @@ fun <T> loadPref1(context: Context, appWidgetId: Int, key: String, def: T): T {
             is Parcelable -> {
                 // def is ignored here: a missing key and malformed JSON both give null.
                 try {
-                    Gson().fromJson(getString(prefKey, null), Parcelable::class.java) as T
+                    Gson().fromJson(getString(prefKey, null), def.javaClass) as T
                 } catch (e: JsonSyntaxException) {
                     null
                 } as T
