@@ -117,6 +117,22 @@ public class ReminderTest {
     }
 
     @Test
+    public void bookmarkSourceShowsItsBookmarkChoiceWhileFavouritesAreHidden() {
+        Configuration.setPageVisibility(app, Configuration.FAVORITE_PAGE_ID, false);
+        PageReminder page = openReminderPage();
+        shadowOf(page.requireActivity()).clickMenuItem(R.id.add_reminder);
+        idle();
+        Dialog dialog = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("alarm_dialog")).getDialog();
+        Spinner source = dialog.findViewById(R.id.source_compat_spinner);
+        for (int i = 0; i < source.getCount(); i++)
+            if (page.getString(R.string.flashcard_set_bookmark).equals(source.getItemAtPosition(i)))
+                source.setSelection(i);
+        idle();
+
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bookmark_source_layout).getVisibility());
+    }
+
+    @Test
     public void firedReminderNotifiesAnEntryOfItsSourceAndIsSetForNextWeek() {
         int id = DictionaryAsset.favourite(db, "Thank you");
         AlarmItem saved = saveReminder(openReminderPage(), "Favourites", R.string.flashcard_set_favorite);
