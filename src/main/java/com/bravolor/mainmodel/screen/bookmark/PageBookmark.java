@@ -1044,7 +1044,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
 
     /**
      * Same as openQuiz except for the second argument to newInstance. Failures to show the dialog
-     * are ignored, but the event is still logged.
+     * are recorded, and the event is still logged.
      */
     private void openTraining() {
         if (activeBookmark == null) {
@@ -1058,7 +1058,9 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
             ManagerV2 fragment = ManagerV2.Companion.newInstance(1, 1, set);
             fragment.getLifecycle().addObserver(componentBox);
             fragment.show(getFragmentManager(), "set_manager");
-        }catch (Exception ignored) {}
+        }catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
         AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.PAGE_BOOKMARK, AnalyticHelper.ACTION.TRAINING, getContext());
     }
 
@@ -1074,7 +1076,9 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
             ManagerV2 fragment = ManagerV2.Companion.newInstance(1, 2, set);
             fragment.getLifecycle().addObserver(componentBox);
             fragment.show(getFragmentManager(), "set_manager");
-        }catch (Exception ignored) {}
+        }catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
         AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.PAGE_BOOKMARK, AnalyticHelper.ACTION.QUIZ, getContext());
     }
 

@@ -985,7 +985,7 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
 
     private void openTraining() {
         // The training and quiz dialogs differ only in the second argument. Any exception while
-        // creating or showing them is ignored, and the analytics event is logged in either case.
+        // creating or showing them is recorded, and the analytics event is logged in either case.
         try {
             ManagerV2 dialog =
                     ManagerV2.Companion.newInstance(1,
@@ -994,6 +994,7 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
             dialog.getLifecycle().addObserver(componentBox);
             dialog.show(getFragmentManager(), "set_manager");
         } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.page_favorite, AnalyticHelper.ACTION.TRAINING, getContext());
@@ -1008,6 +1009,7 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
             dialog.getLifecycle().addObserver(componentBox);
             dialog.show(getFragmentManager(), "set_manager");
         } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.page_favorite, AnalyticHelper.ACTION.QUIZ, getContext());

@@ -11,6 +11,7 @@ import com.bravolor.mainmodel.helper.Configuration
 import com.bravolor.mainmodel.helper.FragmentConnection
 import com.bravolor.model.R
 import com.bravolor.model.databinding.PageTrainingV2Binding
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Training page that offers flashcard, listening and quiz modes, each opened on a set chosen from
@@ -113,6 +114,7 @@ class PageTrainingKt : FragmentConnection() {
             setManager.lifecycle.addObserver(componentBox)
             setManager.show(parentFragmentManager, "set_manager")
         } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -138,6 +140,7 @@ class PageTrainingKt : FragmentConnection() {
             setManager.lifecycle.addObserver(componentBox)
             setManager.show(parentFragmentManager, "set_manager")
         } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -163,6 +166,7 @@ class PageTrainingKt : FragmentConnection() {
             setManager.lifecycle.addObserver(componentBox)
             setManager.show(parentFragmentManager, "set_manager")
         } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
