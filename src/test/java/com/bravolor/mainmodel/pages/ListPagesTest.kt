@@ -14,6 +14,7 @@ import com.bravolor.mainmodel.MainScreen.selectTab
 import com.bravolor.mainmodel.MainScreen.waitUntil
 import com.bravolor.mainmodel.helper.Configuration
 import com.bravolor.mainmodel.helper.DatabaseHelper
+import com.bravolor.mainmodel.screen.bookmark.Bookmark
 import com.bravolor.mainmodel.screen.bookmark.BookmarkItem
 import com.bravolor.mainmodel.screen.note.NoteItem
 import com.bravolor.model.R
@@ -96,6 +97,28 @@ class ListPagesTest {
         MainScreen.row(groups, R.id.bookmark_group_title, "Trip").performClick()
         val items = list(page, R.id.bookmark_items_recycler_view)
         waitUntil { rows(items, R.id.bookmark_child_title) == listOf("Where is the station?") }
+    }
+
+    @Test
+    fun editingABookmarkKeepsItsCreationDate() {
+        db.addBookmark(Bookmark().apply { title = "Trip"; color = -16776961 })
+        db.writableDatabase.execSQL("UPDATE bookmarks SET b_created_date = ?", arrayOf(1600000000))
+        val main = MainScreen.start()
+        val page = selectTab(main, Configuration.BOOKMARK_PAGE_ID)
+        val groups = list(page, R.id.recycler_view)
+        waitUntil { rows(groups, R.id.bookmark_group_title) == listOf("Trip") }
+        MainScreen.row(groups, R.id.bookmark_group_title, "Trip").performClick()
+        MainScreen.idle()
+
+        menu(main, R.id.menu_bookmark_edit)
+        val dialog = MainScreen.latestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.bookmark_name)!!.setText("Journey")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        MainScreen.idle()
+
+        val bookmark = db.bookmarks.single()
+        assertEquals("Journey", bookmark.title)
+        assertEquals(1600000000, bookmark.createDate)
     }
 
     @Test
