@@ -6,6 +6,7 @@ import com.bravolor.mainmodel.DictionaryAsset
 import com.bravolor.mainmodel.MainScreen
 import com.bravolor.mainmodel.MainScreen.rows
 import com.bravolor.mainmodel.MainScreen.waitUntil
+import com.bravolor.mainmodel.helper.Action
 import com.bravolor.mainmodel.helper.DatabaseHelper
 import com.bravolor.mainmodel.helper.WordGenerator
 import com.bravolor.model.R
@@ -71,5 +72,20 @@ class PageSearchTest {
         waitUntil { !titles().contains("Thank you very much") }
         assertEquals(setOf("Thank you", "Fine, thank you"), titles().toSet())
         assertFalse(settings.isShowing)
+    }
+
+    @Test
+    fun entryDeletedOnItsPageLeavesTheResults() {
+        val main = MainScreen.start()
+        results = main.findViewById(R.id.page_search_recycler_view)
+        main.findViewById<EditText>(R.id.main_search_edit_text).setText("thank you")
+        waitUntil { titles().containsAll(listOf("Thank you", "Thank you very much", "Fine, thank you")) }
+
+        // what the entry page tells the other pages when its entry is deleted
+        main.sendProcess(Action.DeleteItem(4, db.getItem("Thank you", false, false).id))
+
+        waitUntil { !titles().contains("Thank you") }
+        assertEquals(setOf("Thank you very much", "Fine, thank you"), titles().toSet())
+        assertEquals(2, results.adapter!!.itemCount)
     }
 }
