@@ -142,7 +142,7 @@ public class DescriptionToolbarHelper {
             @Override
             public int compare(DescriptionToolbarItem i1, DescriptionToolbarItem i2)
             {
-                return (i1.orderId > i2.orderId) ? 1: -1;
+                return (i1.orderId > i2.orderId) ? 1 : ((i1.orderId < i2.orderId) ? -1 : 0);
             }
         });
     }
