@@ -128,6 +128,7 @@ public class SpeechEngine {
     }
 
     if (speechHolder.speechHelper == null) {
+      speechHolder.pendingText = text;
       // First use: create the helper, set its language once initialised, then speak
       speechHolder.speechHelper = new SpeechHelper(context, new SpeechHelper.InitListener() {
         @Override
@@ -147,15 +148,19 @@ public class SpeechEngine {
         public void onSetLanguage(int status) {
           speechHolder.langStatus = status;
           if (status == TextToSpeech.LANG_AVAILABLE) {
-            speechHolder.speechHelper.speak(text);
+            speechHolder.speechHelper.speak(speechHolder.pendingText);
           } else if (status != TextToSpeech.LANG_MISSING_DATA) {
             speechHolder.isAvailable = false;
           }
+          speechHolder.pendingText = null;
 
           if (processListener != null)
             processListener.onInit(status,speechHolder.lang);
         }
       },processListener);
+    } else if (speechHolder.pendingText != null) {
+      // Language setup is still running; it speaks the latest text once done.
+      speechHolder.pendingText = text;
     } else {
       // The helper is reused, so language setup runs only once per holder.
       speechHolder.speechHelper.speak(text);

@@ -13,6 +13,7 @@ public class SpeechHelperHolder {
     public boolean isAvailable;
     public int langStatus;
     public SpeechHelper speechHelper;
+    public String pendingText;
 
     public SpeechHelperHolder(String lang, String name) {
         this.lang = lang;
