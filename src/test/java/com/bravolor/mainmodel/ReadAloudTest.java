@@ -1,6 +1,7 @@
 package com.bravolor.mainmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
@@ -48,5 +49,43 @@ public class ReadAloudTest {
         // the first entry (favourites by title), then, as each utterance ends, the next
         assertEquals(List.of("Hello", "Thank you"), shadowOf(engine).getSpokenTextList());
         assertEquals(main.getString(R.string.messages_finished), ShadowToast.getTextOfLatestToast());
+    }
+
+
+    /** Opens the favourites' player from its menu item, waits for the list and presses play. */
+    private static DialogFragment openAndPlay(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.menu_favorite_tts);
+        MainScreen.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tts_dialog") != null);
+        DialogFragment player = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tts_dialog");
+        TextView progress = player.getDialog().findViewById(R.id.loading_bar_text);
+        MainScreen.waitUntil(() -> "0/2".contentEquals(progress.getText()));
+        player.getDialog().findViewById(R.id.play_button).performClick();
+        return player;
+    }
+
+    private static void close(MainActivity main, DialogFragment player) {
+        player.getDialog().findViewById(R.id.close_btn).performClick();
+        MainScreen.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tts_dialog") == null);
+    }
+
+    @Test
+    public void readAloudSpeaksAgainWhenOpenedAfterClosing() {
+        MainActivity main = MainScreen.launch();
+        DatabaseHelper db = DatabaseHelper.newInstance(main, null);
+        DictionaryAsset.favourite(db, "Thank you");
+        DictionaryAsset.favourite(db, "Hello");
+        main.gotoTab(3);
+        MainScreen.idle();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
+        close(main, openAndPlay(main));
+
+        DialogFragment player = openAndPlay(main);
+        // it speaks through a running engine, not the one released with the closed player
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertFalse(shadowOf(engine).isShutdown());
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        MainScreen.idle();
+        assertEquals(List.of("Hello", "Thank you"), shadowOf(engine).getSpokenTextList());
+        close(main, player);
     }
 }
