@@ -3,6 +3,7 @@ package com.bravolor.mainmodel.widget
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.TextView
 import com.bravolor.mainmodel.DictionaryAsset
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
+import java.util.Locale
 
 /** The word-of-day home-screen widget as the launcher places and configures it. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +85,19 @@ class WordOfDayWidgetTest {
         service.lastRequestTime -= SpeechService.DESTROY_SERVICE_DELAY + 1
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SpeechService.DESTROY_SERVICE_DELAY + 2000))
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun speakTappedAgainWhileTheEngineStartsSpeaksOnlyTheLaterEntry() {
+        tap(R.id.appwidget_speak)
+        val started = shadowOf(app).nextStartedService
+        val service = Robolectric.buildService(SpeechService::class.java, started).create().startCommand(0, 1)
+        // another entry's speak comes before the device's speech engine is ready
+        service.withIntent(Intent(started).putExtra(SpeechService.EXTRA_TEXT, "Thank you")).startCommand(0, 2)
+        ShadowTextToSpeech.addLanguageAvailability(Locale.forLanguageTag(started.getStringExtra(SpeechService.EXTRA_LOCALE)!!))
+        val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
+        MainScreen.idle()
+        assertEquals(listOf("Thank you"), shadowOf(engine).spokenTextList)
     }
 }
