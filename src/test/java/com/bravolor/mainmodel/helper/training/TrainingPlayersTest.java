@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravolor.mainmodel.DictionaryAsset;
 import com.bravolor.mainmodel.MainActivity;
+import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.mainmodel.helper.DatabaseHelper;
 import com.bravolor.mainmodel.helper.training.listening.ListeningCard1;
 import com.bravolor.mainmodel.helper.training.listening.ListeningCard2;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,13 +52,15 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPlayersTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private DatabaseHelper db;
 
     @Before
     public void setUp() {
         DictionaryAsset.copy(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle(1);
         db = DatabaseHelper.newInstance(activity, null);
     }
@@ -139,6 +143,35 @@ public class TrainingPlayersTest {
         assertEquals(wrongId, again.getCurrentQuestionItem().getId());
         assertFalse(again.getCurrentQuestionItem().isAnswered());
         assertEquals("1/1", text(again.requireView(), R.id.progress_count));
+    }
+
+    @Test
+    public void quizAnswerGivenBeforeTheScreenIsRecreatedIsNotTakenAgain() {
+        favourites(1);
+        Configuration.setLastValue(activity, "key_quiz_auto_next_question_state", false);
+        start(Manager.TYPE_QUIZ);
+        answer((QuizPlayer) activity.getSupportFragmentManager()
+                .findFragmentByTag(activity.getDialogFrameLayoutTag()), false);
+
+        controller.recreate();
+        activity = controller.get();
+        idle(1);
+        QuizPlayer player = (QuizPlayer) activity.getSupportFragmentManager()
+                .findFragmentByTag(activity.getDialogFrameLayoutTag());
+        // a tap on the answered card goes on, it does not answer again
+        answer(player, true);
+
+        assertTrue(player.getChildFragmentManager().findFragmentByTag(Questioncard.TAG) instanceof QuizResult);
+        assertEquals("0", text(player.requireView(), R.id.positive_count));
+        assertEquals("1", text(player.requireView(), R.id.negative_count));
+    }
+
+    @Test
+    public void questionCardForAnItemNotInTheDictionaryShowsNoDescription() {
+        Questioncard card = Questioncard.newInstance(-1);
+        activity.getSupportFragmentManager().beginTransaction().add(card, Questioncard.TAG).commitNow();
+
+        assertEquals(View.GONE, card.requireView().findViewById(R.id.description_text_view).getVisibility());
     }
 
     @Test
