@@ -703,38 +703,38 @@ public class SettingActivity extends AppCompatActivity {
       ListPreference preference = (ListPreference) findPreference(getString(R.string.key_startup_page));
       List<String> entries = new ArrayList<>();
       List<String> entryValues = new ArrayList<>();
-      if (Configuration.getPageVisibility(context, 9)) {
+      if (Configuration.getPageVisibility(context, Configuration.ID_HOME_PAGE_ID)) {
         entries.add(getString(R.string.nav_home_title));
         entryValues.add("9");
       }
       entries.add(getString(R.string.nav_search_title));
       entryValues.add("1");
 
-      if (Configuration.getPageVisibility(context, 3)) {
+      if (Configuration.getPageVisibility(context, Configuration.FAVORITE_PAGE_ID)) {
         entries.add(getString(R.string.nav_favorite_title));
         entryValues.add("3");
       }
-      if (Configuration.getPageVisibility(context, 5)) {
+      if (Configuration.getPageVisibility(context, Configuration.BOOKMARK_PAGE_ID)) {
         entries.add(getString(R.string.nav_bookmark_title));
         entryValues.add("5");
       }
-      if (Configuration.getPageVisibility(context, 8)) {
+      if (Configuration.getPageVisibility(context, Configuration.NOTE_PAGE_ID)) {
         entries.add(getString(R.string.nav_note_title));
         entryValues.add("8");
       }
-      if (Configuration.getPageVisibility(context, 2)) {
+      if (Configuration.getPageVisibility(context, Configuration.HISTORY_PAGE_ID)) {
         entries.add(getString(R.string.nav_history_title));
         entryValues.add("2");
       }
-      if (Configuration.getPageVisibility(context, 16)) {
+      if (Configuration.getPageVisibility(context, Configuration.TRAINING_HOME_PAGE_ID)) {
         entries.add(getString(R.string.nav_training_title));
         entryValues.add("16");
       }
-      if (Configuration.getPageVisibility(context, 11)) {
+      if (Configuration.getPageVisibility(context, Configuration.REMINDER_PAGE_ID)) {
         entries.add(getString(R.string.nav_reminder_title));
         entryValues.add("11");
       }
-      if (Configuration.getPageVisibility(context, 7)) {
+      if (Configuration.getPageVisibility(context, Configuration.APPS_PAGE_ID)) {
         entries.add(getString(R.string.nav_apps_title));
         entryValues.add("7");
       }
@@ -980,7 +980,7 @@ public class SettingActivity extends AppCompatActivity {
 
       // Clear actions for hidden pages are removed from category_2 using the same page numbers as
       // the startup list.
-      if (!Configuration.getPageVisibility(context, 5)) {
+      if (!Configuration.getPageVisibility(context, Configuration.BOOKMARK_PAGE_ID)) {
         Preference prefClearBookmarks = getPreferenceManager().findPreference(resources.getString(R.string.key_bookmarks_clear));
         Preference prefClearBookmarkItems = getPreferenceManager().findPreference(resources.getString(R.string.key_bookmark_items_clear));
         PreferenceCategory cat = (PreferenceCategory) findPreference("category_2");
@@ -988,19 +988,19 @@ public class SettingActivity extends AppCompatActivity {
         cat.removePreference(prefClearBookmarkItems);
       }
 
-      if (!Configuration.getPageVisibility(context, 3)) {
+      if (!Configuration.getPageVisibility(context, Configuration.FAVORITE_PAGE_ID)) {
         Preference prefClearFavorites = getPreferenceManager().findPreference(resources.getString(R.string.key_favorite_list_clear));
         PreferenceCategory cat = (PreferenceCategory) findPreference("category_2");
         cat.removePreference(prefClearFavorites);
       }
 
-      if (!Configuration.getPageVisibility(context, 8)) {
+      if (!Configuration.getPageVisibility(context, Configuration.NOTE_PAGE_ID)) {
         Preference prefClearNotes = getPreferenceManager().findPreference(resources.getString(R.string.key_note_clear));
         PreferenceCategory cat = (PreferenceCategory) findPreference("category_2");
         cat.removePreference(prefClearNotes);
       }
 
-      if (!Configuration.getPageVisibility(context, 2)) {
+      if (!Configuration.getPageVisibility(context, Configuration.HISTORY_PAGE_ID)) {
         Preference prefClearHistory = getPreferenceManager().findPreference(resources.getString(R.string.key_history_clear));
         PreferenceCategory cat = (PreferenceCategory) findPreference("category_2");
         cat.removePreference(prefClearHistory);

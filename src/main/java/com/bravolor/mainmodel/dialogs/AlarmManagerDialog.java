@@ -269,13 +269,13 @@ public class AlarmManagerDialog extends DialogFragment implements View.OnClickLi
         sourceList.add(getString(R.string.flashcard_set_random));
 
         int random = R.string.flashcard_set_random;
-        if (Configuration.getPageVisibility(getContext(), 3))
+        if (Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID))
             sourceList.add(getString(R.string.flashcard_set_favorite));
 
-        if (Configuration.getPageVisibility(getContext(), 5))
+        if (Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID))
             sourceList.add(getString(R.string.flashcard_set_bookmark));
 
-        if (Configuration.getPageVisibility(getContext(), 2))
+        if (Configuration.getPageVisibility(getContext(), Configuration.HISTORY_PAGE_ID))
             sourceList.add(getString(R.string.flashcard_set_history));
 
         Manager.CustomAdapter adapter = new Manager.CustomAdapter(getContext(), sourceList);

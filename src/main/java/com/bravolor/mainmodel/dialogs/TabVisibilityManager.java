@@ -54,48 +54,48 @@ public class TabVisibilityManager extends DialogFragment {
         mList = new ArrayList<>();
 
         // The widget tab needs both app widget support on the device and the page being available.
-        if (Configuration.isAppWidgetSupport(getActivity()) && Configuration.getPageAvailability(getContext(), 15)) {
-            mList.add(new TabMenu(15, getString(R.string.nav_widget_title), R.drawable.widgets, Configuration.isPageLocked(getContext(), 15), Configuration.getPageVisibility(getContext(), 15)));
+        if (Configuration.isAppWidgetSupport(getActivity()) && Configuration.getPageAvailability(getContext(), Configuration.APP_WIDGET_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.APP_WIDGET_PAGE_ID, getString(R.string.nav_widget_title), R.drawable.widgets, Configuration.isPageLocked(getContext(), Configuration.APP_WIDGET_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.APP_WIDGET_PAGE_ID)));
         }
 
-        if (Configuration.getPageAvailability(getContext(), 9)) {
-            mList.add(new TabMenu(9, getString(R.string.nav_home_title), R.drawable.ic_home_24dp, Configuration.isPageLocked(getContext(), 9), Configuration.getPageVisibility(getContext(), 9)));
+        if (Configuration.getPageAvailability(getContext(), Configuration.ID_HOME_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.ID_HOME_PAGE_ID, getString(R.string.nav_home_title), R.drawable.ic_home_24dp, Configuration.isPageLocked(getContext(), Configuration.ID_HOME_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.ID_HOME_PAGE_ID)));
         }
 
         // Search is added without an availability check, so the list always has at least one
         // entry.
-        mList.add(new TabMenu(1, getString(R.string.nav_search_title), R.drawable.magnify, Configuration.isPageLocked(getContext(), 1), Configuration.getPageVisibility(getContext(), 1)));
+        mList.add(new TabMenu(Configuration.SEARCH_PAGE_ID, getString(R.string.nav_search_title), R.drawable.magnify, Configuration.isPageLocked(getContext(), Configuration.SEARCH_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.SEARCH_PAGE_ID)));
 
-        if (Configuration.getPageAvailability(getContext(), 3)) {
-            mList.add(new TabMenu(3, getString(R.string.nav_favorite_title), R.drawable.heart, Configuration.isPageLocked(getContext(), 3), Configuration.getPageVisibility(getContext(), 3)));
+        if (Configuration.getPageAvailability(getContext(), Configuration.FAVORITE_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.FAVORITE_PAGE_ID, getString(R.string.nav_favorite_title), R.drawable.heart, Configuration.isPageLocked(getContext(), Configuration.FAVORITE_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID)));
         }
 
-        if (Configuration.getPageAvailability(getContext(), 5)) {
-            mList.add(new TabMenu(5, getString(R.string.nav_bookmark_title), R.drawable.bookmark, Configuration.isPageLocked(getContext(), 5), Configuration.getPageVisibility(getContext(), 5)));
+        if (Configuration.getPageAvailability(getContext(), Configuration.BOOKMARK_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.BOOKMARK_PAGE_ID, getString(R.string.nav_bookmark_title), R.drawable.bookmark, Configuration.isPageLocked(getContext(), Configuration.BOOKMARK_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID)));
         }
 
-        if (Configuration.getPageAvailability(getContext(), 8)) {
-            mList.add(new TabMenu(8, getString(R.string.nav_note_title), R.drawable.note, Configuration.isPageLocked(getContext(), 8), Configuration.getPageVisibility(getContext(), 8)));
+        if (Configuration.getPageAvailability(getContext(), Configuration.NOTE_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.NOTE_PAGE_ID, getString(R.string.nav_note_title), R.drawable.note, Configuration.isPageLocked(getContext(), Configuration.NOTE_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.NOTE_PAGE_ID)));
         }
 
-        if (Configuration.getPageAvailability(getContext(), 2)) {
-            mList.add(new TabMenu(2, getString(R.string.nav_history_title), R.drawable.history, Configuration.isPageLocked(getContext(), 2), Configuration.getPageVisibility(getContext(), 2)));
+        if (Configuration.getPageAvailability(getContext(), Configuration.HISTORY_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.HISTORY_PAGE_ID, getString(R.string.nav_history_title), R.drawable.history, Configuration.isPageLocked(getContext(), Configuration.HISTORY_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.HISTORY_PAGE_ID)));
         }
 
-        if (Configuration.getPageAvailability(getContext(), 7)) {
-            mList.add(new TabMenu(7, getString(R.string.nav_apps_title), R.drawable.lightbulb_on, Configuration.isPageLocked(getContext(), 7), Configuration.getPageVisibility(getContext(), 7)));
+        if (Configuration.getPageAvailability(getContext(), Configuration.APPS_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.APPS_PAGE_ID, getString(R.string.nav_apps_title), R.drawable.lightbulb_on, Configuration.isPageLocked(getContext(), Configuration.APPS_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.APPS_PAGE_ID)));
         }
 
-        if (Configuration.getPageAvailability(getContext(), 16)) {
-            mList.add(new TabMenu(16, getString(R.string.nav_training_title), R.drawable.account_school, Configuration.isPageLocked(getContext(), 10), Configuration.getPageVisibility(getContext(), 16)));
+        if (Configuration.getPageAvailability(getContext(), Configuration.TRAINING_HOME_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.TRAINING_HOME_PAGE_ID, getString(R.string.nav_training_title), R.drawable.account_school, Configuration.isPageLocked(getContext(), Configuration.TRAINING_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.TRAINING_HOME_PAGE_ID)));
         }
 
-        if (Configuration.getPageAvailability(getContext(), 11)) {
-            mList.add(new TabMenu(11, getString(R.string.nav_reminder_title), R.drawable.bell_ring, Configuration.isPageLocked(getContext(), 11), Configuration.getPageVisibility(getContext(), 11)));
+        if (Configuration.getPageAvailability(getContext(), Configuration.REMINDER_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.REMINDER_PAGE_ID, getString(R.string.nav_reminder_title), R.drawable.bell_ring, Configuration.isPageLocked(getContext(), Configuration.REMINDER_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.REMINDER_PAGE_ID)));
         }
 
-        if (Configuration.getPageAvailability(getContext(), 14)) {
-            mList.add(new TabMenu(14, getString(R.string.nav_wordle_title), R.drawable.ic_wordle_24dp, Configuration.isPageLocked(getContext(), 14), Configuration.getPageVisibility(getContext(), 14)));
+        if (Configuration.getPageAvailability(getContext(), Configuration.WORDLE_PAGE_ID)) {
+            mList.add(new TabMenu(Configuration.WORDLE_PAGE_ID, getString(R.string.nav_wordle_title), R.drawable.ic_wordle_24dp, Configuration.isPageLocked(getContext(), Configuration.WORDLE_PAGE_ID), Configuration.getPageVisibility(getContext(), Configuration.WORDLE_PAGE_ID)));
         }
 
         // The order of the adds above is only a starting point. Each tab loads its stored order

@@ -146,10 +146,10 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
 
         // page ids: 2 history, 3 favorite, 5 bookmark, 8 note
         view.findViewById(R.id.category_layout).setVisibility(Configuration.isCategoryModeEnabled(getContext())?View.VISIBLE:View.GONE);
-        favoriteLayout.setVisibility(Configuration.getPageVisibility(getContext(), 3)?View.VISIBLE:View.GONE);
-        bookmarkLayout.setVisibility(Configuration.getPageVisibility(getContext(), 5)?View.VISIBLE:View.GONE);
-        historyLayout.setVisibility(Configuration.getPageVisibility(getContext(), 2)?View.VISIBLE:View.GONE);
-        noteLayout.setVisibility(Configuration.getPageVisibility(getContext(), 8)?View.VISIBLE:View.GONE);
+        favoriteLayout.setVisibility(Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID)?View.VISIBLE:View.GONE);
+        bookmarkLayout.setVisibility(Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID)?View.VISIBLE:View.GONE);
+        historyLayout.setVisibility(Configuration.getPageVisibility(getContext(), Configuration.HISTORY_PAGE_ID)?View.VISIBLE:View.GONE);
+        noteLayout.setVisibility(Configuration.getPageVisibility(getContext(), Configuration.NOTE_PAGE_ID)?View.VISIBLE:View.GONE);
         // allCheckBox gets no checked-change listener of its own, so onCheckedChanged only reacts
         // to the individual source boxes.
         bookmarkCheckBox.setOnCheckedChangeListener(this);
@@ -233,10 +233,10 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
         // Only sources whose page or mode is enabled count. A checked box on a hidden row does not
         // satisfy the "at least one" rule and is not saved.
         if (allCheckBox.isChecked()
-                || (Configuration.getPageVisibility(getContext(), 3) && favoriteCheckBox.isChecked())
-                || (Configuration.getPageVisibility(getContext(), 5) && bookmarkCheckBox.isChecked())
-                || (Configuration.getPageVisibility(getContext(), 2) && historyCheckBox.isChecked())
-                || (Configuration.getPageVisibility(getContext(), 8) && noteCheckBox.isChecked())
+                || (Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID) && favoriteCheckBox.isChecked())
+                || (Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID) && bookmarkCheckBox.isChecked())
+                || (Configuration.getPageVisibility(getContext(), Configuration.HISTORY_PAGE_ID) && historyCheckBox.isChecked())
+                || (Configuration.getPageVisibility(getContext(), Configuration.NOTE_PAGE_ID) && noteCheckBox.isChecked())
                 || (Configuration.isCategoryModeEnabled(getContext()) && categoryCheckbox.isChecked())){
 
         }else{
@@ -255,17 +255,17 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
             WordGenerator.SourceItem allSourceItem=new WordGenerator.SourceItem(WordGenerator.SOURCE_TYPE.ALL);
             WordGenerator.addSourceItem(allSourceItem);
         }else{
-            if (Configuration.getPageVisibility(getContext(), 3) && favoriteCheckBox.isChecked()){
+            if (Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID) && favoriteCheckBox.isChecked()){
                 WordGenerator.SourceItem favoriteSourceItem=new WordGenerator.SourceItem(WordGenerator.SOURCE_TYPE.FAVORITE);
                 WordGenerator.addSourceItem(favoriteSourceItem);
             }
 
-            if (Configuration.getPageVisibility(getContext(), 8) && noteCheckBox.isChecked()){
+            if (Configuration.getPageVisibility(getContext(), Configuration.NOTE_PAGE_ID) && noteCheckBox.isChecked()){
                 WordGenerator.SourceItem noteSourceItem=new WordGenerator.SourceItem(WordGenerator.SOURCE_TYPE.NOTE);
                 WordGenerator.addSourceItem(noteSourceItem);
             }
 
-            if (Configuration.getPageVisibility(getContext(), 5) &&  bookmarkCheckBox.isChecked()){
+            if (Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID) &&  bookmarkCheckBox.isChecked()){
                 WordGenerator.CustomSourceItem bookmarkSourceItem=new WordGenerator.CustomSourceItem(WordGenerator.SOURCE_TYPE.BOOKMARK);
                 // The same list object is assigned, not a copy, so later changes to
                 // selectedBookmarks would also show up in this source item.
@@ -273,7 +273,7 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
                 WordGenerator.addSourceItem(bookmarkSourceItem);
             }
 
-            if (Configuration.getPageVisibility(getContext(), 2) && historyCheckBox.isChecked()){
+            if (Configuration.getPageVisibility(getContext(), Configuration.HISTORY_PAGE_ID) && historyCheckBox.isChecked()){
                 WordGenerator.HistorySourceItem historySourceItem=new WordGenerator.HistorySourceItem();
                 historySourceItem.historySelectType=historySelectType;
                 WordGenerator.addSourceItem(historySourceItem);

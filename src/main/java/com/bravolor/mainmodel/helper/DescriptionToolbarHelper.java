@@ -38,17 +38,17 @@ public class DescriptionToolbarHelper {
     public static List<DescriptionToolbarItem> getAll(Activity activity)
     {
         List<DescriptionToolbarItem> list = new ArrayList<>();
-        if(Configuration.getPageVisibility(activity, 3))
+        if(Configuration.getPageVisibility(activity, Configuration.FAVORITE_PAGE_ID))
         {
             list.add(new DescriptionToolbarFavoriteItem());
         }
 
-        if(Configuration.getPageVisibility(activity, 5))
+        if(Configuration.getPageVisibility(activity, Configuration.BOOKMARK_PAGE_ID))
         {
             list.add(new DescriptionToolbarBookmarkItem());
         }
 
-       if(Configuration.getPageVisibility(activity, 8))
+       if(Configuration.getPageVisibility(activity, Configuration.NOTE_PAGE_ID))
         {
             list.add(new DescriptionToolbarNoteItem());
         }
@@ -69,7 +69,7 @@ public class DescriptionToolbarHelper {
             list.add(new DescriptionToolbarItem(ID_EDIT, R.drawable.ic_lead_pencil_24dp, R.string.toolbar_edit, R.string.toolbar_edit));
         }
 
-        if(Configuration.getPageVisibility(activity, 2))
+        if(Configuration.getPageVisibility(activity, Configuration.HISTORY_PAGE_ID))
         {
             list.add(new DescriptionToolbarItem(ID_HISTORY, R.drawable.ic_history_24dp, R.string.toolbar_history, R.string.flashcard_set_history));
         }

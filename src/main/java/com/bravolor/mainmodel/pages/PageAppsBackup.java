@@ -65,7 +65,7 @@ public class PageAppsBackup extends FragmentConnection implements AppsAdapter.Li
 
     @Override
     public int getFragmentId() {
-        return 7;
+        return Configuration.APPS_PAGE_ID;
     }
 
     List<AppItem> appItems;

@@ -577,19 +577,19 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                     summary = summary + ((backup_date!=null)? getString(R.string.preference_backup_last_backup)+" "+Helper.getFriendlyTimeDiffer(Long.parseLong(backup_date), getActivity())+(backup_device_name!=null?" / "+backup_device_name:"")+"<br>" : "");
                     // Each count line appears only when that page or feature is enabled and the
                     // key exists. Every line but the last ends with <br>.
-                    if (Configuration.getPageAvailability(getActivity(), 3)) {
+                    if (Configuration.getPageAvailability(getActivity(), Configuration.FAVORITE_PAGE_ID)) {
                         summary = summary + ((backup_favorite_count != null) ? (getString(R.string.preference_backup_favorities) + ": " + backup_favorite_count) + "<br>" : "");
                     }
-                    if (Configuration.getPageAvailability(getActivity(), 5)) {
+                    if (Configuration.getPageAvailability(getActivity(), Configuration.BOOKMARK_PAGE_ID)) {
                         summary = summary + ((bookmark_count != null) ? (getString(R.string.preference_backup_bookmarks) + ": " + bookmark_count) + "<br>" : "");
                     }
-                    if (Configuration.getPageAvailability(getActivity(), 5)) {
+                    if (Configuration.getPageAvailability(getActivity(), Configuration.BOOKMARK_PAGE_ID)) {
                         summary = summary + ((bookmark_item_count != null) ? (getString(R.string.bookmark_item) + ": " + bookmark_item_count) + "<br>" : "");
                     }
-                    if (Configuration.getPageAvailability(getActivity(), 2)) {
+                    if (Configuration.getPageAvailability(getActivity(), Configuration.HISTORY_PAGE_ID)) {
                         summary = summary + ((history_count != null) ? (getString(R.string.preference_backup_history_list) + ": " + history_count) + "<br>" : "");
                     }
-                    if (Configuration.getPageAvailability(getActivity(), 8)) {
+                    if (Configuration.getPageAvailability(getActivity(), Configuration.NOTE_PAGE_ID)) {
                         summary = summary + ((note_count != null) ? (getString(R.string.preference_backup_notes) + ": " + note_count) + "<br>" : "");
                     }
                     if (Configuration.isSupportAddWord(getActivity())) {

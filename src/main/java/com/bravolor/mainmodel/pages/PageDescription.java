@@ -1424,7 +1424,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
      */
     @Override
     public int getFragmentId() {
-        return 4;
+        return Configuration.DESCRIPTION_PAGE_ID;
     }
 
     AppAdsLayout appAdsLayout;
@@ -2198,7 +2198,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             toolbarItemsAdapter.notifyDataSetChanged();
         }
 
-        if (Configuration.getPageVisibility(getContext(), 8) && noteItem != null) {
+        if (Configuration.getPageVisibility(getContext(), Configuration.NOTE_PAGE_ID) && noteItem != null) {
             if (noteItem.getPosition() == 0) {
                 noteTopLayout.setVisibility(View.VISIBLE);
                 noteBottomLayout.setVisibility(View.GONE);

@@ -151,7 +151,7 @@ public class PageReminder extends FragmentConnection implements View.OnClickList
 
     @Override
     public int getFragmentId() {
-        return 11;
+        return Configuration.REMINDER_PAGE_ID;
     }
 
     @Override

@@ -122,13 +122,13 @@ public class PageTrainingV2 extends FragmentConnection implements View.OnClickLi
 
         // Cards for pages that aren't available are GONE, so no space is left for them.
         binding.flashcardView.setVisibility(Configuration.getPageAvailability(getContext(),
-                10) ? View.VISIBLE : View.GONE);
+                Configuration.TRAINING_PAGE_ID) ? View.VISIBLE : View.GONE);
 
         binding.listeningView.setVisibility(Configuration.getPageAvailability(getContext(),
-                17) ? View.VISIBLE : View.GONE);
+                Configuration.LISTENING_PAGE_ID) ? View.VISIBLE : View.GONE);
 
         binding.quizView.setVisibility(Configuration.getPageAvailability(getContext(),
-                12) ? View.VISIBLE : View.GONE);
+                Configuration.QUIZ_PAGE_ID) ? View.VISIBLE : View.GONE);
 
         return binding.getRoot();
     }

@@ -66,7 +66,7 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
     }
 
     override fun getFragmentId(): Int {
-        return 14
+        return Configuration.WORDLE_PAGE_ID
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -173,7 +173,7 @@ public class EspressoConnection {
                 id = jsonObject.getInt("item_id");
             }
 
-            if (Configuration.getPageAvailability(context, 3)) {
+            if (Configuration.getPageAvailability(context, Configuration.FAVORITE_PAGE_ID)) {
                 JSONArray favorites;
 
                 if (jsonObject.has("favorite")) {
@@ -226,7 +226,7 @@ public class EspressoConnection {
                 }
             }
 
-            if (Configuration.getPageAvailability(context, 5)) {
+            if (Configuration.getPageAvailability(context, Configuration.BOOKMARK_PAGE_ID)) {
                 JSONArray bookmarks;
 
                 if (jsonObject.has("bookmark")) {
@@ -289,7 +289,7 @@ public class EspressoConnection {
                 }
             }
 
-            if (Configuration.getPageAvailability(context, 8)) {
+            if (Configuration.getPageAvailability(context, Configuration.NOTE_PAGE_ID)) {
                 JSONArray notes;
 
                 if (jsonObject.has("note")) {
@@ -358,7 +358,7 @@ public class EspressoConnection {
                 }
             }
 
-            if (Configuration.getPageAvailability(context, 2)) {
+            if (Configuration.getPageAvailability(context, Configuration.HISTORY_PAGE_ID)) {
                 JSONArray history;
 
                 if (jsonObject.has("history")) {

@@ -235,13 +235,13 @@ public class Manager extends DialogFragment implements View.OnClickListener,
         // Random is always at position 0. The other entries are added only when their page is
         // visible, so their positions shift with visibility.
         values.add(getString(R.string.flashcard_set_random));
-        if (Configuration.getPageVisibility(getContext(), 3)) {
+        if (Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID)) {
             values.add(getString(R.string.flashcard_set_favorite));
         }
-        if (Configuration.getPageVisibility(getContext(), 5)) {
+        if (Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID)) {
             values.add(getString(R.string.flashcard_set_bookmark));
         }
-        if (Configuration.getPageVisibility(getContext(), 2)) {
+        if (Configuration.getPageVisibility(getContext(), Configuration.HISTORY_PAGE_ID)) {
             values.add(getString(R.string.flashcard_set_history));
         }
 
@@ -805,13 +805,13 @@ public class Manager extends DialogFragment implements View.OnClickListener,
         // Mirrors the order built in initSourceList.
         List<Integer> codes = new ArrayList<>();
         codes.add(-4);
-        if (Configuration.getPageVisibility(getContext(), 3)) {
+        if (Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID)) {
             codes.add(-1);
         }
-        if (Configuration.getPageVisibility(getContext(), 5)) {
+        if (Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID)) {
             codes.add(SOURCE_TYPE_BOOKMARK);
         }
-        if (Configuration.getPageVisibility(getContext(), 2)) {
+        if (Configuration.getPageVisibility(getContext(), Configuration.HISTORY_PAGE_ID)) {
             codes.add(-3);
         }
         int position = sourceSpinner.getSelectedItemPosition();

@@ -396,10 +396,10 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
             if (!Configuration.isTtsSupport(getActivity())) {
                 menu.findItem(R.id.action_mode_tts).setVisible(false);
             }
-            if (!Configuration.getPageVisibility(getContext(), 3)) {
+            if (!Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID)) {
                 menu.findItem(R.id.action_mode_favorite).setVisible(false);
             }
-            if (!Configuration.getPageVisibility(getContext(), 5)) {
+            if (!Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID)) {
                 menu.findItem(R.id.action_mode_bookmark).setVisible(false);
             }
             if (!Configuration.isExportSupport(getActivity())) {
@@ -1345,7 +1345,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
             bookmarkItemsExportMenuItem = menu.findItem(R.id.menu_bookmark_items_export);
         }
 
-        if (!Configuration.getPageVisibility(getContext(), 10))
+        if (!Configuration.getPageVisibility(getContext(), Configuration.TRAINING_PAGE_ID))
         {
             menu.findItem(R.id.menu_bookmark_items_training).setVisible(false);
         }
@@ -1354,7 +1354,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
             bookmarkItemsTrainingMenuItem = menu.findItem(R.id.menu_bookmark_items_training);
         }
 
-        if (!Configuration.getPageVisibility(getContext(), 12))
+        if (!Configuration.getPageVisibility(getContext(), Configuration.QUIZ_PAGE_ID))
         {
             menu.findItem(R.id.menu_bookmark_items_quiz).setVisible(false);
         }
@@ -1534,7 +1534,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
      */
     @Override
     public int getFragmentId() {
-        return 5;
+        return Configuration.BOOKMARK_PAGE_ID;
     }
 
     /**

@@ -423,19 +423,19 @@ class ExportDialog : DialogFragment() {
 
             // Hidden options are also unchecked so an invisible checkbox can't select an export
             // branch.
-            if (!Configuration.getPageVisibility(requireContext(), 3)) {
+            if (!Configuration.getPageVisibility(requireContext(), Configuration.FAVORITE_PAGE_ID)) {
                 favoriteButton.visibility = View.GONE
                 favoriteButton.isChecked = false
             }
-            if (!Configuration.getPageVisibility(requireContext(), 5)) {
+            if (!Configuration.getPageVisibility(requireContext(), Configuration.BOOKMARK_PAGE_ID)) {
                 bookmarkButton.visibility = View.GONE
                 bookmarkButton.isChecked = false
             }
-            if (!Configuration.getPageVisibility(requireContext(), 8)) {
+            if (!Configuration.getPageVisibility(requireContext(), Configuration.NOTE_PAGE_ID)) {
                 noteButton.visibility = View.GONE
                 noteButton.isChecked = false
             }
-            if (!Configuration.getPageVisibility(requireContext(), 2)) {
+            if (!Configuration.getPageVisibility(requireContext(), Configuration.HISTORY_PAGE_ID)) {
                 historyButton.visibility = View.GONE
                 historyButton.isChecked = false
             }

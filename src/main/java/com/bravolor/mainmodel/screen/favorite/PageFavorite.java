@@ -262,11 +262,11 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
         clearMenuItem = menu.findItem(R.id.menu_favorite_clear_items);
         trainingMenuItem = menu.findItem(R.id.menu_favorite_training);
         trainingMenuItem.setVisible(Configuration.getPageVisibility(getContext(),
-                10));
+                Configuration.TRAINING_PAGE_ID));
 
         MenuItem itemFavoriteQuiz = menu.findItem(R.id.menu_favorite_quiz);
         itemFavoriteQuiz.setVisible(Configuration.getPageVisibility(getContext(),
-                12));
+                Configuration.QUIZ_PAGE_ID));
 
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -654,12 +654,12 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
             }
 
             if (!Configuration.getPageAvailability(getContext(),
-                    3)) {
+                    Configuration.FAVORITE_PAGE_ID)) {
                 menu.findItem(R.id.action_mode_favorite).setVisible(false);
             }
 
             if (!Configuration.getPageAvailability(getContext(),
-                    5)) {
+                    Configuration.BOOKMARK_PAGE_ID)) {
                 menu.findItem(R.id.action_mode_bookmark).setVisible(false);
             }
 

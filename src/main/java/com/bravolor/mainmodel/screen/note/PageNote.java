@@ -60,7 +60,7 @@ public class PageNote extends FragmentConnection implements NoteAdapter.Listener
 
     @Override
     public int getFragmentId() {
-        return 8;
+        return Configuration.NOTE_PAGE_ID;
     }
 
     public static void finish() {
@@ -706,10 +706,10 @@ public class PageNote extends FragmentConnection implements NoteAdapter.Listener
             if (!Configuration.isTtsSupport(getActivity())) {
                 menu.findItem(R.id.action_mode_tts).setVisible(false);
             }
-            if (!Configuration.getPageVisibility(getContext(), 3)) {
+            if (!Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID)) {
                 menu.findItem(R.id.action_mode_favorite).setVisible(false);
             }
-            if(!Configuration.getPageVisibility(getContext(), 5)){
+            if(!Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID)){
                 menu.findItem(R.id.action_mode_bookmark).setVisible(false);
             }
             if (!Configuration.isExportSupport(getActivity())) {

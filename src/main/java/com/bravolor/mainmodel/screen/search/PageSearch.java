@@ -1276,7 +1276,7 @@ if(Configuration.isRunningTest()) {
 
     @Override
     public int getFragmentId() {
-        return 1;
+        return Configuration.SEARCH_PAGE_ID;
     }
 
     @Override
@@ -2312,11 +2312,11 @@ catch (Exception e){
             if (!Configuration.isTtsSupport(getActivity())) {
                 menu.findItem(R.id.action_mode_tts).setVisible(false);
             }
-            if (!Configuration.getPageVisibility(getContext(), 3)) {
+            if (!Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID)) {
                 menu.findItem(R.id.action_mode_favorite).setVisible(false);
             }
             // bookmarks
-            if (!Configuration.getPageVisibility(getContext(), 5)) {
+            if (!Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID)) {
                 menu.findItem(R.id.action_mode_bookmark).setVisible(false);
             }
             if(!Configuration.isExportSupport(getActivity())) {

@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import com.bravolor.mainmodel.dialogs.EditManager
+import com.bravolor.mainmodel.helper.Configuration
 import com.bravolor.mainmodel.helper.DictItem
 import com.bravolor.mainmodel.helper.FragmentConnection
 
@@ -19,7 +20,7 @@ class PageSearchKt : FragmentConnection(), SearchAdapter.Listener, EditManager.E
      * the two must not collide.
      */
     override fun getFragmentId(): Int {
-        return 1
+        return Configuration.SEARCH_PAGE_ID
     }
 
     override fun itemEdited(dictItem: DictItem?) {

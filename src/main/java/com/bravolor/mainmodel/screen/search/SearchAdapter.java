@@ -346,7 +346,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
             // Show or hide bookmark icon based on the user's preference
-            if (!Configuration.getPageVisibility(context, 5)) {
+            if (!Configuration.getPageVisibility(context, Configuration.BOOKMARK_PAGE_ID)) {
                 dictHolder.bookmark.setVisibility(View.GONE);
             } else {
                 // set bookmark icon
@@ -380,7 +380,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
             // Show/hide favourite icon based on the user's preference
-            if (!Configuration.getPageVisibility(context, 3)) {
+            if (!Configuration.getPageVisibility(context, Configuration.FAVORITE_PAGE_ID)) {
                 // INVISIBLE keeps the view's space, so the width is also cut to 1 pixel.
                 dictHolder.favorite.setVisibility(View.INVISIBLE);
                 ViewGroup.LayoutParams layoutParams = dictHolder.favorite.getLayoutParams();

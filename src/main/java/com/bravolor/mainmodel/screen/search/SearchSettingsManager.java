@@ -522,11 +522,11 @@ public class SearchSettingsManager extends DialogFragment implements View.OnClic
         rootView.findViewById(R.id.match_criteria_layout).setVisibility(Configuration.isSupportSearchFilter(getContext()) ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.category_layout).setVisibility(Configuration.isCategoryModeEnabled(getContext()) ? View.VISIBLE : View.GONE);
         // Page ids: 3 favorites, 5 bookmarks, 2 history, 8 notes
-        favoriteLayout.setVisibility(Configuration.getPageVisibility(getContext(), 3) ? View.VISIBLE : View.GONE);
+        favoriteLayout.setVisibility(Configuration.getPageVisibility(getContext(), Configuration.FAVORITE_PAGE_ID) ? View.VISIBLE : View.GONE);
         // Each source row is shown only when its page is visible in the configuration.
-        bookmarkLayout.setVisibility(Configuration.getPageVisibility(getContext(), 5) ? View.VISIBLE : View.GONE);
-        historyLayout.setVisibility(Configuration.getPageVisibility(getContext(), 2) ? View.VISIBLE : View.GONE);
-        noteLayout.setVisibility(Configuration.getPageVisibility(getContext(), 8) ? View.VISIBLE : View.GONE);
+        bookmarkLayout.setVisibility(Configuration.getPageVisibility(getContext(), Configuration.BOOKMARK_PAGE_ID) ? View.VISIBLE : View.GONE);
+        historyLayout.setVisibility(Configuration.getPageVisibility(getContext(), Configuration.HISTORY_PAGE_ID) ? View.VISIBLE : View.GONE);
+        noteLayout.setVisibility(Configuration.getPageVisibility(getContext(), Configuration.NOTE_PAGE_ID) ? View.VISIBLE : View.GONE);
 
         // The keyboard box is not registered, so toggling it never unchecks "All".
         bookmarkCheckBox.setOnCheckedChangeListener(this);

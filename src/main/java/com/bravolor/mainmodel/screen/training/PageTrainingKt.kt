@@ -19,7 +19,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 class PageTrainingKt : FragmentConnection() {
     override fun getFragmentId(): Int {
-        return 16
+        return Configuration.TRAINING_HOME_PAGE_ID
     }
 
     override fun getTitle(): String {
@@ -62,21 +62,21 @@ class PageTrainingKt : FragmentConnection() {
             item.iconResId = R.drawable.ic_dice_24dp
             items.add(item)
         }
-        if (Configuration.getPageVisibility(requireContext(), 3)) {
+        if (Configuration.getPageVisibility(requireContext(), Configuration.FAVORITE_PAGE_ID)) {
             val item = ModalBottomSheet.Item()
             item.id = 2
             item.titleResId = R.string.flashcard_set_favorite
             item.iconResId = R.drawable.ic_heart_outline_24dp
             items.add(item)
         }
-        if (Configuration.getPageVisibility(requireContext(), 5)) {
+        if (Configuration.getPageVisibility(requireContext(), Configuration.BOOKMARK_PAGE_ID)) {
             val item = ModalBottomSheet.Item()
             item.id = 3
             item.titleResId = R.string.flashcard_set_bookmark
             item.iconResId = R.drawable.ic_bookmark_outline_24dp
             items.add(item)
         }
-        if (Configuration.getPageVisibility(requireContext(), 2)) {
+        if (Configuration.getPageVisibility(requireContext(), Configuration.HISTORY_PAGE_ID)) {
             val item = ModalBottomSheet.Item()
             item.id = 4
             item.titleResId = R.string.flashcard_set_history
@@ -183,8 +183,8 @@ class PageTrainingKt : FragmentConnection() {
         binding?.listeningView?.setOnClickListener { openListening() }
         binding?.quizView?.setOnClickListener { openQuiz() }
 
-        binding?.flashcardView?.visibility = if (Configuration.getPageAvailability(context, 10)) View.VISIBLE else View.GONE
-        if (Configuration.getPageAvailability(context, 17)) {
+        binding?.flashcardView?.visibility = if (Configuration.getPageAvailability(context, Configuration.TRAINING_PAGE_ID)) View.VISIBLE else View.GONE
+        if (Configuration.getPageAvailability(context, Configuration.LISTENING_PAGE_ID)) {
             // Listening stays visible when TTS covers the first language, or when two languages
             // are supported and TTS covers either one. For example, with no first-language TTS,
             // two-language support and second-language TTS, it is still shown.
@@ -196,7 +196,7 @@ class PageTrainingKt : FragmentConnection() {
             // When availability check 17 fails, listening is hidden whatever the TTS support.
             binding?.listeningView?.visibility = View.GONE
         }
-        binding?.quizView?.visibility = if (Configuration.getPageAvailability(context, 12)) View.VISIBLE else View.GONE
+        binding?.quizView?.visibility = if (Configuration.getPageAvailability(context, Configuration.QUIZ_PAGE_ID)) View.VISIBLE else View.GONE
 
         return binding?.root
     }
