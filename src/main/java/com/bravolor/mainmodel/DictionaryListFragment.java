@@ -169,13 +169,13 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.page_apps_v3, container, false);
 
-        resultLayout = (LinearLayout)myView.findViewById(R.id.app_result);
-        list = (RecyclerView)myView.findViewById(R.id.list_app);
-        languageSelectorTextView = (TextView)myView.findViewById(R.id.language_selector_textview);
+        resultLayout = myView.findViewById(R.id.app_result);
+        list = myView.findViewById(R.id.list_app);
+        languageSelectorTextView = myView.findViewById(R.id.language_selector_textview);
 
-        ImageView lightbulb = (ImageView)myView.findViewById(R.id.lightbulb);
+        ImageView lightbulb = myView.findViewById(R.id.lightbulb);
         lightbulb.setColorFilter(Configuration.getPrimaryColor(getActivity()));
-        ImageView resultImageView = (ImageView)myView.findViewById(R.id.result_image_view);
+        ImageView resultImageView = myView.findViewById(R.id.result_image_view);
         resultImageView.setColorFilter(Configuration.getPrimaryColor(getActivity()));
         myView.findViewById(R.id.submit).setOnClickListener(this);
         myView.findViewById(R.id.language_selector_view).setOnClickListener(this);

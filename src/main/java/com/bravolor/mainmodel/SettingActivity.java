@@ -1184,7 +1184,7 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ListView lv = (ListView) view.findViewById(android.R.id.list);
+      ListView lv = view.findViewById(android.R.id.list);
       // Scroll bars are hidden only during test runs.
       if (lv != null && Configuration.isRunningTest()) {
         lv.setVerticalScrollBarEnabled(false);

@@ -449,7 +449,7 @@ public class SinglePageActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         Timber.v("salamlar");
         setContentView(R.layout.single_activity_main);
-        LinearLayout mAdContainer = (LinearLayout) findViewById(R.id.ad_layout);
+        LinearLayout mAdContainer = findViewById(R.id.ad_layout);
         adLayout = mAdContainer;
         frameLayout = findViewById(R.id.frame_layout);
         favoriteCountText = findViewById( R.id.favorite_count );

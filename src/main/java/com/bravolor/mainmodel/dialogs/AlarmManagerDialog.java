@@ -559,26 +559,26 @@ public class AlarmManagerDialog extends DialogFragment implements View.OnClickLi
     public Dialog onCreateDialog(Bundle state) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.reminder_dialog, null);
 
-        closeBtn = (ImageView) view.findViewById(R.id.close_btn);
-        this.timePicker = (TimePicker) view.findViewById(R.id.timepicker);
-        this.sourceSpinner = (AppCompatSpinner) view.findViewById(R.id.source_compat_spinner);
-        this.titleEditText = (EditText) view.findViewById(R.id.title);
-        this.weekdaysPicker = (WeekdaysPicker) view.findViewById(R.id.weekdays_picker);
+        closeBtn = view.findViewById(R.id.close_btn);
+        this.timePicker = view.findViewById(R.id.timepicker);
+        this.sourceSpinner = view.findViewById(R.id.source_compat_spinner);
+        this.titleEditText = view.findViewById(R.id.title);
+        this.weekdaysPicker = view.findViewById(R.id.weekdays_picker);
 
-        this.bookmarkSourceLayout = (View) view.findViewById(R.id.bookmark_source_layout);
-        this.historySourceLayout = (View) view.findViewById(R.id.history_source_layout);
-        this.orderSourceLayout = (View) view.findViewById(R.id.order_layout);
+        this.bookmarkSourceLayout = view.findViewById(R.id.bookmark_source_layout);
+        this.historySourceLayout = view.findViewById(R.id.history_source_layout);
+        this.orderSourceLayout = view.findViewById(R.id.order_layout);
 
-        this.historyTypeCompatSpinner = (AppCompatSpinner) view.findViewById(R.id.history_type_compat_spinner);
+        this.historyTypeCompatSpinner = view.findViewById(R.id.history_type_compat_spinner);
 
-        this.bookmarkRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        this.bookmarkRecyclerView = view.findViewById(R.id.recycler_view);
 
-        this.languageSelectorLayout = (View) view.findViewById(R.id.language_selector_layout);
-        this.languageSelectorCompatSpinner = (AppCompatSpinner) view.findViewById(R.id.language_compat_spinner);
+        this.languageSelectorLayout = view.findViewById(R.id.language_selector_layout);
+        this.languageSelectorCompatSpinner = view.findViewById(R.id.language_compat_spinner);
 
 
-        this.categorySourceLayout = (View) view.findViewById(R.id.category_source_layout);
-        this.categoryRecyclerView = (RecyclerView) view.findViewById(R.id.category_recycler_view);
+        this.categorySourceLayout = view.findViewById(R.id.category_source_layout);
+        this.categoryRecyclerView = view.findViewById(R.id.category_recycler_view);
 
 
         this.bookmarkSourceLayout.setVisibility(View.GONE);

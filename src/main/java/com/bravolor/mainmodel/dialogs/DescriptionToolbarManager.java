@@ -137,7 +137,7 @@ public class DescriptionToolbarManager extends DialogFragment implements View.On
         View view = getActivity().getLayoutInflater().inflate(R.layout.footer_toolbar_manager, null);
         // The host activity must implement ComponentBox, or this cast throws ClassCastException.
         componentBox = (ComponentBox)getActivity();
-        mDragListView = (DragListView)view.findViewById(R.id.drag_list_view);
+        mDragListView = view.findViewById(R.id.drag_list_view);
         mDragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         List<DescriptionToolbarItem> items = DescriptionToolbarHelper.getAll(getActivity());
         DescriptionToolbarHelper.sort(items);

@@ -100,9 +100,9 @@ public class HistoryManager extends DialogFragment implements View.OnClickListen
         View dialogView = inflater.inflate(R.layout.history_manager, null);
         componentBox = (ComponentBox) getActivity();
 
-        list = (RecyclerView) dialogView.findViewById(R.id.recycler_view);
+        list = dialogView.findViewById(R.id.recycler_view);
         resultLayout = dialogView.findViewById(R.id.result_layout);
-        ImageView imageView = (ImageView) dialogView.findViewById(R.id.result_image_view);
+        ImageView imageView = dialogView.findViewById(R.id.result_image_view);
         imageView.setColorFilter(Configuration.getPrimaryColor(getActivity()));
 
         dialogView.findViewById(R.id.button2).setOnClickListener(this);

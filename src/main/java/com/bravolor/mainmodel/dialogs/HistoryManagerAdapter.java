@@ -99,8 +99,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         HistoryViewHolder(View v) {
             super(v);
 
-            indexText = (TextView) v.findViewById(R.id.n);
-            dateText = (TextView) v.findViewById(R.id.text);
+            indexText = v.findViewById(R.id.n);
+            dateText = v.findViewById(R.id.text);
         }
     }
 

@@ -107,7 +107,7 @@ public class TabVisibilityManager extends DialogFragment {
         // Ascending by orderId, e.g. stored orders 3, 1, 2 put those tabs at positions 1, 2, 3.
         Collections.sort(mList, (dictItem1, dictItem2) -> dictItem1.orderId > dictItem2.orderId ? 1 : (-1));
 
-        mDragListView = (DragListView) myView.findViewById(R.id.drag_list_view);
+        mDragListView = myView.findViewById(R.id.drag_list_view);
         mDragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         mDragListView.setClickable(true);
         setupListRecyclerView();

@@ -116,12 +116,12 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
         View view=getActivity().getLayoutInflater().inflate(R.layout.word_generator_manager,null);
         // Throws ClassCastException if the host activity does not implement ComponentBox.
         componentBox=(ComponentBox)getActivity();
-        allLayout=(View)view.findViewById(R.id.all_layout);
-        favoriteLayout=(View)view.findViewById(R.id.favorite_layout);
-        bookmarkLayout=(View)view.findViewById(R.id.bookmark_layout);
-        historyLayout=(View)view.findViewById(R.id.history_layout);
-        noteLayout=(View)view.findViewById(R.id.note_layout);
-        categoryLayout=(View)view.findViewById(R.id.category_layout);
+        allLayout=view.findViewById(R.id.all_layout);
+        favoriteLayout=view.findViewById(R.id.favorite_layout);
+        bookmarkLayout=view.findViewById(R.id.bookmark_layout);
+        historyLayout=view.findViewById(R.id.history_layout);
+        noteLayout=view.findViewById(R.id.note_layout);
+        categoryLayout=view.findViewById(R.id.category_layout);
         allLayout.setOnClickListener(this);
         favoriteLayout.setOnClickListener(this);
         bookmarkLayout.setOnClickListener(this);
@@ -129,16 +129,16 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
         noteLayout.setOnClickListener(this);
         categoryLayout.setOnClickListener(this);
 
-        allCheckBox=(CheckBox)view.findViewById(R.id.all_checkbox);
-        favoriteCheckBox=(CheckBox)view.findViewById(R.id.favorite_checkbox);
-        historyCheckBox=(CheckBox)view.findViewById(R.id.history_checkbox);
-        bookmarkCheckBox=(CheckBox)view.findViewById(R.id.bookmark_checkbox);
-        noteCheckBox=(CheckBox)view.findViewById(R.id.note_checkbox);
-        categoryCheckbox=(CheckBox)view.findViewById(R.id.category_checkbox);
-        historySelectedDetails=(TextView)view.findViewById(R.id.history_selected_details);
-        bookmarkSelectedDetails=(TextView)view.findViewById(R.id.bookmark_selected_details);
-        categorySelectedDetails=(TextView)view.findViewById(R.id.category_selected_details);
-        categoryText=(TextView)view.findViewById(R.id.category_text);
+        allCheckBox=view.findViewById(R.id.all_checkbox);
+        favoriteCheckBox=view.findViewById(R.id.favorite_checkbox);
+        historyCheckBox=view.findViewById(R.id.history_checkbox);
+        bookmarkCheckBox=view.findViewById(R.id.bookmark_checkbox);
+        noteCheckBox=view.findViewById(R.id.note_checkbox);
+        categoryCheckbox=view.findViewById(R.id.category_checkbox);
+        historySelectedDetails=view.findViewById(R.id.history_selected_details);
+        bookmarkSelectedDetails=view.findViewById(R.id.bookmark_selected_details);
+        categorySelectedDetails=view.findViewById(R.id.category_selected_details);
+        categoryText=view.findViewById(R.id.category_text);
 
 
         ((View)view.findViewById(R.id.button3)).setOnClickListener(this);

@@ -230,11 +230,11 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public AlarmViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.title);
-            timeView = (TextView) view.findViewById(R.id.time);
-            descriptionView = (TextView) view.findViewById(R.id.source);
-            daysView = (TextView) view.findViewById(R.id.days_of_week);
-            enabledSwitch = (SwitchCompat) view.findViewById(R.id.SwitchCompat);
+            titleView = view.findViewById(R.id.title);
+            timeView = view.findViewById(R.id.time);
+            descriptionView = view.findViewById(R.id.source);
+            daysView = view.findViewById(R.id.days_of_week);
+            enabledSwitch = view.findViewById(R.id.SwitchCompat);
 
 
         }

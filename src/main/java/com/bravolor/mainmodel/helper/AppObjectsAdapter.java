@@ -162,16 +162,16 @@ public class AppObjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public AppObjectViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.app_title);
-            iconView = (ImageView) view.findViewById(R.id.app_icon);
-            descriptionView = (TextView) view.findViewById(R.id.app_description);
-            languageView = (TextView) view.findViewById(R.id.app_language);
-            featuredImage = (ImageView) view.findViewById(R.id.featured_imageview);
-            numberView = (TextView) view.findViewById(R.id.number);
+            titleView = view.findViewById(R.id.app_title);
+            iconView = view.findViewById(R.id.app_icon);
+            descriptionView = view.findViewById(R.id.app_description);
+            languageView = view.findViewById(R.id.app_language);
+            featuredImage = view.findViewById(R.id.featured_imageview);
+            numberView = view.findViewById(R.id.number);
             installedView = view.findViewById(R.id.installed_view);
             featuredView = view.findViewById(R.id.featured_view);
-            installedImage = (ImageView) view.findViewById(R.id.installed_imageview);
-            googlePlayBadge = (View) view.findViewById(R.id.google_play_badge);
+            installedImage = view.findViewById(R.id.installed_imageview);
+            googlePlayBadge = view.findViewById(R.id.google_play_badge);
 
 
         }

@@ -239,21 +239,21 @@ public class AppUnitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AppUnitViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.app_title);
-            iconView = (ImageView) view.findViewById(R.id.app_icon);
-            descriptionView = (TextView) view.findViewById(R.id.app_description);
-            languageView = (TextView) view.findViewById(R.id.app_language);
-            featuredImage = (ImageView) view.findViewById(R.id.featured_imageview);
-            numberView = (TextView) view.findViewById(R.id.number);
+            titleView = view.findViewById(R.id.app_title);
+            iconView = view.findViewById(R.id.app_icon);
+            descriptionView = view.findViewById(R.id.app_description);
+            languageView = view.findViewById(R.id.app_language);
+            featuredImage = view.findViewById(R.id.featured_imageview);
+            numberView = view.findViewById(R.id.number);
             installedView = view.findViewById(R.id.installed_view);
             featuredView = view.findViewById(R.id.featured_view);
-            installedImage = (ImageView) view.findViewById(R.id.installed_imageview);
-            googlePlayBadge = (View) view.findViewById(R.id.google_play_badge);
-            appStoreBadge = (View) view.findViewById(R.id.app_store_badge);
-            activeIndicator = (View) view.findViewById(R.id.active_indicator);
-            language1Flag = (ImageView) view.findViewById(R.id.language_1_flag);
-            language2Flag = (ImageView) view.findViewById(R.id.language_2_flag);
-            pinIcon = (ImageView) view.findViewById(R.id.pin);
+            installedImage = view.findViewById(R.id.installed_imageview);
+            googlePlayBadge = view.findViewById(R.id.google_play_badge);
+            appStoreBadge = view.findViewById(R.id.app_store_badge);
+            activeIndicator = view.findViewById(R.id.active_indicator);
+            language1Flag = view.findViewById(R.id.language_1_flag);
+            language2Flag = view.findViewById(R.id.language_2_flag);
+            pinIcon = view.findViewById(R.id.pin);
 
 
         }

@@ -109,12 +109,12 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public AppViewHolder(View v)
         {
             super(v);
-            titleView = (TextView)v.findViewById(R.id.app_title);
-            iconView = (ImageView) v.findViewById(R.id.app_icon);
-            descriptionView = (TextView) v.findViewById(R.id.app_description);
-            actionButton = (Button) v.findViewById(R.id.app_button);
-            ratingBar = (RatingBar) v.findViewById(R.id.app_rating);
-            ratingTextView = (TextView) v.findViewById(R.id.app_rating_text);
+            titleView = v.findViewById(R.id.app_title);
+            iconView = v.findViewById(R.id.app_icon);
+            descriptionView = v.findViewById(R.id.app_description);
+            actionButton = v.findViewById(R.id.app_button);
+            ratingBar = v.findViewById(R.id.app_rating);
+            ratingTextView = v.findViewById(R.id.app_rating_text);
         }
     }
 

@@ -122,10 +122,10 @@ public class DescriptionToolbarAdapter extends RecyclerView.Adapter<RecyclerView
         public ToolbarViewHolder(View v)
         {
             super(v);
-            iconView = (ImageView) v.findViewById(R.id.image_view);
-            progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
-            layoutView = (View) v.findViewById(R.id.layout);
-            textView = (TextView) v.findViewById(R.id.text_view);
+            iconView = v.findViewById(R.id.image_view);
+            progressBar = v.findViewById(R.id.progress_bar);
+            layoutView = v.findViewById(R.id.layout);
+            textView = v.findViewById(R.id.text_view);
         }
     }
 }

@@ -523,17 +523,17 @@ public class DialogTextToSpeech extends DialogFragment implements View.OnClickLi
     public Dialog onCreateDialog(Bundle savedInstance) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_texttospeech, null);
         playButton = view.findViewById(R.id.play_button);
-        playButtonImage = (ImageView) view.findViewById(R.id.play_button_image);
+        playButtonImage = view.findViewById(R.id.play_button_image);
         stopButton = view.findViewById(R.id.stop_button);
         nextButton = view.findViewById(R.id.next_button);
         previousButton = view.findViewById(R.id.previous_button);
         speedButton = view.findViewById(R.id.speed_button);
-        speedText = (TextView) view.findViewById(R.id.speed_button_text);
-        loadingBarTitle = (TextView) view.findViewById(R.id.item_title);
-        loadingBar = (LinearLayout) view.findViewById(R.id.loading_bar);
-        loadingBarText = (TextView) view.findViewById(R.id.loading_bar_text);
+        speedText = view.findViewById(R.id.speed_button_text);
+        loadingBarTitle = view.findViewById(R.id.item_title);
+        loadingBar = view.findViewById(R.id.loading_bar);
+        loadingBarText = view.findViewById(R.id.loading_bar_text);
         loadingBarPlayIcon = view.findViewById(R.id.loading_bar_play_icon);
-        closeBtn = (ImageView) view.findViewById(R.id.close_btn);
+        closeBtn = view.findViewById(R.id.close_btn);
         closeBtn.setOnClickListener(this);
         playButton.setOnClickListener(this);
         stopButton.setOnClickListener(this);

@@ -254,7 +254,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
         inflater.inflate(R.menu.history_options_menu, menu);
 
         defaultSortMenuItem = menu.findItem(R.id.menu_history_sort_by_date_desc);
-        switchMenuItem = (SwitchCompat) menu.findItem(R.id.menu_history_status).getActionView().findViewById(R.id.history_status);
+        switchMenuItem = menu.findItem(R.id.menu_history_status).getActionView().findViewById(R.id.history_status);
         renewItem = menu.findItem(R.id.menu_history_renew);
         sortItem = menu.findItem(R.id.menu_history_sort);
         clearItem = menu.findItem(R.id.menu_history_clear_items);
@@ -284,10 +284,10 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.page_history_v2, container, false);
 
-        list = (RecyclerView) v.findViewById(R.id.list_history_list);
+        list = v.findViewById(R.id.list_history_list);
         resultLayout = v.findViewById(R.id.result_layout);
         statusLayout = v.findViewById(R.id.status_layout);
-        statusLayoutSwitch = (SwitchCompat) v.findViewById(R.id.status_layout_switch);
+        statusLayoutSwitch = v.findViewById(R.id.status_layout_switch);
         ((ImageView) v.findViewById(R.id.result_image_view)).setColorFilter(Configuration.getPrimaryColor(getActivity()));
         list.setHasFixedSize(true);
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());

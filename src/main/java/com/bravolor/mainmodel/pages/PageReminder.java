@@ -256,7 +256,7 @@ public class PageReminder extends FragmentConnection implements View.OnClickList
         notificationView = view.findViewById(R.id.notification_permission_view);
         view.findViewById(R.id.notification_panel).setOnClickListener(view1 ->
                 goToApplicationSettings());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         // Scrollbars are turned off only while running tests.
         recyclerView.setHasFixedSize(true);
 
@@ -268,8 +268,8 @@ public class PageReminder extends FragmentConnection implements View.OnClickList
             recyclerView.setHorizontalScrollBarEnabled(false);
         }
 
-        resultLayout = (LinearLayout) view.findViewById(R.id.result_layout);
-        resultImageView = (ImageView) view.findViewById(R.id.result_image_view);
+        resultLayout = view.findViewById(R.id.result_layout);
+        resultImageView = view.findViewById(R.id.result_image_view);
 
         alarmAdapter = new AlarmAdapter(getContext(), this, alarmItems);
 

@@ -79,10 +79,10 @@ public class ItemAdapter extends DragItemAdapter<DescriptionToolbarManager.Toolb
             // The grab handle id and long-press flag come from the adapter, so every row drags the
             // same way.
             super(itemView, mGrabHandleId, mDragOnLongPress);
-            itemLayout = (View) itemView.findViewById(R.id.item_layout);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            text = (TextView) itemView.findViewById(R.id.text);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            itemLayout = itemView.findViewById(R.id.item_layout);
+            icon = itemView.findViewById(R.id.icon);
+            text = itemView.findViewById(R.id.text);
+            checkBox = itemView.findViewById(R.id.checkbox);
         }
     }
 }

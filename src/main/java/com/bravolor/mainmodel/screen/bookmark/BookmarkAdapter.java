@@ -188,10 +188,10 @@ public class BookmarkAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            groupTitle = (TextView)itemView.findViewById(R.id.bookmark_group_title);
-            childCount = (TextView)itemView.findViewById(R.id.bookmark_group_child_count);
-            icon = (ImageView)itemView.findViewById(R.id.bookmark_group_icon);
-            createDate = (TextView)itemView.findViewById(R.id.bookmark_create_date);
+            groupTitle = itemView.findViewById(R.id.bookmark_group_title);
+            childCount = itemView.findViewById(R.id.bookmark_group_child_count);
+            icon = itemView.findViewById(R.id.bookmark_group_icon);
+            createDate = itemView.findViewById(R.id.bookmark_create_date);
         }
 
         /**

@@ -278,19 +278,19 @@ public class BookmarkItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ItemViewHolder(View itemView) {
             super(itemView);
             mainLayout = itemView.findViewById(R.id.mainLayout);
-            itemNumber = (TextView) itemView.findViewById(R.id.bookmark_item_n);
-            title = (TextView)itemView.findViewById(R.id.bookmark_child_title);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.bookmark_child_delete);
-            langIcon = (ImageView) itemView.findViewById(R.id.bookmark_item_flag);
-            noteIcon = (ImageView) itemView.findViewById(R.id.dict_item_note);
-            editedIcon = (ImageView) itemView.findViewById(R.id.dict_item_edited);
-            addedIcon = (ImageView) itemView.findViewById(R.id.dict_item_added);
+            itemNumber = itemView.findViewById(R.id.bookmark_item_n);
+            title = itemView.findViewById(R.id.bookmark_child_title);
+            deleteIcon = itemView.findViewById(R.id.bookmark_child_delete);
+            langIcon = itemView.findViewById(R.id.bookmark_item_flag);
+            noteIcon = itemView.findViewById(R.id.dict_item_note);
+            editedIcon = itemView.findViewById(R.id.dict_item_edited);
+            addedIcon = itemView.findViewById(R.id.dict_item_added);
             categoryLayout = itemView.findViewById(R.id.dict_item_category_layout);
             categoryIcon = itemView.findViewById(R.id.dict_item_category_icon);
             categoryTitle = itemView.findViewById(R.id.dict_item_category_title);
-            checkBox = (CheckBox) itemView.findViewById(R.id.item_checkbox);
+            checkBox = itemView.findViewById(R.id.item_checkbox);
             checkBoxLayout = itemView.findViewById(R.id.item_checkbox_layout);
-            createdDate = (TextView) itemView.findViewById(R.id.dict_item_date);
+            createdDate = itemView.findViewById(R.id.dict_item_date);
         }
 
         /**

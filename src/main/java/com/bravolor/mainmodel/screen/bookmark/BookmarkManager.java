@@ -441,10 +441,10 @@ public class BookmarkManager extends DialogFragment implements BookmarkManagerAd
     // The host activity must implement ComponentBox, or this cast throws.
     componentBox = (ComponentBox) getActivity();
 
-    list = (RecyclerView) view.findViewById(R.id.recycler_view);
-    colorBox = (ImageView) view.findViewById(R.id.colorbox);
-    bookmarkName = (EditText) view.findViewById(R.id.bookmark_name);
-    saveButton = (Button) view.findViewById(R.id.button2);
+    list = view.findViewById(R.id.recycler_view);
+    colorBox = view.findViewById(R.id.colorbox);
+    bookmarkName = view.findViewById(R.id.bookmark_name);
+    saveButton = view.findViewById(R.id.button2);
 
     view.findViewById(R.id.button3).setOnClickListener(this);
 

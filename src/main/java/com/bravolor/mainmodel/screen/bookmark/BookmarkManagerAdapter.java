@@ -178,11 +178,11 @@ public class BookmarkManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     BookmarkViewHolder(View v) {
       super(v);
 
-      titleView = (TextView) v.findViewById(R.id.text);
-      countView = (TextView) v.findViewById(R.id.count);
+      titleView = v.findViewById(R.id.text);
+      countView = v.findViewById(R.id.count);
       checkboxLayout = v.findViewById(R.id.checkbox_layout);
-      checkBox = (CheckBox) v.findViewById(R.id.checkbox);
-      iconView = (ImageView) v.findViewById(R.id.icon);
+      checkBox = v.findViewById(R.id.checkbox);
+      iconView = v.findViewById(R.id.icon);
     }
   }
 

@@ -270,9 +270,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FavoriteViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.dict_item_title);
-            this.deleteButton = (ImageView) itemView.findViewById(R.id.delete_favorite);
-            this.deleteLayout = (LinearLayout) itemView.findViewById(R.id.delete_favorite_layout);
+            this.titleView = itemView.findViewById(R.id.dict_item_title);
+            this.deleteButton = itemView.findViewById(R.id.delete_favorite);
+            this.deleteLayout = itemView.findViewById(R.id.delete_favorite_layout);
             this.numberView = itemView.findViewById(R.id.dict_item_n);
             this.mainLayout = itemView.findViewById(R.id.mainLayout);
             this.flagView = itemView.findViewById(R.id.fav_item_flag);

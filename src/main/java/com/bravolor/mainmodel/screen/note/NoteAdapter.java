@@ -309,15 +309,15 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public NoteViewHolder(View convertView)
         {
             super(convertView);
-            noteTitle = (TextView)convertView.findViewById(R.id.note_item_title);
-            dictTitle = (TextView) convertView.findViewById(R.id.dict_item_title);
-            deleteIcon = (ImageView)convertView.findViewById(R.id.delete_note);
-            deleteLayout = (LinearLayout)convertView.findViewById(R.id.delete_note_layout);
-            noteNumber = (TextView)convertView.findViewById(R.id.note_item_n);
+            noteTitle = convertView.findViewById(R.id.note_item_title);
+            dictTitle = convertView.findViewById(R.id.dict_item_title);
+            deleteIcon = convertView.findViewById(R.id.delete_note);
+            deleteLayout = convertView.findViewById(R.id.delete_note_layout);
+            noteNumber = convertView.findViewById(R.id.note_item_n);
             mainLayout = convertView.findViewById(R.id.mainLayout);
-            flagIcon = (ImageView)convertView.findViewById(R.id.note_item_flag);
-            editedIcon = (ImageView)convertView.findViewById(R.id.dict_item_edited);
-            addedIcon = (ImageView)convertView.findViewById(R.id.dict_item_added);
+            flagIcon = convertView.findViewById(R.id.note_item_flag);
+            editedIcon = convertView.findViewById(R.id.dict_item_edited);
+            addedIcon = convertView.findViewById(R.id.dict_item_added);
             categoryLayout = convertView.findViewById(R.id.dict_item_category_layout);
             categoryIcon = convertView.findViewById(R.id.dict_item_category_icon);
             categoryTitle = convertView.findViewById(R.id.dict_item_category_title);

@@ -221,13 +221,13 @@ public class NoteManager extends DialogFragment implements View.OnClickListener
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.note_manager, null);
         componentBox = (ComponentBox) getActivity();
-        editText = (EditText) view.findViewById(R.id.edit_text);
+        editText = view.findViewById(R.id.edit_text);
 
-        saveButton = (Button) view.findViewById(R.id.button2);
-        removeButton = (Button) view.findViewById(R.id.button3);
-        radioGroup = (RadioGroup)view.findViewById(R.id.radio_group);
-        radioButtonOnTop = (RadioButton)view.findViewById(R.id.radio_button_on_top);
-        radioButtonOnBottom = (RadioButton)view.findViewById(R.id.radio_button_on_bottom);
+        saveButton = view.findViewById(R.id.button2);
+        removeButton = view.findViewById(R.id.button3);
+        radioGroup = view.findViewById(R.id.radio_group);
+        radioButtonOnTop = view.findViewById(R.id.radio_button_on_top);
+        radioButtonOnBottom = view.findViewById(R.id.radio_button_on_bottom);
         View cancelButton = view.findViewById(R.id.button1);
         cancelButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);

@@ -654,7 +654,7 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
 
         for (String character : keyboardCharacters) {
             View keyView = getActivity().getLayoutInflater().inflate(R.layout.page_search_keyboard_button_v2, null, false);
-            TextView keyText = (TextView) keyView.findViewById(R.id.keyboard_text);
+            TextView keyText = keyView.findViewById(R.id.keyboard_text);
             View keyCard = keyView.findViewById(R.id.keyboard_cardview);
             keyText.setText(character);
             // keep the schwa in its own case
@@ -1144,9 +1144,9 @@ if(Configuration.isRunningTest()) {
         View layout_1 = popupView.findViewById(R.id.toolbar_lang_layout_1);
         View layout_2 = popupView.findViewById(R.id.toolbar_lang_layout_2);
         View layout_3 = popupView.findViewById(R.id.toolbar_lang_layout_3);
-        CheckBox checkBox_1 = (CheckBox) popupView.findViewById(R.id.lang_checkbox_1);
-        CheckBox checkBox_2 = (CheckBox) popupView.findViewById(R.id.lang_checkbox_2);
-        CheckBox checkBox_3 = (CheckBox) popupView.findViewById(R.id.lang_checkbox_3);
+        CheckBox checkBox_1 = popupView.findViewById(R.id.lang_checkbox_1);
+        CheckBox checkBox_2 = popupView.findViewById(R.id.lang_checkbox_2);
+        CheckBox checkBox_3 = popupView.findViewById(R.id.lang_checkbox_3);
         // set text
         ((TextView) popupView.findViewById(R.id.language_1_1)).setText(Configuration.getFirstLanguageTitle(getContext()));
         ((TextView) popupView.findViewById(R.id.language_1_2)).setText(Configuration.getSecondLanguageTitle(getContext()));
