@@ -572,7 +572,7 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
         // The dialog is reused from the download. Its maximum switches from archive bytes to
         // extracted database bytes.
         progressDialogFragment.setProgressNumberFormat(Helper.bytes2String(0) + "/" + Helper.bytes2String(appUnit.getActualSize()));
-        progressDialogFragment.setMax((int)appUnit.getActualSize());
+        progressDialogFragment.setMax(appUnit.getActualSize());
         progressDialogFragment.setTitle(getString(R.string.process_started));
         AsyncTask<String, Long, Integer> task = new AsyncTask<String, Long, Integer>() {
             long lastPercent;
@@ -681,7 +681,7 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
                 // 4096-byte chunk read causes at most about 100 UI updates. For example, with an
                 // actual size of 50,000,000 bytes the dialog moves roughly every 500,000 bytes.
                 // The actual size must be above zero, or this division fails.
-                long percent = values[0] * 100 / ((long)appUnit.getActualSize());
+                long percent = values[0] * 100 / appUnit.getActualSize();
                 if(percent > lastPercent) {
                     if (progressDialogFragment != null) {
                         progressDialogFragment.setProgressNumberFormat(Helper.bytes2String(values[0]) + "/" + Helper.bytes2String(appUnit.getActualSize()));

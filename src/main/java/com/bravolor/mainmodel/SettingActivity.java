@@ -787,7 +787,7 @@ public class SettingActivity extends AppCompatActivity {
       String[] theEntries = new String[LanguageManager.getLanguages().size() + 1];
       String[] theEntryValues = new String[LanguageManager.getLanguages().size() + 1];
       for (int i = 0; i < LanguageManager.getLanguages().size(); i++) {
-        LanguageManager.Language language = (LanguageManager.Language) LanguageManager.getLanguages().get(i);
+        LanguageManager.Language language = LanguageManager.getLanguages().get(i);
         theEntries[i] = language.title;
         theEntryValues[i] = language.id;
       }
@@ -802,7 +802,7 @@ public class SettingActivity extends AppCompatActivity {
       if (LanguageManager.getLanguages().contains(new LanguageManager.Language(language))) {
         preference.setValue(language);
         int index = LanguageManager.getLanguages().indexOf(new LanguageManager.Language(language));
-        preference.setSummary(((LanguageManager.Language) LanguageManager.getLanguages().get(index)).title);
+        preference.setSummary(LanguageManager.getLanguages().get(index).title);
       }
       preference.setOnPreferenceChangeListener(
               new Preference.OnPreferenceChangeListener() {

@@ -145,7 +145,7 @@ public class SplashScreenFragment extends Fragment implements DatabaseHelper.OnD
         getActivity().getFilesDir();
 
         // copying needs room for three times the decompressed data
-        long copyRequirement = (long) (Long.parseLong(getResources().getString(R.string.datafile_decompressed_size)) * 3);
+        long copyRequirement = Long.parseLong(getResources().getString(R.string.datafile_decompressed_size)) * 3;
         // Long.parseLong throws if the resource is not a plain integer. A shortfall is only
         // logged, and the load below starts anyway.
         if (copyRequirement > Configuration.getAvailableInternalMemorySize()) {

@@ -34,7 +34,7 @@ class AudioWave @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     init {
 
         // variable for layout inflater
-        val inflater = LayoutInflater.from(context) as LayoutInflater
+        val inflater = LayoutInflater.from(context)
 
         // inflate custom layout and attach it to current layout.
         val view: View = inflater.inflate(R.layout.audio_wave_layout, this, true)
