@@ -862,8 +862,7 @@ public class SettingActivity extends AppCompatActivity {
      * No arguments are passed. The caller sets settingActivity directly after creation.
      */
     public static SettingFragment newInstance() {
-      SettingFragment fragment = new SettingFragment();
-      return fragment;
+      return new SettingFragment();
     }
 
     private void openTranslationSite() {

@@ -61,8 +61,7 @@ public class SplashScreenFragment extends Fragment implements DatabaseHelper.OnD
     public static boolean isHandlerRunned;
 
     public static SplashScreenFragment newInstance() {
-        SplashScreenFragment fragment = new SplashScreenFragment();
-        return fragment;
+        return new SplashScreenFragment();
     }
 
     @Override

@@ -91,21 +91,18 @@ public class AdController {
 
     private long getLastUpdateDate() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE);
-        long value = sharedPreferences.getLong(KEY_LAST_UPDATE_DATE, 0);
-        return value;
+        return sharedPreferences.getLong(KEY_LAST_UPDATE_DATE, 0);
     }
 
 
     private int getVersion() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE);
-        int version = sharedPreferences.getInt(KEY_VERSION, 0);
-        return version;
+        return sharedPreferences.getInt(KEY_VERSION, 0);
     }
 
     private String getData() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE);
-        String data = sharedPreferences.getString(KEY_DATA, "");
-        return data;
+        return sharedPreferences.getString(KEY_DATA, "");
     }
 
     /**
@@ -456,8 +453,7 @@ public class AdController {
         }
 
         if (appData.appObjects.contains(new AppObject(packageName))) {
-            AppObject appObject = appData.appObjects.get(appData.appObjects.indexOf(new AppObject(packageName)));
-            return appObject;
+            return appData.appObjects.get(appData.appObjects.indexOf(new AppObject(packageName)));
         }
 
         return null;

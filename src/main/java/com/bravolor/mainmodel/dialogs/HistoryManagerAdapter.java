@@ -57,9 +57,7 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(Calendar.DAY_OF_MONTH)) {
 
                     SimpleDateFormat sdf = new SimpleDateFormat(Configuration.is24HourFormat(context)?"HH:mm":"hh:mm a");
-                    String time = sdf.format(cal1.getTime()).toLowerCase(Locale.ENGLISH);
-
-                    viewingText = time;
+                    viewingText = sdf.format(cal1.getTime()).toLowerCase(Locale.ENGLISH);
                 } else {
                     SimpleDateFormat sf = new SimpleDateFormat("dd MMMM");
 
@@ -87,9 +85,7 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.list_history_manager_item, parent, false);
-        RecyclerView.ViewHolder vh = new HistoryViewHolder(v);
-
-        return vh;
+        return new HistoryViewHolder(v);
     }
 
     private class HistoryViewHolder extends RecyclerView.ViewHolder {

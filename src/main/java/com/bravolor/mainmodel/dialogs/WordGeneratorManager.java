@@ -187,13 +187,11 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
         // is saved as {-1} and means "all".
         int[] selectedBookmarksArray=new int[selectedBookmarks.size()];
         for (int i = 0; i <selectedBookmarks.size() ; i++) {
-            int itemId=selectedBookmarks.get(i);
-            selectedBookmarksArray[i]=itemId;
+            selectedBookmarksArray[i]=selectedBookmarks.get(i);
         }
         int[] selectedCategoriesArray=new int[selectedCategories.size()];
         for (int i = 0; i <selectedCategories.size() ; i++) {
-            int itemId=selectedCategories.get(i);
-            selectedCategoriesArray[i]=itemId;
+            selectedCategoriesArray[i]=selectedCategories.get(i);
         }
         outState.putIntArray("selected_bookmarks",selectedBookmarksArray);
         outState.putIntArray("selected_categories",selectedCategoriesArray);

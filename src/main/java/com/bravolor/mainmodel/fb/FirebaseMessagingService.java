@@ -92,10 +92,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // From Android 8 a notification shows only on an existing channel. Creating a channel that
         // already exists leaves it as is, so this runs on every message.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = colId;
             String channelName = "default channel id";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            notificationChannel = new NotificationChannel(channelId, channelName, importance);
+            notificationChannel = new NotificationChannel(colId, channelName, importance);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         notificationManager.notify(notificationId, notificationBuilder.build());
