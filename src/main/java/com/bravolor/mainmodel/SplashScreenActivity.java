@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.bravolor.mainmodel.fb.FirebaseMessagingService;
 import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.mainmodel.helper.Helper;
 import com.bravolor.mainmodel.helper.LanguageContextWrapper;
@@ -81,9 +82,9 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashScr
         String type = extras.getString("type");
         if (type == null)
             return;
-        if (type.equals("0")) {
+        if (type.equals(FirebaseMessagingService.KEY_TYPE_OPEN_APP)) {
 
-        } else if (type.equals("1")) {
+        } else if (type.equals(FirebaseMessagingService.KEY_TYPE_OPEN_NEW_APP)) {
             if (extras.containsKey("data")) {
                 try {
                     String link = extras.getString("data");
@@ -99,10 +100,10 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashScr
                     exception.printStackTrace();
                 }
             }
-        } else if (type.equals("3")) {
+        } else if (type.equals(FirebaseMessagingService.KEY_TYPE_SHARE_DATA)) {
             if (extras.containsKey("data"))
                 Helper.shareCleanData(extras.getString("data"), this);
-        } else if (type.equals("2")) {
+        } else if (type.equals(FirebaseMessagingService.KEY_TYPE_NEW_UPDATE_AVAILABLE)) {
             try {
                 String appUri = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUri));

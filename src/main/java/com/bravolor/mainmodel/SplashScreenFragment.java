@@ -184,8 +184,8 @@ public class SplashScreenFragment extends Fragment implements DatabaseHelper.OnD
     public void onErrorOccurred(int event) {
         int resId;
 
-        // Event 1 shows the no-space message. Every other value shows the generic error.
-        if (event == 1) {
+        // The no-space event shows the no-space message. Every other value shows the generic error.
+        if (event == DatabaseHelper.DATABASE_FILE_COPYING_RESULT_NO_SPACE) {
             resId = R.string.database_file_copying_result_no_space;
 
             AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.ERROR, "no free space", getContext());
