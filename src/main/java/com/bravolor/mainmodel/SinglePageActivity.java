@@ -172,15 +172,15 @@ public class SinglePageActivity extends AppCompatActivity implements View.OnClic
         }
 
         int rand;
-        int ws = 0;
+        int attempts = 0;
         do {
             int dataCount = getItemsCount();
             int min = 1;
             int max = dataCount;
             rand = new Random().nextInt((max - min) + 1) + min;
-            ws++;
+            attempts++;
             // After 500 tries without a fresh id the history is dropped, so the loop always ends.
-            if (ws == 500) {
+            if (attempts == 500) {
                 randomList.clear();
             }
         } while (randomList.contains(rand));
@@ -342,7 +342,7 @@ public class SinglePageActivity extends AppCompatActivity implements View.OnClic
                     // retry the banner later on error code 2 while the activity is visible
                     if (errorCode == 2 && isActivityLive) {
                         new Handler().postDelayed(() -> {
-                            b();
+                            loadBannerAdIfHidden();
                         }, 10000L);
                     }
                 }
@@ -352,7 +352,7 @@ public class SinglePageActivity extends AppCompatActivity implements View.OnClic
                     Timber.v("onAdClicked");
                 }
 
-                private void b() {
+                private void loadBannerAdIfHidden() {
                     if (adProvider != null && !adProvider.bannerAdIsShown()) {
                         adProvider.loadBannerAd();
                     }
