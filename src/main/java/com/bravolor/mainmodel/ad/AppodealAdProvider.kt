@@ -31,29 +31,29 @@ class AppodealAdProvider(
          * @param event This lambda returns boolean value and represents, whether ad was shown successfully or not.
          * If show has failed false is passed.
          */
-        fun forwardRewardedAd(thisRef: AppodealAdProvider, event: (Boolean) -> Unit) {
-            showRewardedAdNow(thisRef, event)
+        fun forwardRewardedAd(provider: AppodealAdProvider, event: (Boolean) -> Unit) {
+            showRewardedAdNow(provider, event)
         }
 
-        fun forwardInterstitialAd(thisRef: AppodealAdProvider, event: InterstitialAdEvent?) {
-            showInterstitialAdNow(thisRef, event)
+        fun forwardInterstitialAd(provider: AppodealAdProvider, event: InterstitialAdEvent?) {
+            showInterstitialAdNow(provider, event)
         }
 
-        private fun showInterstitialAdNow(thisRef: AppodealAdProvider, event: InterstitialAdEvent?) {
+        private fun showInterstitialAdNow(provider: AppodealAdProvider, event: InterstitialAdEvent?) {
             // Nothing is reported unless the interstitial is loaded and show returns true; every
             // other outcome leaves the event uncalled.
             if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
-                if (Appodeal.show(thisRef.context, Appodeal.INTERSTITIAL)) {
+                if (Appodeal.show(provider.context, Appodeal.INTERSTITIAL)) {
                     event?.onSuccess()
                 }
             }
         }
 
-        private fun showRewardedAdNow(thisRef: AppodealAdProvider, event: (Boolean) -> Unit) {
+        private fun showRewardedAdNow(provider: AppodealAdProvider, event: (Boolean) -> Unit) {
             if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
                 // Only failure is reported here: false when not loaded or when show is refused. A
                 // successful show never invokes the event.
-                if (!Appodeal.show(thisRef.context, Appodeal.REWARDED_VIDEO))
+                if (!Appodeal.show(provider.context, Appodeal.REWARDED_VIDEO))
                     event(false)
             } else
                 event(false)
