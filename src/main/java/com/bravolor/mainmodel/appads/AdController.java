@@ -263,13 +263,13 @@ public class AdController {
 
 
             @Override
-            protected void onPostExecute(Integer s) {
-                super.onPostExecute(s);
+            protected void onPostExecute(Integer version) {
+                super.onPostExecute(version);
                 if (noInternet) {
                     setRunning(false, new ProcessResult(ProcessResultEnum.NO_INTERNET, showToast));
                     return;
                 }
-                checkList(s, showToast);
+                checkList(version, showToast);
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
@@ -504,11 +504,11 @@ public class AdController {
                 for (AppCategoryItem categoryItem : currentObject.category.list) {
                     // A category at index 0 starts at 10000 and one at index 2 at 30000. An app in
                     // several categories keeps the number from the last matching item.
-                    int order2 = (categoryItem.index + 1) * 10000;
+                    int categoryOrder = (categoryItem.index + 1) * 10000;
                     for (AppObject appObject : appObjects) {
                         if (appObject.category != null && appObject.category.contains(categoryItem.category)) {
-                            appObject.orderNumber = order2;
-                            order2++;
+                            appObject.orderNumber = categoryOrder;
+                            categoryOrder++;
                         }
                     }
                 }
