@@ -7,17 +7,17 @@ import com.bravolor.mainmodel.MainActivity
 import com.bravolor.model.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-internal class RestartAppDialogCoroutine(private val kt: DonateManagerV5Kt) {
+internal class RestartAppDialogCoroutine(private val donateManager: DonateManagerV5Kt) {
     operator fun invoke() {
-        val context = kt.context
-        // When kt has no context, no dialog is shown and the restart is never offered.
+        val context = donateManager.context
+        // When donateManager has no context, no dialog is shown and the restart is never offered.
         context?.let {
             MaterialAlertDialogBuilder(context).apply {
                 setMessage(
                     R.string.application_should_be_restarted_for_the_changes_to_take_effect
                 )
                 // Only the OK button restarts; the dialog sets no other action.
-                setPositiveButton(android.R.string.ok) { di, i -> restartApp(kt, context, di, i) }
+                setPositiveButton(android.R.string.ok) { di, i -> restartApp(donateManager, context, di, i) }
             }.create().show()
         }
     }
@@ -25,7 +25,7 @@ internal class RestartAppDialogCoroutine(private val kt: DonateManagerV5Kt) {
     companion object {
         // Relaunches MainActivity in a fresh task so the changes take effect
         private fun restartApp(
-            kt: DonateManagerV5Kt,
+            donateManager: DonateManagerV5Kt,
             context: Context,
             di: DialogInterface,
             i: Int
@@ -34,7 +34,7 @@ internal class RestartAppDialogCoroutine(private val kt: DonateManagerV5Kt) {
                 // This assignment replaces every flag already on the intent rather than adding to
                 // them.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                kt.startActivity(this)
+                donateManager.startActivity(this)
             }
         }
     }
