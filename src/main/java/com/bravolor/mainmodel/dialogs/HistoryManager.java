@@ -116,12 +116,12 @@ public class HistoryManager extends DialogFragment implements View.OnClickListen
         if (historyItems != null)
             resultLayout.setVisibility(historyItems.size()>0?View.GONE:View.VISIBLE);
 
-        Dialog builder = new Dialog(getActivity());
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.setContentView(dialogView);
-        builder.setCanceledOnTouchOutside(true);
-        builder.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return builder;
+        Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(dialogView);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return dialog;
     }
 
     public interface Listener {
