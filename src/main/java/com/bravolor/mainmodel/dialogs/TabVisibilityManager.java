@@ -105,7 +105,7 @@ public class TabVisibilityManager extends DialogFragment {
         }
 
         // Ascending by orderId, e.g. stored orders 3, 1, 2 put those tabs at positions 1, 2, 3.
-        Collections.sort(mList, (dictItem1, dictItem2) -> dictItem1.orderId > dictItem2.orderId ? 1 : (-1));
+        Collections.sort(mList, (tab1, tab2) -> tab1.orderId > tab2.orderId ? 1 : (-1));
 
         mDragListView = myView.findViewById(R.id.drag_list_view);
         mDragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
@@ -119,32 +119,32 @@ public class TabVisibilityManager extends DialogFragment {
             public void onItemDragEnded(int fromPosition, int toPosition) {
                 super.onItemDragEnded(fromPosition, toPosition);
                 try {
-                    TabVisibilityRecyclerViewAdapter searchViewRecyclerViewAdapter = (TabVisibilityRecyclerViewAdapter) mDragListView.getAdapter();
-                    searchViewRecyclerViewAdapter.isOrderChanged = true;
+                    TabVisibilityRecyclerViewAdapter tabsAdapter = (TabVisibilityRecyclerViewAdapter) mDragListView.getAdapter();
+                    tabsAdapter.isOrderChanged = true;
                 } catch (Exception e) {
                 }
             }
         });
 
         myView.findViewById(R.id.button2).setOnClickListener(view -> {
-            TabVisibilityRecyclerViewAdapter searchViewRecyclerViewAdapter = (TabVisibilityRecyclerViewAdapter) mDragListView.getAdapter();
+            TabVisibilityRecyclerViewAdapter tabsAdapter = (TabVisibilityRecyclerViewAdapter) mDragListView.getAdapter();
 
             // Visibility is written only for tabs that are unlocked and flagged changed. Locked
             // tabs keep their stored visibility.
-            if (searchViewRecyclerViewAdapter.isChanged) {
+            if (tabsAdapter.isChanged) {
                 AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.TAB_VISIBILITY, AnalyticHelper.ACTION.CHANGED, getContext());
-                for (TabMenu tabMenu : searchViewRecyclerViewAdapter.getItemList()) {
+                for (TabMenu tabMenu : tabsAdapter.getItemList()) {
                     if (!tabMenu.isLocked() && tabMenu.isChanged()) {
                         Configuration.setPageVisibility(getContext(), tabMenu.pageId, tabMenu.isActive());
                     }
                 }
             }
 
-            if (searchViewRecyclerViewAdapter.isOrderChanged) {
+            if (tabsAdapter.isOrderChanged) {
                 // Renumbers from 1 in the current list order, locked tabs included. Three tabs get
                 // 1, 2, 3 whatever they held before.
                 int order = 1;
-                for (TabMenu tabMenu : searchViewRecyclerViewAdapter.getItemList()) {
+                for (TabMenu tabMenu : tabsAdapter.getItemList()) {
                     tabMenu.updateOrderId(getContext(), order);
                     order++;
                 }
@@ -152,7 +152,7 @@ public class TabVisibilityManager extends DialogFragment {
 
             // Either kind of change flags the activity for recreation, so the tabs are rebuilt
             // from the new settings.
-            if (searchViewRecyclerViewAdapter.isOrderChanged || searchViewRecyclerViewAdapter.isChanged) {
+            if (tabsAdapter.isOrderChanged || tabsAdapter.isChanged) {
                 Configuration.setActivityRecreate(getActivity(), true);
             }
 
