@@ -171,16 +171,16 @@ public class DescriptionToolbarManager extends DialogFragment implements View.On
 
     private void setupGridVerticalRecyclerView () {
         mDragListView.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        ItemAdapter apter = new ItemAdapter(toolbarItems, R.layout.grid_item, R.id.item_layout, true);
-        mDragListView.setAdapter(apter, true);
+        ItemAdapter adapter = new ItemAdapter(toolbarItems, R.layout.grid_item, R.id.item_layout, true);
+        mDragListView.setAdapter(adapter, true);
         mDragListView.setCanDragHorizontally(true);
         mDragListView.setCustomDragItem(null);
     }
 
     private void setupListRecyclerView () {
         mDragListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ItemAdapter apter = new ItemAdapter(toolbarItems, R.layout.grid_item, R.id.item_layout, true);
-        mDragListView.setAdapter(apter, true);
+        ItemAdapter adapter = new ItemAdapter(toolbarItems, R.layout.grid_item, R.id.item_layout, true);
+        mDragListView.setAdapter(adapter, true);
         mDragListView.setCanDragHorizontally(false);
         mDragListView.setCustomDragItem(new ToolbarDragItem(getContext(), R.layout.grid_item));
     }
