@@ -138,9 +138,9 @@ public class WordOfTheDayDialog extends DialogFragment {
         if (dictItem != null && db != null) {
             // A FAV_UPDATE result marks the item favorite and sends an add. Every other result is
             // treated as a removal.
-            int id = db.updateFavorite(dictItem.id, false);
-            dictItem.favorite = (id == DatabaseHelper.FAV_UPDATE) ? 1 : 0;
-            if (id == DatabaseHelper.FAV_UPDATE) {
+            int result = db.updateFavorite(dictItem.id, false);
+            dictItem.favorite = (result == DatabaseHelper.FAV_UPDATE) ? 1 : 0;
+            if (result == DatabaseHelper.FAV_UPDATE) {
                 componentBox.sendProcess(new Action.AddFavorite(-1, dictItem));
             } else {
                 componentBox.sendProcess(new Action.DeleteFavorite(-1, dictItem.id));
@@ -162,7 +162,7 @@ public class WordOfTheDayDialog extends DialogFragment {
         // handler null-checks.
         GetItemsAsysn getItemsAsysn = new GetItemsAsysn() {
             @Override
-            protected String doInBackground(String... aVoid) {
+            protected String doInBackground(String... params) {
                 TimeManager timeManager = new TimeManager();
                 dictItem = db.getWordOfDay(timeManager.getUniqueDailyId(), getContext());
                 return null;
