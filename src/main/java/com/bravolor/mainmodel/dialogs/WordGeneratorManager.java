@@ -441,15 +441,15 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
         selectCategoryPopupMenu.show();
     }
 
-    static void refreshBookmarkSelectedDetails(WordGeneratorManager wordWordManager){
-        wordWordManager.updateBookmarkSelectedDetailsText();
+    static void refreshBookmarkSelectedDetails(WordGeneratorManager manager){
+        manager.updateBookmarkSelectedDetailsText();
     }
-    static void refreshCategorySelectedDetails(WordGeneratorManager wordWordManager){
-        wordWordManager.updateCategorySelectedDetailsText();
+    static void refreshCategorySelectedDetails(WordGeneratorManager manager){
+        manager.updateCategorySelectedDetailsText();
     }
 
-    static void refreshHistorySelectedDetails(WordGeneratorManager wordWordManager){
-        wordWordManager.updateHistorySelectedDetailsText();
+    static void refreshHistorySelectedDetails(WordGeneratorManager manager){
+        manager.updateHistorySelectedDetailsText();
     }
 
     private void updateBookmarkSelectedDetailsText(){
@@ -574,8 +574,8 @@ public class WordGeneratorManager extends DialogFragment implements View.OnClick
         selectHistoryPopupMenu.show();
     }
 
-    static void setHistorySelectType(WordGeneratorManager wordWordManager, WordGenerator.HISTORY_SELECT_TYPE historySelectType){
-        wordWordManager.historySelectType=historySelectType;
+    static void setHistorySelectType(WordGeneratorManager manager, WordGenerator.HISTORY_SELECT_TYPE historySelectType){
+        manager.historySelectType=historySelectType;
     }
 
     private void updateView(){
