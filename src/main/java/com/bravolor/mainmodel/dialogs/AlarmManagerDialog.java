@@ -320,7 +320,7 @@ public class AlarmManagerDialog extends DialogFragment implements View.OnClickLi
     private void save() {
         Log.v("devlog", "devlog" + sourceSpinner.getSelectedItemId() + " : " + sourceSpinner.getSelectedItem());
         String source = (String) sourceSpinner.getSelectedItem();
-        AlarmItem.SourceSet source1 = null;
+        AlarmItem.SourceSet sourceSet = null;
         int totalItemsCount = 0;
 
         if (source.equals(getString(R.string.flashcard_set_random))) {
@@ -349,13 +349,13 @@ public class AlarmManagerDialog extends DialogFragment implements View.OnClickLi
                     }
                 }
             }
-            source1 = new AlarmItem.SourceSet(new AlarmSource.AlarmRandomSource(language, ids));
+            sourceSet = new AlarmItem.SourceSet(new AlarmSource.AlarmRandomSource(language, ids));
         } else if (source.equals(getString(R.string.flashcard_set_favorite))) {
             totalItemsCount = this.favoriteCount;
-            source1 = new AlarmItem.SourceSet(new AlarmSource.AlarmFavoriteSet());
+            sourceSet = new AlarmItem.SourceSet(new AlarmSource.AlarmFavoriteSet());
         } else if (source.equals(getString(R.string.flashcard_set_history))) {
             totalItemsCount = this.historyAllCount;
-            source1 = new AlarmItem.SourceSet(new AlarmSource.AlarmHistorySet());
+            sourceSet = new AlarmItem.SourceSet(new AlarmSource.AlarmHistorySet());
         } else if (source.equals(getString(R.string.flashcard_set_bookmark))) {
             List<Integer> ids = new ArrayList<>();
             for (Bookmark b : this.bookmarks) {
@@ -370,7 +370,7 @@ public class AlarmManagerDialog extends DialogFragment implements View.OnClickLi
             List<Integer> bookmarks = db.getBookmarkItemsId(ids, 0, 0);
             totalItemsCount = bookmarks.size();
 
-            source1 = new AlarmItem.SourceSet(new AlarmSource.AlarmBookmarkSource(ids));
+            sourceSet = new AlarmItem.SourceSet(new AlarmSource.AlarmBookmarkSource(ids));
         }
 
         // Validation runs only after the source is built but before anything is written. The order
@@ -397,7 +397,7 @@ public class AlarmManagerDialog extends DialogFragment implements View.OnClickLi
         // the source.
         if (this.actionType == ACTION_TYPE_EDIT) {
             this.alarmItem.title = titleEditText.getText().toString();
-            this.alarmItem.sourceSet = source1;
+            this.alarmItem.sourceSet = sourceSet;
             this.alarmItem.hour = getTimePickerHour();
             this.alarmItem.minute = getTimePickerMinute();
             this.alarmItem.is24hours = timePicker.is24HourView();
@@ -416,7 +416,7 @@ public class AlarmManagerDialog extends DialogFragment implements View.OnClickLi
         int id = this.alarmController.getNextId();
         AlarmItem item = new AlarmItem(id, titleEditText.getText().toString());
         item.enabled = true;
-        item.sourceSet = source1;
+        item.sourceSet = sourceSet;
 
         // Under tests, the reminder gets a random time
         if (Configuration.isRunningTest()) {
