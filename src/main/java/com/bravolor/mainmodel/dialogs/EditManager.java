@@ -111,7 +111,7 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
      * Builds the dialog with its launch data in the arguments bundle, so it survives recreation.
      */
     public static EditManager newInstance(int id, String title, int langType, ACTION_TYPE actionType) {
-        EditManager modalBottomSheetDialog = new EditManager();
+        EditManager fragment = new EditManager();
 
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_ID, id);
@@ -121,8 +121,8 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
         bundle.putString(KEY_ACTION_TYPE, actionType.toString());
         bundle.putInt(KEY_LANG_TYPE, langType);
 
-        modalBottomSheetDialog.setArguments(bundle);
-        return modalBottomSheetDialog;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -253,14 +253,14 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
         itemDescription.clearFocus();
         itemTitleEditText.clearFocus();
 
-        Dialog mBottomSheetDialog = new Dialog(getActivity());
+        Dialog dialog = new Dialog(getActivity());
         // The layout supplies its own title view, so the window title is removed.
-        mBottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mBottomSheetDialog.setContentView(view);
-        mBottomSheetDialog.setCanceledOnTouchOutside(true);
-        mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        return mBottomSheetDialog;
+        return dialog;
     }
 
     @Override
