@@ -81,11 +81,11 @@ class ColorHorizontalScrollView @JvmOverloads constructor(
                 // resolve every entry of the typed array to its drawable resource id
                 resources.obtainTypedArray(id).let {
                     // Entries that are not resources read as 0.
-                    val dOut = IntArray(it.length())
-                    for (index in 0 until dOut.size) {
-                        dOut[index] = it.getResourceId(index, 0)
+                    val drawableIds = IntArray(it.length())
+                    for (index in 0 until drawableIds.size) {
+                        drawableIds[index] = it.getResourceId(index, 0)
                     }
-                    _drawableReference = dOut
+                    _drawableReference = drawableIds
                     it.recycle()
                 }
 
