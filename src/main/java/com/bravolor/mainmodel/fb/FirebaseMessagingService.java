@@ -77,9 +77,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // FLAG_IMMUTABLE is required when targeting Android 12 and later.
         pendingIntent = PendingIntent.getActivity(this, notificationId, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        String colId = "channel id";
+        String channelId = "channel id";
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this, colId)
+                new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(bundle.getString(KEY_TITLE))
                         .setContentText(bundle.getString(KEY_BODY))
@@ -94,7 +94,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = "default channel id";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            notificationChannel = new NotificationChannel(colId, channelName, importance);
+            notificationChannel = new NotificationChannel(channelId, channelName, importance);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         notificationManager.notify(notificationId, notificationBuilder.build());
