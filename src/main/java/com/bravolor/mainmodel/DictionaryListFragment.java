@@ -326,11 +326,11 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
             }
         }
 
-        AppUnit appUnit = DictionaryConfiguration.getActiveAppUnit(getContext());
-        if (appUnit != null) {
-            for (AppUnit appUnit2: listedAppUnits) {
-                if (appUnit2.getUid().equals(appUnit.getUid())) {
-                    appUnit2.orderId = -2000000000;
+        AppUnit activeAppUnit = DictionaryConfiguration.getActiveAppUnit(getContext());
+        if (activeAppUnit != null) {
+            for (AppUnit listedAppUnit: listedAppUnits) {
+                if (listedAppUnit.getUid().equals(activeAppUnit.getUid())) {
+                    listedAppUnit.orderId = -2000000000;
                     break;
                 }
             }
@@ -347,11 +347,11 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
         if (searchText != null && !searchText.isEmpty()) {
             Log.v("dictlist","dictlist: search: " + 1 + ": " + searchText);
             List<AppUnit> newObjects = new ArrayList<>();
-            for (AppUnit appUnit1: listedAppUnits) {
+            for (AppUnit listedAppUnit: listedAppUnits) {
                 boolean isSearchSuccessed = false;
 
-                if (appUnit1.getTitle() != null) {
-                    for (LocaleObj localeObj: appUnit1.getTitle().list) {
+                if (listedAppUnit.getTitle() != null) {
+                    for (LocaleObj localeObj: listedAppUnit.getTitle().list) {
                         if (localeObj.data != null && localeObj.data.toLowerCase(Locale.ENGLISH).contains(searchText.toLowerCase(Locale.ENGLISH))) {
                             isSearchSuccessed = true;
                             break;
@@ -359,8 +359,8 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
                     }
                 }
 
-                if (!isSearchSuccessed && appUnit1.getInformation() != null) {
-                    for (LocaleObj localeObj: appUnit1.getInformation().list) {
+                if (!isSearchSuccessed && listedAppUnit.getInformation() != null) {
+                    for (LocaleObj localeObj: listedAppUnit.getInformation().list) {
                         if (localeObj.data != null && localeObj.data.toLowerCase(Locale.ENGLISH).contains(searchText.toLowerCase(Locale.ENGLISH))) {
                             isSearchSuccessed = true;
                             break;
@@ -368,16 +368,16 @@ public class DictionaryListFragment extends Fragment implements AppUnitsAdapter.
                     }
                 }
 
-                if (!isSearchSuccessed && appUnit1.keyword != null && appUnit1.keyword.toLowerCase(Locale.ENGLISH).contains(searchText.toLowerCase(Locale.ENGLISH))) {
+                if (!isSearchSuccessed && listedAppUnit.keyword != null && listedAppUnit.keyword.toLowerCase(Locale.ENGLISH).contains(searchText.toLowerCase(Locale.ENGLISH))) {
                     isSearchSuccessed = true;
                 }
 
-                if (!isSearchSuccessed && appUnit1.getUid().toLowerCase(Locale.ENGLISH).contains(searchText.toLowerCase(Locale.ENGLISH))) {
+                if (!isSearchSuccessed && listedAppUnit.getUid().toLowerCase(Locale.ENGLISH).contains(searchText.toLowerCase(Locale.ENGLISH))) {
                     isSearchSuccessed = true;
                 }
 
                 if (isSearchSuccessed)
-                    newObjects.add(appUnit1);
+                    newObjects.add(listedAppUnit);
             }
             listedAppUnits.clear();
             listedAppUnits.addAll(newObjects);
