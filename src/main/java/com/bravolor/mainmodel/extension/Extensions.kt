@@ -155,7 +155,7 @@ suspend fun DatabaseHelper.getRandomItem1(): DictItem? {
     var cursor: Cursor? = null
     var dictItem: DictItem? = null
     try {
-        cursor = database.rawQuery(Enums.b261, null)
+        cursor = database.rawQuery(Enums.SELECT_RANDOM_ITEM_BODY, null)
         if (cursor.count > 0) {
             cursor.moveToFirst()
             dictItem = DictItem()

@@ -908,7 +908,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int id = -1;
         Cursor cursor = null;
         try {
-            cursor = database.rawQuery(Enums.b331, new String[]{titleItem, "" + categoryId});
+            cursor = database.rawQuery(Enums.SELECT_ITEM_ID_BY_TITLE_AND_CATEGORY, new String[]{titleItem, "" + categoryId});
             int count = cursor.getCount();
             if (count > 0) {
                 cursor.moveToFirst();
@@ -1790,7 +1790,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(Enums.b24, new String[]{id+""});
+            cursor = db.rawQuery(Enums.SELECT_BOOKMARK_BY_ID, new String[]{id+""});
             // Only the first matching row is read.
             if (cursor.getCount()>0) {
                 cursor.moveToFirst();
@@ -1819,7 +1819,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (Configuration.isCategoryModeEnabled(context)){
             join_string = " LEFT JOIN category ON ii_col_int_2 = c_id ";
         }
-        String query = String.format(Enums.b12, join_string, "" + bookmarkId);
+        String query = String.format(Enums.SELECT_BOOKMARK_ITEMS, join_string, "" + bookmarkId);
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = null;
@@ -1933,7 +1933,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // A limit of zero or less means no LIMIT clause. For example, 20 gives " LIMIT  20".
         if (limit > 0) limit_query = " LIMIT  " + limit;
 
-        String query = String.format(Enums.b13, langString, bookmarIds, sort_query, limit_query);
+        String query = String.format(Enums.SELECT_BOOKMARK_ITEM_IDS, langString, bookmarIds, sort_query, limit_query);
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = null;
@@ -1979,7 +1979,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<Bookmark> getBookmarks(){
         List<Bookmark> list = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(Enums.b9, null);
+        Cursor cursor = db.rawQuery(Enums.SELECT_BOOKMARKS, null);
         try {
             if (cursor.moveToFirst()) {
                 do {
@@ -2010,7 +2010,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<Bookmark> getBookmarks(int exceptBookmarkId){
         List<Bookmark> list = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = String.format(Enums.b8, exceptBookmarkId + "");
+        String query = String.format(Enums.SELECT_ITEM_BOOKMARK_COLORS, exceptBookmarkId + "");
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
@@ -2034,7 +2034,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         List<Bookmark> list = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         // The ids are joined with commas, so [1, 2] becomes "1,2".
-        String query = String.format(Enums.b10, TextUtils.join(",", bookmarkIds));
+        String query = String.format(Enums.SELECT_BOOKMARKS_BY_IDS, TextUtils.join(",", bookmarkIds));
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
@@ -2167,7 +2167,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<DictItem> getCategories(CategoryItem parentCategory){
         List<DictItem> list = new ArrayList<>();
 
-        String query = String.format(Enums.b0, parentCategory.id);
+        String query = String.format(Enums.SELECT_CATEGORIES_BY_PARENT, parentCategory.id);
 
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -2248,7 +2248,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<CategoryItem> getCategories(List<Integer> categoryIds){
         List<CategoryItem> list = new ArrayList<>();
 
-        String query = String.format(Enums.b1, TextUtils.join(",", categoryIds));
+        String query = String.format(Enums.SELECT_CATEGORIES_BY_IDS, TextUtils.join(",", categoryIds));
 
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -2940,7 +2940,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(Enums.b27, new String[]{itemId + ""});
+            cursor = db.rawQuery(Enums.SELECT_ITEM_BOOKMARKS, new String[]{itemId + ""});
             if (cursor.moveToFirst()) {
                 do {
                     Bookmark bookmark = new Bookmark();
@@ -3024,7 +3024,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(Enums.b28, new String[]{itemId + ""});
+            cursor = db.rawQuery(Enums.SELECT_ITEM_HISTORY, new String[]{itemId + ""});
             if (cursor.moveToFirst()) {
                 do {
                     HistoryItem historyItem = new HistoryItem();
@@ -3049,7 +3049,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(Enums.b29, new String[]{itemId + ""});
+            cursor = db.rawQuery(Enums.SELECT_ITEM_NOTES, new String[]{itemId + ""});
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 itemNote = new NoteItem();
@@ -3290,7 +3290,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String noteQuery = (joinNote) ? "n_i_id,n_note," : "";
         String noteJoin = (joinNote) ? " LEFT JOIN note ON n_i_id = ii_i_id" : "";
 
-        String dbQuery = String.format(Enums.b6, noteQuery, categoryQuery, joinString, noteJoin, itemsListStr);
+        String dbQuery = String.format(Enums.SELECT_ITEMS_BY_IDS, noteQuery, categoryQuery, joinString, noteJoin, itemsListStr);
 
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -3373,7 +3373,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int result = 1;
 
         try {
-            c = db.rawQuery(Enums.b31, null);
+            c = db.rawQuery(Enums.SELECT_ITEMS_COUNT, null);
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 result = c.getInt(0);
@@ -3397,7 +3397,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (lang != 2) {
                 whereArguments = new String[]{lang + ""};
             }
-            c = db.rawQuery(Enums.b31_1, whereArguments);
+            c = db.rawQuery(Enums.SELECT_ITEMS_COUNT_BY_LANGUAGE, whereArguments);
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 result = c.getInt(0);
@@ -4493,7 +4493,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            String query = Enums.b34;
+            String query = Enums.SELECT_EDITED_ITEM_ID;
 
             dictType = db.rawQuery(query, new String[]{item_id + ""});
             if (dictType.getCount() > 0) {
@@ -4611,7 +4611,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int id = -1;
 
         try {
-            dictType = db.rawQuery(Enums.b33,
+            dictType = db.rawQuery(Enums.SELECT_ITEM_ID_BY_TITLE,
                     new String[]{item.title});
 
             if (dictType.getCount() > 0) {
