@@ -17,7 +17,7 @@ abstract class ComponentBoxKt : ActivityConnection() {
     }
 
     // Collects the state forever without acting on the values
-    suspend fun sdsd() {
+    suspend fun collectState() {
         _stateFlow.collect { }
     }
 
