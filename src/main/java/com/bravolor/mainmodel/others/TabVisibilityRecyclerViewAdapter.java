@@ -53,25 +53,25 @@ public class TabVisibilityRecyclerViewAdapter extends DragItemAdapter<TabMenu, T
         // Keep the super call: the base adapter binds its drag state for this position.
         super.onBindViewHolder(holder, position);
         final TabMenu tabMenu = mItemList.get(position);
-        ((TabViewHolder) holder).title.setText(tabMenu.getTitle());
-        ((TabViewHolder) holder).icon.setImageResource(tabMenu.getIcon());
-        ((TabViewHolder) holder).icon.setColorFilter(colorId, PorterDuff.Mode.SRC_IN);
+        holder.title.setText(tabMenu.getTitle());
+        holder.icon.setImageResource(tabMenu.getIcon());
+        holder.icon.setColorFilter(colorId, PorterDuff.Mode.SRC_IN);
         // TabMenuDragItem reads this tag to draw the dragged row.
         holder.itemView.setTag(mItemList.get(position));
         // In the enabled branch, the listener is removed before setChecked. Otherwise rebinding a
         // recycled holder would flip the previous item's state.
         if (!tabMenu.isEnabled()) {
-            ((TabViewHolder) holder).switcher.setVisibility(View.GONE);
-            ((TabViewHolder) holder).lockIcon.setVisibility(View.VISIBLE);
+            holder.switcher.setVisibility(View.GONE);
+            holder.lockIcon.setVisibility(View.VISIBLE);
             holder.itemView.setEnabled(false);
         } else {
-            ((TabViewHolder) holder).switcher.setVisibility(View.VISIBLE);
-            ((TabViewHolder) holder).lockIcon.setVisibility(View.GONE);
-            ((TabViewHolder) holder).switcher.setOnCheckedChangeListener(null);
-            ((TabViewHolder) holder).switcher.setChecked(tabMenu.isActive());
+            holder.switcher.setVisibility(View.VISIBLE);
+            holder.lockIcon.setVisibility(View.GONE);
+            holder.switcher.setOnCheckedChangeListener(null);
+            holder.switcher.setChecked(tabMenu.isActive());
             holder.itemView.setEnabled(true);
         }
-        ((TabViewHolder) holder).switcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.switcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isChanged = true;
@@ -79,12 +79,12 @@ public class TabVisibilityRecyclerViewAdapter extends DragItemAdapter<TabMenu, T
                 tabMenu.setChanged(true);
             }
         });
-        ((TabViewHolder) holder).mainLayout.setOnClickListener(new View.OnClickListener() {
+        holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             // Clicking anywhere on the row toggles the switch, and the switch listener updates the
             // model.
             @Override
             public void onClick(View view) {
-                ((TabViewHolder) holder).switcher.setChecked(!((TabViewHolder) holder).switcher.isChecked());
+                holder.switcher.setChecked(!holder.switcher.isChecked());
             }
         });
     }
