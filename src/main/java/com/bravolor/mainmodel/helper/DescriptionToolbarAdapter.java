@@ -64,7 +64,7 @@ public class DescriptionToolbarAdapter extends RecyclerView.Adapter<RecyclerView
         }
         itemHolder.iconView.setOnClickListener(v -> {
 
-            DescriptionToolbarAdapterListener listener = (DescriptionToolbarAdapterListener)this.listener;
+            DescriptionToolbarAdapterListener listener = this.listener;
             if(listener != null)
             {
                 listener.onToolbarItemClick(item, itemHolder.itemView);
@@ -72,7 +72,7 @@ public class DescriptionToolbarAdapter extends RecyclerView.Adapter<RecyclerView
         });
         itemHolder.progressBar.setOnClickListener(v -> {
 
-            DescriptionToolbarAdapterListener listener = (DescriptionToolbarAdapterListener)this.listener;
+            DescriptionToolbarAdapterListener listener = this.listener;
             if(listener != null)
             {
                 listener.onToolbarItemProgressBarClick(item);
@@ -86,7 +86,7 @@ public class DescriptionToolbarAdapter extends RecyclerView.Adapter<RecyclerView
         {
             itemHolder.iconView.setOnLongClickListener(view -> {
 
-                DescriptionToolbarAdapterListener listener = (DescriptionToolbarAdapterListener)this.listener;
+                DescriptionToolbarAdapterListener listener = this.listener;
                 if(listener != null)
                 {
                     listener.onToolbarItemLongClick(item);
