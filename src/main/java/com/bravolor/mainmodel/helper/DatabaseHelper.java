@@ -1425,7 +1425,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Ascending sort, so the closest titles come first, and subList keeps the first 4.
         Collections.sort(listItems, (v1, v2) -> {
-            Integer d1 = (int) (Math.abs(strKeyword.length() - item.title.length()) / 2);
+            Integer d1 = Math.abs(strKeyword.length() - item.title.length()) / 2;
             if (Math.abs(strKeyword.length() - item.title.length()) == 1) {
                 d1 = 1;
             }
@@ -3930,7 +3930,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // it stays 0.
                     item.dictItem.lang = isTwoLang ? cursor.getInt(cursor.getColumnIndex("ii_lang")) : 0 ;
                     item.dictItem.isEdited = !cursor.isNull(cursor.getColumnIndex("ii_edited")) && cursor.getInt(cursor.getColumnIndex("ii_edited")) == 1;
-                    ((DictItem) item.dictItem).isAdded = !cursor.isNull(cursor.getColumnIndex("ii_added")) && cursor.getInt(cursor.getColumnIndex("ii_added")) == 1;
+                    item.dictItem.isAdded = !cursor.isNull(cursor.getColumnIndex("ii_added")) && cursor.getInt(cursor.getColumnIndex("ii_added")) == 1;
                     // Every row comes from a note, so the item is marked as having one.
                     item.dictItem.hasNote = true;
                     if (Configuration.isCategoryModeEnabled(context) && !cursor.isNull(cursor.getColumnIndex("c_id"))) {

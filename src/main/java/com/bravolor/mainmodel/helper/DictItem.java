@@ -18,10 +18,10 @@ import timber.log.Timber;
  */
 public class DictItem {
 
-    public static byte TYPE_FROMDB = (byte)0 ;
-    public static byte TYPE_ALPHA = (byte)1 ;
-    public static byte TYPE_CATEGORY = (byte)2 ;
-    public static byte TYPE_HISTORY = (byte)3 ;
+    public static byte TYPE_FROMDB = 0 ;
+    public static byte TYPE_ALPHA = 1 ;
+    public static byte TYPE_CATEGORY = 2 ;
+    public static byte TYPE_HISTORY = 3 ;
     public static String ITEM_ID = "item_id" ;
     public int id;
     public String title;

@@ -111,7 +111,7 @@ public class ProgressDialogFragment extends DialogFragment {
         // onCancelListener when one is set.
         if (cancelable)
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel),
-                    (DialogInterface.OnClickListener) (dialog, id) -> {
+                    (dialog, id) -> {
                         if (onCancelListener != null)
                             onCancelListener.onClick(dialog, id);
                     });
