@@ -133,9 +133,8 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // "21:5:00", which is shown as "9:05 pm" under an English default locale.
                 String time = alarmItem.getHour() + ":" + alarmItem.getMinute() + ":00"; // I don't care about format of seconds
                 // but it will nto parse unless I put it in
-                String _24HourTime = time;
                 SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm:ss");
-                Date _24HourDt = _24HourSDF.parse(_24HourTime);
+                Date _24HourDt = _24HourSDF.parse(time);
                 DateFormat sdf = new SimpleDateFormat("h:mm a");
                 alarmViewHolder.timeView.setText(sdf.format(_24HourDt).toLowerCase(Locale.ENGLISH));
             } catch (ParseException e) {

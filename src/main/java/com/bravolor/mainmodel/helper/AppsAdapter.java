@@ -41,8 +41,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.list_app_item_v2, parent, false);
 
-        AppViewHolder vh = new AppViewHolder(v);
-        return vh;
+        return new AppViewHolder(v);
     }
 
     @Override

@@ -1543,8 +1543,7 @@ public class Configuration {
     public static long getAvailableInternalMemorySize() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long bytesAvailable = stat.getAvailableBytes();
-        return bytesAvailable;
+        return stat.getAvailableBytes();
     }
 
     public static String getReplacerJsonData(Context context) {

@@ -870,8 +870,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("iu_title", item.title);
         values.put("iu_s_title", s_title);
         values.put("iu_body", item.body);
-        long k = database.insert("items_from_user", null, values);
-        return k >= 0;
+        return database.insert("items_from_user", null, values) >= 0;
     }
 
     public long addItemToBookmark(int itemId, int bookmarkId){
@@ -926,8 +925,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int clearBookmarkItems(int bookmarkId){
-        int i = getWritableDatabase().delete("bookmark_items", "bi_b_id = ?", new String[]{bookmarkId + ""});
-        return i;
+        return getWritableDatabase().delete("bookmark_items", "bi_b_id = ?", new String[]{bookmarkId + ""});
     }
 
     public long clearBookmarkItems(){
@@ -1431,8 +1429,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
             Integer a1 = Levenshtein.distance(item.title, v1.title, d1, 1, 0);
             Integer a2 = Levenshtein.distance(item.title, v2.title, d1, 1, 0);
-            int r1 = a1.compareTo(a2);
-            return r1;
+            return a1.compareTo(a2);
         });
 
         return listItems.size() > 0 ? listItems.subList(0, Math.min(4, listItems.size())) : new ArrayList<DictItem>();
@@ -3138,8 +3135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (Configuration.isCategoryModeEnabled(context) && categoryFolder != null && (categoryFolder == CategoryItem.root() || categoryFolder.folderCount > 0)) {
                 // quotes are doubled so the term stays inside the SQL string literal
                 String escapedTerm = searchTerm.replace("'", "''");
-                String categoryQueryFolder = "SELECT c_id, c_p_id, c_title, c_s_title, c_icon, c_i_count, c_f_count, c_index_1, c_index_2, c_is_new, c_is_updated, c_col_3, 12, 1 FROM category WHERE c_s_title LIKE '" + escapedTerm + "%' OR c_s_title LIKE '% " + escapedTerm + "%' UNION ALL " + dbQuery;
-                dbQuery = categoryQueryFolder;
+                dbQuery = "SELECT c_id, c_p_id, c_title, c_s_title, c_icon, c_i_count, c_f_count, c_index_1, c_index_2, c_is_new, c_is_updated, c_col_3, 12, 1 FROM category WHERE c_s_title LIKE '" + escapedTerm + "%' OR c_s_title LIKE '% " + escapedTerm + "%' UNION ALL " + dbQuery;
             }
 
             dbQuery += " LIMIT " + offset + ",100";
@@ -5080,9 +5076,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("b_created_date", bookmark.createDate);
         values.put("b_updated_date", bookmark.updateDate);
 
-        int insert = db.update("bookmarks", values, "b_id = ? ", new String[]{bookmark.id + ""});
-
-        return insert;
+        return db.update("bookmarks", values, "b_id = ? ", new String[]{bookmark.id + ""});
 
     }
 
@@ -5096,9 +5090,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("b_title", bookmark.title);
 
-        int insert = db.update("bookmarks", values, "b_id = ? ", new String[]{bookmark.id + ""});
-
-        return insert;
+        return db.update("bookmarks", values, "b_id = ? ", new String[]{bookmark.id + ""});
 
     }
 
