@@ -219,8 +219,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             @SuppressLint("WrongThread")
             @Override
-            protected Integer doInBackground(Boolean... aVoid) {
-                isUpgrade = aVoid[0];
+            protected Integer doInBackground(Boolean... params) {
+                isUpgrade = params[0];
                 // An upgrade writes to a ".new" side file, so the current database and its user
                 // data stay untouched until the merge.
                 targetPath = isUpgrade ? DB_PATH + getDatabaseFileName() + ".new" : DB_PATH + getDatabaseFileName();
@@ -397,10 +397,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             current.renameTo(old);
                         }
 
-                        File nnew = new File(DB_PATH + getDatabaseFileName() + ".new");
+                        File newFile = new File(DB_PATH + getDatabaseFileName() + ".new");
                         // ".old" is deleted only after ".new" has taken the main name, so a failed
                         // rename leaves the previous file in place.
-                        if (nnew.exists() && nnew.renameTo(getDatabasePath(DB_PATH + getDatabaseFileName()))) {
+                        if (newFile.exists() && newFile.renameTo(getDatabasePath(DB_PATH + getDatabaseFileName()))) {
                             old.delete();
                         }
 
@@ -408,8 +408,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         // Opens the swapped-in file once; any failure is recorded here rather than
                         // surfacing at a later caller.
                         try {
-                            SQLiteDatabase dd = getWritableDatabase();
-                            dd.close();
+                            SQLiteDatabase database = getWritableDatabase();
+                            database.close();
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
@@ -434,9 +434,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             // Writing back the old version keeps the stored version below VERSION,
                             // so the helper runs the upgrade again on the next open.
                             getReadableDatabase();
-                            SQLiteDatabase dd = getWritableDatabase();
-                            dd.setVersion(oldVersion);
-                            dd.close();
+                            SQLiteDatabase database = getWritableDatabase();
+                            database.setVersion(oldVersion);
+                            database.close();
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                             e.printStackTrace();
@@ -833,16 +833,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if(updateDate > -1) {
             contentValues.put("e_updated_date", updateDate);
         }
-        long l;
+        long rowId;
         // Both a constraint exception and a -1 from insert end up as false.
         try{
-            l = database.insert("edit", null, contentValues);
+            rowId = database.insert("edit", null, contentValues);
         }catch (SQLiteConstraintException exception){
-            l=-1;
+            rowId=-1;
             exception.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(exception);
         }
-        return l >= 0;
+        return rowId >= 0;
     }
 
     public long addHistory(int itemId, int createdate){
@@ -1029,8 +1029,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean deleteNote(int noteId){
         SQLiteDatabase database = this.getWritableDatabase();
         // Returns true only when at least one row with this note id was deleted.
-        long id = database.delete("note", "n_id=" + noteId, null);
-        return id > 0;
+        long rows = database.delete("note", "n_id=" + noteId, null);
+        return rows > 0;
     }
 
     @SuppressLint("Range")
@@ -3330,8 +3330,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             body = new String(blob);
 
 
-                        DslConverter dASlConverter = new DslConverter(context);
-                        body = dASlConverter.convertBody("", body);
+                        DslConverter dslConverter = new DslConverter(context);
+                        body = dslConverter.convertBody("", body);
 
                         body = Html.fromHtml(body, null, new MyTagHandler()).toString();
 
@@ -4440,7 +4440,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db;
 
         db = this.getReadableDatabase();
-        Cursor dictType = null;
+        Cursor cursor = null;
         String query;
         try {
 
@@ -4448,12 +4448,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "*" +
                     " FROM search_items";
 
-            dictType = db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
 
-            if (dictType.moveToFirst()) {
+            if (cursor.moveToFirst()) {
 
                 // rows are only stepped through, nothing is read from them
-                while (dictType.moveToNext()) {
+                while (cursor.moveToNext()) {
                 }
 
             }
@@ -4461,8 +4461,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (RuntimeException ignored) {
 
         } finally {
-            if (dictType != null && !dictType.isClosed()) {
-                dictType.close();
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
         }
     }
@@ -4474,9 +4474,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        int insert = db.delete("items_info", "ii_i_id = ?", new String[]{item_id + ""});
+        int rows = db.delete("items_info", "ii_i_id = ?", new String[]{item_id + ""});
 
-        return insert >= 1;
+        return rows >= 1;
     }
 
     /**
@@ -4484,15 +4484,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean isItemEdited(int item_id) {
         boolean result = false;
-        Cursor dictType = null;
+        Cursor cursor = null;
         boolean exists = false;
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             String query = Enums.SELECT_EDITED_ITEM_ID;
 
-            dictType = db.rawQuery(query, new String[]{item_id + ""});
-            if (dictType.getCount() > 0) {
+            cursor = db.rawQuery(query, new String[]{item_id + ""});
+            if (cursor.getCount() > 0) {
                 exists = true;
             } else {
                 exists = false;
@@ -4503,8 +4503,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (RuntimeException ignored) {
 
         } finally {
-            if (dictType != null) {
-                dictType.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -4572,19 +4572,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor dictType = null;
+        Cursor cursor = null;
         int itemCount = 0;
 
         try {
 
-            dictType = db.rawQuery(selectQuery, new String[]{specialCharacterBeginning});
-            itemCount = dictType.getCount();
+            cursor = db.rawQuery(selectQuery, new String[]{specialCharacterBeginning});
+            itemCount = cursor.getCount();
 
         } catch (RuntimeException ignored) {
 
         } finally {
-            if (dictType != null && !dictType.isClosed()) {
-                dictType.close();
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
         }
 
@@ -4603,26 +4603,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int itemExists(DictItem item) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor dictType = null;
+        Cursor cursor = null;
         int id = -1;
 
         try {
-            dictType = db.rawQuery(Enums.SELECT_ITEM_ID_BY_TITLE,
+            cursor = db.rawQuery(Enums.SELECT_ITEM_ID_BY_TITLE,
                     new String[]{item.title});
 
-            if (dictType.getCount() > 0) {
+            if (cursor.getCount() > 0) {
 
-                dictType.moveToFirst();
+                cursor.moveToFirst();
 
-                id = dictType.getInt(dictType.getColumnIndex("ii_i_id"));
+                id = cursor.getInt(cursor.getColumnIndex("ii_i_id"));
 
             }
 
         } catch (RuntimeException ignored) {
 
         } finally {
-            if (dictType != null && !dictType.isClosed()) {
-                dictType.close();
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
         }
 
@@ -5019,9 +5019,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("e_desc", desc.getBytes(Charset.forName("UTF-8")));
         values.put("e_updated_date", (int) (System.currentTimeMillis() / 1000L));
 
-        int insert = db.update("edit", values, "e_i_id = ? ", new String[]{item.id + ""});
+        int rows = db.update("edit", values, "e_i_id = ? ", new String[]{item.id + ""});
 
-        return insert >= 1;
+        return rows >= 1;
 
     }
 
@@ -5029,18 +5029,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        int insert = db.delete("edit", "e_i_id = ?", new String[]{item_id + ""});
+        int rows = db.delete("edit", "e_i_id = ?", new String[]{item_id + ""});
 
-        return insert >= 1;
+        return rows >= 1;
     }
 
     public boolean removeNote(int noteId) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        int insert = db.delete("note", "n_id = ?", new String[]{noteId + ""});
+        int rows = db.delete("note", "n_id = ?", new String[]{noteId + ""});
 
-        return insert >= 1;
+        return rows >= 1;
     }
 
 
@@ -5140,19 +5140,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return FAV_UPDATE;
 
         } else if (count > 0) {
-            long i = db.delete("favorite", "f_i_id=" + itemId, null);
+            long deletedRows = db.delete("favorite", "f_i_id=" + itemId, null);
             // Only exactly one removed row counts as a delete. Zero rows, or several when the item
             // id appears more than once, leave FAV_FAULT.
-            if (i == 1) {
+            if (deletedRows == 1) {
                 result = FAV_DELETE;
             }
 
         } else {
             ContentValues values = new ContentValues();
             values.put("f_i_id", itemId);
-            long id1 = db.insert("favorite", null, values);
+            long rowId = db.insert("favorite", null, values);
             // insert returns -1 on failure, which leaves FAV_FAULT.
-            if (id1 > 0) {
+            if (rowId > 0) {
                 result = FAV_UPDATE;
             }
             log("add favorite: id: " + itemId);
