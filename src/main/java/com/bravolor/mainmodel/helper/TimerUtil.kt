@@ -27,8 +27,8 @@ class TimerUtil {
          * Leaves the stored start time in place.
          */
         fun end(name: String) {
-            val map = map[name]
-            Log.v(TAG, "$TAG: $name: ended. ${System.currentTimeMillis() - (map ?: 0L)}")
+            val startTime = map[name]
+            Log.v(TAG, "$TAG: $name: ended. ${System.currentTimeMillis() - (startTime ?: 0L)}")
         }
     }
 }

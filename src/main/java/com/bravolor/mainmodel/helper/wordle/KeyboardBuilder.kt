@@ -232,16 +232,16 @@ class KeyboardBuilder(val context: Context) {
     fun setKeyboardState(state: KeyboardState, character: Char) {
         // Only the first key with this character is restyled; an unknown character changes
         // nothing.
-        val text = keyBoardViewList.firstOrNull { keyBoard -> keyBoard.data == character }
-        text?.apply {
+        val keyBoardView = keyBoardViewList.firstOrNull { keyBoard -> keyBoard.data == character }
+        keyBoardView?.apply {
             this.state = state
         }
     }
 
     fun setKeyboardState(state: KeyboardState, characters: List<String>) {
         characters.forEach { characterString ->
-            val text = keyBoardViewList.firstOrNull { keyBoard -> keyBoard.data == characterString[0] }
-            text?.apply {
+            val keyBoardView = keyBoardViewList.firstOrNull { keyBoard -> keyBoard.data == characterString[0] }
+            keyBoardView?.apply {
                 this.state = state
             }
         }
