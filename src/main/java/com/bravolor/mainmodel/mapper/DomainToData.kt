@@ -2,15 +2,16 @@ package com.bravolor.mainmodel.mapper
 
 import com.bravolor.mainmodel.helper.wordle.ComponentBuilder
 import com.bravolor.mainmodel.helper.wordle.KeyboardBuilder
+import com.bravolor.mainmodel.helper.wordle.LetterStatus
 import kotlin.reflect.KClass
 
 @JvmName(name = "fromLetterStatus")
 fun KClass<ComponentBuilder.LetterState>.fromLetterStatus(letterStatus: Int): ComponentBuilder.LetterState {
     // Codes other than 1 to 3, including 0 and negatives, map to Default instead of failing.
     return when (letterStatus) {
-        1 -> ComponentBuilder.LetterState.Absent
-        2 -> ComponentBuilder.LetterState.Present
-        3 -> ComponentBuilder.LetterState.Correct
+        LetterStatus.ABSENT -> ComponentBuilder.LetterState.Absent
+        LetterStatus.PRESENT -> ComponentBuilder.LetterState.Present
+        LetterStatus.CORRECT -> ComponentBuilder.LetterState.Correct
         else -> ComponentBuilder.LetterState.Default
     }
 }
@@ -22,8 +23,8 @@ fun KClass<ComponentBuilder.LetterState>.fromLetterStatus(letterStatus: Int): Co
 @JvmName(name = "fromLetterStatus2")
 fun KClass<KeyboardBuilder.KeyboardState>.fromLetterStatus(letterStatus: Int) =
     when (letterStatus) {
-        1 -> KeyboardBuilder.KeyboardState.Absent
-        2 -> KeyboardBuilder.KeyboardState.Present
-        3 -> KeyboardBuilder.KeyboardState.Correct
+        LetterStatus.ABSENT -> KeyboardBuilder.KeyboardState.Absent
+        LetterStatus.PRESENT -> KeyboardBuilder.KeyboardState.Present
+        LetterStatus.CORRECT -> KeyboardBuilder.KeyboardState.Correct
         else -> KeyboardBuilder.KeyboardState.Default
     }

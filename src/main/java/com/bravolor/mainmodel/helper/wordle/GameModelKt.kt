@@ -7,7 +7,7 @@ fun GameModel.compare(enteredWord:String): List<Int>?{
         return null
 
     val comparison = MutableList(enteredWord.length) {
-        1
+        LetterStatus.ABSENT
     }
 
     val mine = text.toMutableList()
@@ -18,7 +18,7 @@ fun GameModel.compare(enteredWord:String): List<Int>?{
     var i = 0
     for(o in enteredWord){
         if(o == mine[i]){
-            comparison[i] = 3
+            comparison[i] = LetterStatus.CORRECT
             mine[i] = '-'
             others[i] = '-'
         }
@@ -34,7 +34,7 @@ fun GameModel.compare(enteredWord:String): List<Int>?{
 
         if(mine.contains(o)){
             val index = mine.indexOf(o)
-            comparison[i] = 2
+            comparison[i] = LetterStatus.PRESENT
             mine[index] = '-'
             i++
             continue

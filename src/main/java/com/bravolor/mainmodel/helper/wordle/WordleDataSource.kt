@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.bravolor.mainmodel.extension.getParcelable
 import com.bravolor.mainmodel.extension.putParcelable
+import com.bravolor.mainmodel.helper.Constants
 import com.bravolor.mainmodel.helper.DatabaseHelper
 import java.util.Locale
 import com.bravolor.mainmodel.helper.Configuration as AppConfiguration
@@ -25,7 +26,7 @@ class WordleDataSource(
 
     private var configuration = configurationOf(
         preferences.getInt("language", AppConfiguration.PRIMARY_LANGUAGE_FIRST),
-        preferences.getInt("letter_count", 5)
+        preferences.getInt("letter_count", Constants.WORDLE_DEFAULT_LETTER_COUNT)
     )
 
     // the letters of the language's keyboard, upper and lower case
