@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import androidx.preference.PreferenceManager;
@@ -1727,13 +1728,13 @@ public class Configuration {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int orientation = windowManager.getDefaultDisplay().getRotation();
             switch (orientation) {
-                case 0:
+                case Surface.ROTATION_0:
                     return Configuration.SCREEN_ORIENTATION_PORTRAIT;
-                case 1:
+                case Surface.ROTATION_90:
                     return Configuration.SCREEN_ORIENTATION_LANDSCAPE;
-                case 2:
+                case Surface.ROTATION_180:
                     return Configuration.SCREEN_ORIENTATION_PORTRAIT;
-                case 3:
+                case Surface.ROTATION_270:
                     return Configuration.SCREEN_ORIENTATION_LANDSCAPE;
                 default:
                     return Configuration.SCREEN_ORIENTATION_PORTRAIT;

@@ -12,7 +12,7 @@ public class DescriptionToolbarFavoriteItem extends DescriptionToolbarItem {
 
     public DescriptionToolbarFavoriteItem ()
     {
-        this.id = 1;
+        this.id = DescriptionToolbarHelper.ID_FAVORITE;
         this.imageResourceId = R.drawable.ic_heart_outline_24dp;
         this.secondTitleResId = R.string.flashcard_set_favorite;
         this.titleResourceId = R.string.toolbar_favorite;

@@ -33,9 +33,9 @@ public class LanguageManager {
     }
 
     @SuppressWarnings("deprecation")
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public static Locale getCurrentLocale(Context context){
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return context.getResources().getConfiguration().getLocales().get(0);
         else
             return context.getResources().getConfiguration().locale;

@@ -272,7 +272,7 @@ public class Questioncard extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view;
-        if (Configuration.getRotation(getContext()) == 1) {
+        if (Configuration.getRotation(getContext()) == Configuration.SCREEN_ORIENTATION_LANDSCAPE) {
             view = inflater.inflate(R.layout.question_card_land, null);
         } else {
             view = inflater.inflate(R.layout.question_card, null);

@@ -26,7 +26,7 @@ class ComponentBuilder(val context: Context) {
         // builds letterCount + 1 rows of letterCount cells each
         for (i in 0..letterCount) {
             val rootLayout = LinearLayout(context)
-            rootLayout.layoutParams = LinearLayout.LayoutParams(-1, -2)
+            rootLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             rootLayout.orientation = LinearLayout.HORIZONTAL
             rootLayout.gravity = Gravity.CENTER
             for (j in 0 until letterCount) {
