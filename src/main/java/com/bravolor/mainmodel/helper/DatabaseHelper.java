@@ -1497,7 +1497,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (all_item != null) {
             // Language 2 applies no language filter.
-            if (all_item.language != 2)
+            if (all_item.language != Configuration.PRIMARY_LANGUAGE_BOTH)
                 strConditions.add(" ii_lang = " + all_item.language + " ");
 
             strSubConditions.add("( ii_i_id" + (type == WordGeneratorManager.ACTION_TYPE.TYPE_PREVIOUS ? "<" : ">") + item_id + " )");
@@ -1727,9 +1727,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean show_1st = false, show_2nd = false, show_both = false;
         if (Configuration.isTwoLanguageSupport(context)) {
             int primaryLangType = Configuration.getPrimaryLanguageType(context);
-            if (primaryLangType == 0) {
+            if (primaryLangType == Configuration.PRIMARY_LANGUAGE_FIRST) {
                 show_1st = true;
-            } else if (primaryLangType == 1) {
+            } else if (primaryLangType == Configuration.PRIMARY_LANGUAGE_SECOND) {
                 show_2nd = true;
             } else {
                 show_both = true;
@@ -1897,7 +1897,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<Integer> getBookmarkItemsId(List<Integer> bookmarkIds, int limit, int sort){
-        return getBookmarkItemsId(bookmarkIds, limit, sort, 2);
+        return getBookmarkItemsId(bookmarkIds, limit, sort, Configuration.PRIMARY_LANGUAGE_BOTH);
     }
     public List<Integer> getBookmarkItemsId(List<Integer> bookmarkIds, int limit, int sort, int lang){
         List<Integer> list = new ArrayList<>();
@@ -1914,7 +1914,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // A lang of 2 means no language filter. This is the value the three-argument overload
         // passes.
         String langString = " AND  ii_lang = "+ lang;
-        if (lang == 2) langString = " ";
+        if (lang == Configuration.PRIMARY_LANGUAGE_BOTH) langString = " ";
         String sort_query;
         // Sort 0 gives the newest bookmark first and then the newest item in it. Sort 2 gives
         // titles in case-insensitive ascending order. Any other value gives a random order on each
@@ -2353,7 +2353,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Passes 2 for lang, the same value that getBookmarkItemsId treats as no language filter.
      */
     public List<Integer> getFavoriteItemsId(int limit, int sortType){
-        return getFavoriteItemsId(limit, sortType, 2);
+        return getFavoriteItemsId(limit, sortType, Configuration.PRIMARY_LANGUAGE_BOTH);
     }
 
     public List<Integer> getFavoriteItemsId(int limit, int sortType, int languageType) {
@@ -2372,7 +2372,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 break;
         }
         String langStatement = " ";
-        if (languageType != 2) {
+        if (languageType != Configuration.PRIMARY_LANGUAGE_BOTH) {
             langStatement=" AND ii_lang = " + languageType + " ";
         }
 
@@ -2422,14 +2422,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int getFavoritesCount() {
-        return getFavoritesCount(2);
+        return getFavoritesCount(Configuration.PRIMARY_LANGUAGE_BOTH);
     }
 
     public int getFavoritesCount(int languageType){
         SQLiteDatabase db = this.getReadableDatabase();
 
         String langStatement = " ";
-        if (languageType != 2) {
+        if (languageType != Configuration.PRIMARY_LANGUAGE_BOTH) {
             // Unlike the other filters, this one brings its own WHERE keyword, so the count query
             // must not add a WHERE of its own. On failure or when no row comes back, the count
             // stays 0.
@@ -2556,7 +2556,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int getHistoryCountByDate(int date){
-        return getHistoryCountByDate(date, 2);
+        return getHistoryCountByDate(date, Configuration.PRIMARY_LANGUAGE_BOTH);
     }
 
     /**
@@ -2567,7 +2567,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         String langStatement = " ";
-        if(langType!=2){
+        if(langType!=Configuration.PRIMARY_LANGUAGE_BOTH){
             langStatement = " AND ii_lang = "+langType;
         }
 
@@ -2597,7 +2597,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         List<Integer> list = new ArrayList<Integer>();
 
         String langStatement = " ";
-        if (languageType != 2) {
+        if (languageType != Configuration.PRIMARY_LANGUAGE_BOTH) {
             langStatement=" AND ii_lang = " + languageType + " ";
         }
 
@@ -2960,7 +2960,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Integer getItemExactly(String text, int lang) {
 
-        String mLangCode = lang == 1 ? Configuration.getSecondLanguageCode(context) : Configuration.getFirstLanguageCode(context);
+        String mLangCode = lang == Configuration.PRIMARY_LANGUAGE_SECOND ? Configuration.getSecondLanguageCode(context) : Configuration.getFirstLanguageCode(context);
         text = Helper.clearSearchText(text, context, new Locale(mLangCode));
 
         String langQuery = Configuration.isTwoLanguageSupport(context) ? " AND " + "ii_lang" + " = " + lang : " ";
@@ -3084,7 +3084,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             if (Configuration.isTwoLanguageSupport(context)) {//if it is two lang dict
                 int language = Configuration.getPrimaryLanguageType(context);
-                if (language == 0 || language == 1)
+                if (language == Configuration.PRIMARY_LANGUAGE_FIRST || language == Configuration.PRIMARY_LANGUAGE_SECOND)
                     where.add("ii_lang" + "=" + language + " ");
             }
 
@@ -3390,7 +3390,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         try {
             String[] whereArguments = null;
-            if (lang != 2) {
+            if (lang != Configuration.PRIMARY_LANGUAGE_BOTH) {
                 whereArguments = new String[]{lang + ""};
             }
             c = db.rawQuery(Enums.SELECT_ITEMS_COUNT_BY_LANGUAGE, whereArguments);
@@ -3492,9 +3492,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
             conditionList.add("ii_col_int_2 IN (" + categoryIds.toString() + ")");
         }
-        if(lang == 0){
+        if(lang == Configuration.PRIMARY_LANGUAGE_FIRST){
             conditionList.add(" ii_lang = 0 ");
-        }else if(lang == 1){
+        }else if(lang == Configuration.PRIMARY_LANGUAGE_SECOND){
             conditionList.add("  ii_lang = 1 ");
         }
 
@@ -3555,9 +3555,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
             conditionList.add("ii_col_int_2 IN (" + categoryIds + ")");
         }
-        if(lang == 0){
+        if(lang == Configuration.PRIMARY_LANGUAGE_FIRST){
             conditionList.add(" ii_lang = 0 ");
-        }else if(lang == 1){
+        }else if(lang == Configuration.PRIMARY_LANGUAGE_SECOND){
             conditionList.add("  ii_lang = 1 ");
         }
 
@@ -3623,9 +3623,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
             conditionList.add("ii_col_int_2 IN (" + categoryIds.toString() + ")");
         }
-        if(lang == 0){
+        if(lang == Configuration.PRIMARY_LANGUAGE_FIRST){
             conditionList.add(" ii_lang = 0 ");
-        }else if(lang == 1){
+        }else if(lang == Configuration.PRIMARY_LANGUAGE_SECOND){
             conditionList.add("  ii_lang =1 ");
         }
 
@@ -3691,7 +3691,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         List<String> conditionList = new ArrayList<String>();
         if (Configuration.isTwoLanguageSupport(context)) {
             int lang = Configuration.getPrimaryLanguageType(context);
-            if (lang == 0 || lang == 1) {
+            if (lang == Configuration.PRIMARY_LANGUAGE_FIRST || lang == Configuration.PRIMARY_LANGUAGE_SECOND) {
                 conditionList.add("ii_lang=" + lang + " ");
             }
         }
@@ -4520,7 +4520,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Language 1 selects the second language for cleaning the text. Every other value selects
         // the first language.
-        if (lang == 1)
+        if (lang == Configuration.PRIMARY_LANGUAGE_SECOND)
             fixedLang = Configuration.getSecondLanguageCode(context);
         else
             fixedLang = Configuration.getFirstLanguageCode(context);
