@@ -2466,19 +2466,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String sortColumn = "f_id";
 
         switch (sort) {
-            case 0:
+            case Configuration.SORT_BY_DATE_DESC:
                 sortType = Enums.DESC;
                 sortColumn = "f_id";
                 break;
-            case 1:
+            case Configuration.SORT_BY_DATE_ASC:
                 sortType = Enums.ASC;
                 sortColumn = "f_id";
                 break;
-            case 2:
+            case Configuration.SORT_BY_NAME_DESC:
                 sortType = " COLLATE NOCASE "+Enums.DESC;
                 sortColumn = "ii_i_title";
                 break;
-            case 3:
+            case Configuration.SORT_BY_NAME_ASC:
                 sortType = " COLLATE NOCASE "+Enums.ASC;
                 sortColumn = "ii_i_title";
                 break;
@@ -2674,27 +2674,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Unknown sort values fall back to hi_id DESC. Cases 4 and 5 sort by the viewcount column
         // that the history query provides.
         switch (sort) {
-            case 0:
+            case Configuration.SORT_BY_DATE_DESC:
                 sortType = Enums.DESC;
                 sortColumn = "hi_id";
                 break;
-            case 1:
+            case Configuration.SORT_BY_DATE_ASC:
                 sortType = Enums.ASC;
                 sortColumn = "hi_id";
                 break;
-            case 2:
+            case Configuration.SORT_BY_NAME_DESC:
                 sortType = " COLLATE NOCASE "+Enums.DESC;
                 sortColumn = "ii_i_title";
                 break;
-            case 3:
+            case Configuration.SORT_BY_NAME_ASC:
                 sortType = " COLLATE NOCASE "+Enums.ASC;
                 sortColumn = "ii_i_title";
                 break;
-            case 4:
+            case Configuration.SORT_BY_COUNT_DESC:
                 sortType = Enums.DESC;
                 sortColumn = "viewcount";
                 break;
-            case 5:
+            case Configuration.SORT_BY_COUNT_ASC:
                 sortType = Enums.ASC;
                 sortColumn = "viewcount";
                 break;
@@ -3962,18 +3962,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Any sortPosition outside 0 to 3 keeps the defaults set above, which order by update
         // date, newest first.
-        if (sortPosition == 3) {
+        if (sortPosition == Configuration.SORT_BY_NAME_ASC) {
             // COLLATE NOCASE goes into the direction string so that it lands right after the
             // column, giving "ORDER BY ii_i_title COLLATE NOCASE ASC".
             sort = " COLLATE NOCASE " + Enums.ASC;
             sortBy = "ii_i_title";
-        } else if (sortPosition == 2) {
+        } else if (sortPosition == Configuration.SORT_BY_NAME_DESC) {
             sort = " COLLATE NOCASE " + Enums.DESC;
             sortBy = "ii_i_title";
-        } else if (sortPosition == 1) {
+        } else if (sortPosition == Configuration.SORT_BY_DATE_ASC) {
             sort = Enums.ASC;
             sortBy = "n_updated_date";
-        } else if (sortPosition == 0) {
+        } else if (sortPosition == Configuration.SORT_BY_DATE_DESC) {
             sort = Enums.DESC;
             sortBy = "n_updated_date";
         }
