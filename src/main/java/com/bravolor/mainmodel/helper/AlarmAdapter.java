@@ -94,9 +94,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 // Language 0 shows the first language title and 1 shows the second. Any other
                 // value leaves the suffix empty.
-                if (alarmItem.sourceSet.getRandomSet().language == 0) {
+                if (alarmItem.sourceSet.getRandomSet().language == Configuration.PRIMARY_LANGUAGE_FIRST) {
                     sourceStr = " (" + Configuration.getFirstLanguageTitle(context) + ")";
-                } else if (alarmItem.sourceSet.getRandomSet().language == 1) {
+                } else if (alarmItem.sourceSet.getRandomSet().language == Configuration.PRIMARY_LANGUAGE_SECOND) {
                     sourceStr = " (" + Configuration.getSecondLanguageTitle(context) + ")";
                 }
             }

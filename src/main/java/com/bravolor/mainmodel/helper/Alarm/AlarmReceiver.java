@@ -63,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 ids = db.getFavoriteItemsId(1, 1);
                 break;
             case History:
-                ids = db.getHistoryItemsId(1, 0, 1, 2);
+                ids = db.getHistoryItemsId(1, 0, 1, Configuration.PRIMARY_LANGUAGE_BOTH);
                 break;
             case Bookmark:
                 ids = db.getBookmarkItemsId(sourceSet.getBookmarkSet().bookmarks, 1, 1);

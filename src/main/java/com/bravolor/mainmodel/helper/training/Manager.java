@@ -642,13 +642,13 @@ public class Manager extends DialogFragment implements View.OnClickListener,
         } else if (currentSet.getSource() == -4) {
             items = getSourceItemsCount(-4);
             // 2 means every language. 0 and 1 are the first and second language.
-            int languageSelection = 2;
+            int languageSelection = Configuration.PRIMARY_LANGUAGE_BOTH;
 
             if (Configuration.isTwoLanguageSupport(getContext())) {
                 if (languageSelectorCompatSpinner.getSelectedItemPosition() == 1) {
-                    languageSelection = 0;
+                    languageSelection = Configuration.PRIMARY_LANGUAGE_FIRST;
                 } else if (languageSelectorCompatSpinner.getSelectedItemPosition() == 2) {
-                    languageSelection = 1;
+                    languageSelection = Configuration.PRIMARY_LANGUAGE_SECOND;
                 }
             }
 
@@ -760,7 +760,7 @@ public class Manager extends DialogFragment implements View.OnClickListener,
                 }
             }
             itemsId = db.getBookmarkItemsId(list, count,
-                    0, 2);
+                    0, Configuration.PRIMARY_LANGUAGE_BOTH);
         } else if (sourceType == -3) {
             // Spinner position 3 (all) leaves the interval at -1, meaning no time limit.
             int interval = -1;
@@ -771,9 +771,9 @@ public class Manager extends DialogFragment implements View.OnClickListener,
             } else if (historyTypeCompatSpinner.getSelectedItemPosition() == 2) {
                 interval = (int) ((currentTime - 2592000000L) / 1000);
             }
-            itemsId = db.getHistoryItemsId(count, interval, 0, 2);
+            itemsId = db.getHistoryItemsId(count, interval, 0, Configuration.PRIMARY_LANGUAGE_BOTH);
         } else if (sourceType == -4) {
-            int languageSelection = 2;
+            int languageSelection = Configuration.PRIMARY_LANGUAGE_BOTH;
             // Stays null when category mode is off. Otherwise it holds only the real category ids,
             // never the "all" row's 0.
             List<Integer> list = null;
@@ -790,9 +790,9 @@ public class Manager extends DialogFragment implements View.OnClickListener,
 
             if (Configuration.isTwoLanguageSupport(getContext())) {
                 if (languageSelectorCompatSpinner.getSelectedItemPosition() == 1) {
-                    languageSelection = 0;
+                    languageSelection = Configuration.PRIMARY_LANGUAGE_FIRST;
                 } else if (languageSelectorCompatSpinner.getSelectedItemPosition() == 2) {
-                    languageSelection = 1;
+                    languageSelection = Configuration.PRIMARY_LANGUAGE_SECOND;
                 }
             }
             itemsId = db.getItemsIdRandom(count, languageSelection, list);
@@ -1029,7 +1029,7 @@ public class Manager extends DialogFragment implements View.OnClickListener,
                     }
                 }
             }
-            max = db.getBookmarkItemsId(list, 0, 0, 2).size();
+            max = db.getBookmarkItemsId(list, 0, 0, Configuration.PRIMARY_LANGUAGE_BOTH).size();
         } else if (source == -3) {
             // The positions follow the order built in initHistoryTypeList: day, week, month, all.
             if (historyTypeCompatSpinner.getSelectedItemPosition() == 0) {
