@@ -847,16 +847,16 @@ public class Manager extends DialogFragment implements View.OnClickListener,
      */
     public static Manager newInstance(int mode, int type, Set set) {
 
-        Manager pad = new Manager();
+        Manager manager = new Manager();
 
         Bundle bundle = new Bundle();
         bundle.putInt("mode", mode);
         bundle.putInt("type", type);
         bundle.putInt("source", set.getSource());
         bundle.putParcelable("set", set);
-        pad.setArguments(bundle);
+        manager.setArguments(bundle);
 
-        return pad;
+        return manager;
 
     }
 
@@ -865,14 +865,14 @@ public class Manager extends DialogFragment implements View.OnClickListener,
      */
     public static Manager newInstance(int mode, int type) {
 
-        Manager pad = new Manager();
+        Manager manager = new Manager();
 
         Bundle bundle = new Bundle();
         bundle.putInt("mode", mode);
         bundle.putInt("type", type);
-        pad.setArguments(bundle);
+        manager.setArguments(bundle);
 
-        return pad;
+        return manager;
 
     }
 
