@@ -452,8 +452,8 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
-        View localView;
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView;
 
         // Errors (not exceptions) from the database are swallowed. dictItem then stays null and
         // the early return below applies.
@@ -478,25 +478,25 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
         // Two package names get their own layouts. Only the phrasebook layout has a custom speech
         // button wired here.
         if (packageName.equals("com.example.russiancities")) {
-            localView = paramLayoutInflater.inflate(R.layout.page_description_v2_russian_cities, paramViewGroup, false);
+            rootView = inflater.inflate(R.layout.page_description_v2_russian_cities, container, false);
         } else if (packageName.equals("com.example.azerbaijanienglishphrasebook")) {
-            localView = paramLayoutInflater.inflate(R.layout.page_description_azpharesebook, paramViewGroup, false);
-            localView.findViewById(R.id.custom_text_to_speech_button).setOnClickListener(__ -> startCustomTTS());
+            rootView = inflater.inflate(R.layout.page_description_azpharesebook, container, false);
+            rootView.findViewById(R.id.custom_text_to_speech_button).setOnClickListener(__ -> startCustomTTS());
         } else {
-            localView = paramLayoutInflater.inflate(R.layout.page_description_v2, paramViewGroup, false);
+            rootView = inflater.inflate(R.layout.page_description_v2, container, false);
         }
-        toolbarItemsRecyclerView = localView.findViewById(R.id.toolbar_item_recycler_view);
-        hiddenView = localView.findViewById(R.id.hidden_button);
+        toolbarItemsRecyclerView = rootView.findViewById(R.id.toolbar_item_recycler_view);
+        hiddenView = rootView.findViewById(R.id.hidden_button);
 
-        windowClose = localView.findViewById(R.id.item_description_close);
-        windowResize = localView.findViewById(R.id.item_description_resize);
-        windowOptions = localView.findViewById(R.id.item_description_options);
-        windowLangIcon = localView.findViewById(R.id.item_description_lang_icon);
-        itemTitle = localView.findViewById(R.id.item_title);
-        itemDescription = localView.findViewById(R.id.item_description);
-        descriptionScrollView = localView.findViewById(R.id.description_scroll_view);
-        nestedScrollView = localView.findViewById(R.id.nested_scroll_view);
-        itemAdditionalTitle = localView.findViewById(R.id.item_additional_title);
+        windowClose = rootView.findViewById(R.id.item_description_close);
+        windowResize = rootView.findViewById(R.id.item_description_resize);
+        windowOptions = rootView.findViewById(R.id.item_description_options);
+        windowLangIcon = rootView.findViewById(R.id.item_description_lang_icon);
+        itemTitle = rootView.findViewById(R.id.item_title);
+        itemDescription = rootView.findViewById(R.id.item_description);
+        descriptionScrollView = rootView.findViewById(R.id.description_scroll_view);
+        nestedScrollView = rootView.findViewById(R.id.nested_scroll_view);
+        itemAdditionalTitle = rootView.findViewById(R.id.item_additional_title);
 
         // Saves this item's scroll position after each finger lift. Returning false leaves the
         // scrolling itself to the view.
@@ -508,7 +508,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             return false;
         });
 
-        itemDescriptionWebView = localView.findViewById(R.id.item_description_web_view);
+        itemDescriptionWebView = rootView.findViewById(R.id.item_description_web_view);
         // Only some layouts contain the web view, so it may be null. When present, it renders the
         // HTML with scripts off.
         if(itemDescriptionWebView != null) {
@@ -516,26 +516,26 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
         }
 
 
-        footerToolbar = localView.findViewById(R.id.footer_toolbar);
+        footerToolbar = rootView.findViewById(R.id.footer_toolbar);
 
-        footerLayout = localView.findViewById(R.id.footer_layout);
+        footerLayout = rootView.findViewById(R.id.footer_layout);
 
         // Category
-        categoryLayout = localView.findViewById(R.id.dict_item_category_layout);
-        categoryTitle = localView.findViewById(R.id.dict_item_category_title);
+        categoryLayout = rootView.findViewById(R.id.dict_item_category_layout);
+        categoryTitle = rootView.findViewById(R.id.dict_item_category_title);
 
-        noteTopLayout = localView.findViewById(R.id.item_note_top_layout);
-        noteBottomLayout = localView.findViewById(R.id.item_note_bottom_layout);
+        noteTopLayout = rootView.findViewById(R.id.item_note_top_layout);
+        noteBottomLayout = rootView.findViewById(R.id.item_note_bottom_layout);
 
-        noteTopTextView = localView.findViewById(R.id.item_note_top_text);
-        noteBottomTextView = localView.findViewById(R.id.item_note_bottom_text);
+        noteTopTextView = rootView.findViewById(R.id.item_note_top_text);
+        noteBottomTextView = rootView.findViewById(R.id.item_note_bottom_text);
 
         // Ads
-        appAdsLayout = localView.findViewById(R.id.native_ad_layout);
-        appAdsIcon = localView.findViewById(R.id.desc_app_icon);
-        appAdsTitle = localView.findViewById(R.id.desc_app_title);
-        appAdsDescription = localView.findViewById(R.id.desc_app_description);
-        appAdsInfo = localView.findViewById(R.id.desc_app_ads_info);
+        appAdsLayout = rootView.findViewById(R.id.native_ad_layout);
+        appAdsIcon = rootView.findViewById(R.id.desc_app_icon);
+        appAdsTitle = rootView.findViewById(R.id.desc_app_title);
+        appAdsDescription = rootView.findViewById(R.id.desc_app_description);
+        appAdsInfo = rootView.findViewById(R.id.desc_app_ads_info);
 
         // Ad click listeners are set before the early return, so they exist even when the item
         // fails to load.
@@ -543,7 +543,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
         appAdsInfo.setOnClickListener(this);
 
         if (dictItem == null) {
-            return localView;
+            return rootView;
         }
 
         // The visit is sent to history only on the first view after onCreate, so a recreated view
@@ -813,8 +813,8 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
         if (!fragmentCreated && !fragmenRecreated) {
 
             AnimatorSet animatorSet = new AnimatorSet();
-            final ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(localView, "translationX", -400, 0);
-            final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(localView, "alpha", 0f, 1f);
+            final ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(rootView, "translationX", -400, 0);
+            final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(rootView, "alpha", 0f, 1f);
 
             animatorSet.play(translationXAnimator).with(alphaAnimator);
             animatorSet.setDuration(200);
@@ -863,7 +863,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             speechEngine.setSpeechProcessListener(PageDescription.this);
         }
 
-        return localView;
+        return rootView;
     }
 
     @Override
@@ -931,7 +931,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
     }
 
     @Override
-    public void onStart(String paramString) {
+    public void onStart(String utteranceId) {
     }
 
     /**
@@ -1496,7 +1496,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
 
 
     @Override
-    public void onCompleted(String paramString) {
+    public void onCompleted(String utteranceId) {
         Log.v(TAG + "enginetts:", TAG + "enginetts:onCompleted: paramString: description");
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1521,13 +1521,13 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
     }
 
     @Override
-    public void onAvailable(boolean paramBoolean, String paramString) {
+    public void onAvailable(boolean available, String lang) {
 
     }
 
 
     @Override
-    public void onError(String paramString, int status) {
+    public void onError(String utteranceId, int status) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 stopTTSItems(7);
@@ -1539,8 +1539,8 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
      * Handled like completion: the speech items are reset.
      */
     @Override
-    public void onError(String paramString) {
-        onCompleted(paramString);
+    public void onError(String utteranceId) {
+        onCompleted(utteranceId);
     }
 
     @Override
@@ -2895,6 +2895,6 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
     }
 
     @Override
-    public void onSpeakingStart(String paramString) {
+    public void onSpeakingStart(String utteranceId) {
     }
 }

@@ -345,8 +345,8 @@ class ListeningPlayer : FragmentConnection(), View.OnClickListener, SpeechProces
     /**
      * Hops to Main before looking up the child fragment.
      */
-    override fun onCompleted(paramString: String?) {
-        Timber.v("tts: onCompleted: ${paramString}")
+    override fun onCompleted(utteranceId: String?) {
+        Timber.v("tts: onCompleted: ${utteranceId}")
         CoroutineScope(Dispatchers.Main).launch {
             val flashcard = currentCard()
             flashcard?.onSpeakingCompleted()
@@ -408,8 +408,8 @@ class ListeningPlayer : FragmentConnection(), View.OnClickListener, SpeechProces
         super.onDestroy()
     }
 
-    override fun onError(paramString: String?) {
-        Timber.v("tts: onError: ${paramString}")
+    override fun onError(utteranceId: String?) {
+        Timber.v("tts: onError: ${utteranceId}")
     }
 
     override fun onError(utteranceId: String?, errorCode: Int) {
@@ -485,16 +485,16 @@ class ListeningPlayer : FragmentConnection(), View.OnClickListener, SpeechProces
         }
     }
 
-    override fun onSpeakingStart(paramString: String?) {
-        Timber.v("tts: onSpeakingStart: ${paramString}")
+    override fun onSpeakingStart(utteranceId: String?) {
+        Timber.v("tts: onSpeakingStart: ${utteranceId}")
         CoroutineScope(Dispatchers.Main).launch {
             val flashcard = currentCard()
             flashcard?.onSpeakingStart()
         }
     }
 
-    override fun onStart(paramString: String?) {
-        Timber.v("tts: onStart: ${paramString}")
+    override fun onStart(utteranceId: String?) {
+        Timber.v("tts: onStart: ${utteranceId}")
     }
 
     private fun onFinished() {
