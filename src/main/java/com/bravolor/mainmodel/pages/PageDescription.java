@@ -1296,8 +1296,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
                 // doInBackground.
                 final int start = values[0];
                 final int end = values[1];
-                // Despite its name, this holds partSize, not the full text length.
-                final int textLength = values[2];
+                final int partSize = values[2];
 
                 if (getActivity() == null) {
                     cancel(true);
@@ -1400,7 +1399,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
                 }
                 // Only the first slice can start the fade-in. Because the third value is partSize,
                 // this holds only when the whole text is shorter than one slice.
-                if (start == 0 && end < textLength) {
+                if (start == 0 && end < partSize) {
                     itemDescription.setAlpha(0f);
 
                     final AnimatorSet animatorSet = new AnimatorSet();
@@ -2036,12 +2035,12 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
         AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.PAGE_DESCRIPTION, AnalyticHelper.ACTION.RANDOM, getContext());
 
         final GetItemsAsysn async = new GetItemsAsysn() {
-            int resultCount;
+            int resultItemId;
 
             @Override
             protected String doInBackground(String... strings) {
 
-                resultCount = WordGenerator.get(getContext(), dictItem.id, WordGeneratorManager.ACTION_TYPE.TYPE_RANDOM);
+                resultItemId = WordGenerator.get(getContext(), dictItem.id, WordGeneratorManager.ACTION_TYPE.TYPE_RANDOM);
 
                 return null;
             }
@@ -2049,14 +2048,14 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             @Override
             protected void onPostExecute(String result) {
 
-                if (resultCount < 1) {
+                if (resultItemId < 1) {
                     if (getContext() != null) {
                         Toast.makeText(getContext(), R.string.toolbar_random_not_result, Toast.LENGTH_LONG).show();
                     }
                 } else if (descriptionSpannableString != null) {
                     descriptionSpannableString = null;
                     if (componentBox != null) {
-                        componentBox.showDescriptionTransitionFragment(resultCount);
+                        componentBox.showDescriptionTransitionFragment(resultItemId);
                     }
                 }
             }
@@ -2515,12 +2514,12 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
         AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.PAGE_DESCRIPTION, AnalyticHelper.ACTION.NEXT, getContext());
 
         final GetItemsAsysn async = new GetItemsAsysn() {
-            int resultCount;
+            int resultItemId;
 
             @Override
             protected String doInBackground(String... strings) {
 
-                resultCount = WordGenerator.get(getContext(), dictItem.id, WordGeneratorManager.ACTION_TYPE.TYPE_NEXT);
+                resultItemId = WordGenerator.get(getContext(), dictItem.id, WordGeneratorManager.ACTION_TYPE.TYPE_NEXT);
 
                 return null;
             }
@@ -2528,14 +2527,14 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             @Override
             protected void onPostExecute(String result) {
 
-                if (resultCount < 1) {
+                if (resultItemId < 1) {
                     if (getContext() != null) {
                         Toast.makeText(getContext(), R.string.toolbar_next_not_result, Toast.LENGTH_LONG).show();
                     }
                 } else if (descriptionSpannableString != null) {
                     descriptionSpannableString = null;
                     if (componentBox != null) {
-                        componentBox.showDescriptionTransitionFragment(resultCount);
+                        componentBox.showDescriptionTransitionFragment(resultItemId);
                     }
                 }
             }
@@ -2552,12 +2551,12 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
         AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.PAGE_DESCRIPTION, AnalyticHelper.ACTION.PREVIOUS, getContext());
 
         final GetItemsAsysn async = new GetItemsAsysn() {
-            int resultCount;
+            int resultItemId;
 
             @Override
             protected String doInBackground(String... strings) {
 
-                resultCount = WordGenerator.get(getContext(), dictItem.id, WordGeneratorManager.ACTION_TYPE.TYPE_PREVIOUS);
+                resultItemId = WordGenerator.get(getContext(), dictItem.id, WordGeneratorManager.ACTION_TYPE.TYPE_PREVIOUS);
 
                 return null;
             }
@@ -2565,14 +2564,14 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             @Override
             protected void onPostExecute(String result) {
 
-                if (resultCount < 1) {
+                if (resultItemId < 1) {
                     if (getContext() != null) {
                         Toast.makeText(getContext(), R.string.toolbar_previous_not_result, Toast.LENGTH_LONG).show();
                     }
                 } else if (descriptionSpannableString != null) {
                     descriptionSpannableString = null;
                     if (componentBox != null) {
-                        componentBox.showDescriptionTransitionFragment(resultCount, MainActivity.ANIMATION_TYPE.ENTER_FROM_LEFT);
+                        componentBox.showDescriptionTransitionFragment(resultItemId, MainActivity.ANIMATION_TYPE.ENTER_FROM_LEFT);
                     }
                 }
             }
