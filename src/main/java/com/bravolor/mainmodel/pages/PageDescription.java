@@ -2740,9 +2740,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             return;
         }
 
-        ClosePolicy.Companion companion = ClosePolicy.Companion;
-
-        ClosePolicy closePolicy = companion.getTOUCH_ANYWHERE_CONSUME();
+        ClosePolicy closePolicy = ClosePolicy.Companion.getTOUCH_ANYWHERE_CONSUME();
 
         Tooltip tooltip = new Tooltip.Builder(getContext())
                 .anchor(anchorView, 0, 0, true)
