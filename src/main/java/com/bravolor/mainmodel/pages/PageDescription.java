@@ -1911,35 +1911,35 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             item.setTooltipShowed(getActivity());
         } else {
 
-            if (item.id == 1) {
+            if (item.id == DescriptionToolbarHelper.ID_FAVORITE) {
                 addFavorite();
-            } else if (item.id == 2) {
+            } else if (item.id == DescriptionToolbarHelper.ID_BOOKMARK) {
                 showBookmarkDialog();
-            } else if (item.id == 4) {
+            } else if (item.id == DescriptionToolbarHelper.ID_SHARE) {
                 sharebutton();
-            } else if (item.id == 3) {
+            } else if (item.id == DescriptionToolbarHelper.ID_NOTE) {
                 showNoteDialog();
-            } else if (item.id == 6) {
+            } else if (item.id == DescriptionToolbarHelper.ID_RANDOM) {
                 random();
-            } else if (item.id == 8) {
+            } else if (item.id == DescriptionToolbarHelper.ID_NEXT) {
                 next();
-            } else if (item.id == 9) {
+            } else if (item.id == DescriptionToolbarHelper.ID_PREVIOUS) {
                 previous();
-            } else if (item.id == 12) {
+            } else if (item.id == DescriptionToolbarHelper.ID_TEXT_SIZE_INCREASE) {
                 increaseFontSize();
-            } else if (item.id == 13) {
+            } else if (item.id == DescriptionToolbarHelper.ID_TEXT_SIZE_DECREASE) {
                 decreaseFontSize();
-            } else if (item.id == 5) {
+            } else if (item.id == DescriptionToolbarHelper.ID_TTS_TITLE) {
                 listenTitle();
-            } else if (item.id == 7) {
+            } else if (item.id == DescriptionToolbarHelper.ID_TTS_DESCRIPTION) {
                 listenDescription();
-            } else if (item.id == 10) {
+            } else if (item.id == DescriptionToolbarHelper.ID_EDIT) {
                 edit();
-            } else if (item.id == 15) {
+            } else if (item.id == DescriptionToolbarHelper.ID_SETTING) {
                 toolbarSettings();
-            } else if (item.id == 14) {
+            } else if (item.id == DescriptionToolbarHelper.ID_HISTORY) {
                 history();
-            } else if (item.id == 16) {
+            } else if (item.id == DescriptionToolbarHelper.ID_CLIPBOARD) {
                 copying();
             }
         }
@@ -1951,22 +1951,22 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             return;
         }
 
-        if (item.id == 9) {
+        if (item.id == DescriptionToolbarHelper.ID_PREVIOUS) {
             showPreviousWordGeneratorManager();
-        } else if (item.id == 8) {
+        } else if (item.id == DescriptionToolbarHelper.ID_NEXT) {
             showNextWordGeneratorManager();
-        } else if (item.id == 6) {
+        } else if (item.id == DescriptionToolbarHelper.ID_RANDOM) {
             showRandomWordGeneratorManager();
-        } else if (item.id == 16) {
+        } else if (item.id == DescriptionToolbarHelper.ID_CLIPBOARD) {
             copyingManager();
         }
     }
 
     @Override
     public void onToolbarItemProgressBarClick(DescriptionToolbarItem item) {
-        if (item.id == 5) {
+        if (item.id == DescriptionToolbarHelper.ID_TTS_TITLE) {
             listenTitle();
-        } else if (item.id == 7) {
+        } else if (item.id == DescriptionToolbarHelper.ID_TTS_DESCRIPTION) {
             listenDescription();
         }
     }
@@ -2198,7 +2198,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
         }
 
         if (Configuration.getPageVisibility(getContext(), Configuration.NOTE_PAGE_ID) && noteItem != null) {
-            if (noteItem.getPosition() == 0) {
+            if (noteItem.getPosition() == NoteItem.POSITION_ON_TOP) {
                 noteTopLayout.setVisibility(View.VISIBLE);
                 noteBottomLayout.setVisibility(View.GONE);
                 noteTopTextView.setText(noteItem.getNote());
@@ -2307,12 +2307,12 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
 
         // A null result means the item is not on the toolbar or is not of the expected type, and
         // every use below checks for that.
-        toolbarFavoriteItem = (DescriptionToolbarFavoriteItem) findToolbarItem(1, DescriptionToolbarFavoriteItem.class.getName());
-        toolbarBookmarkItem = (DescriptionToolbarBookmarkItem) findToolbarItem(2, DescriptionToolbarBookmarkItem.class.getName());
-        toolbarNoteItem = (DescriptionToolbarNoteItem) findToolbarItem(3, DescriptionToolbarNoteItem.class.getName());
+        toolbarFavoriteItem = (DescriptionToolbarFavoriteItem) findToolbarItem(DescriptionToolbarHelper.ID_FAVORITE, DescriptionToolbarFavoriteItem.class.getName());
+        toolbarBookmarkItem = (DescriptionToolbarBookmarkItem) findToolbarItem(DescriptionToolbarHelper.ID_BOOKMARK, DescriptionToolbarBookmarkItem.class.getName());
+        toolbarNoteItem = (DescriptionToolbarNoteItem) findToolbarItem(DescriptionToolbarHelper.ID_NOTE, DescriptionToolbarNoteItem.class.getName());
 
-        toolbarListenTitleItem = (DescriptionToolbarTTSItem) findToolbarItem(5, DescriptionToolbarTTSItem.class.getName());
-        toolbarListenDescriptionItem = (DescriptionToolbarTTSItem) findToolbarItem(7, DescriptionToolbarTTSItem.class.getName());
+        toolbarListenTitleItem = (DescriptionToolbarTTSItem) findToolbarItem(DescriptionToolbarHelper.ID_TTS_TITLE, DescriptionToolbarTTSItem.class.getName());
+        toolbarListenDescriptionItem = (DescriptionToolbarTTSItem) findToolbarItem(DescriptionToolbarHelper.ID_TTS_DESCRIPTION, DescriptionToolbarTTSItem.class.getName());
 
         if (toolbarFavoriteItem != null) {
             // dictItem is non-null here because onCreateView returns before this call when it is
@@ -2784,7 +2784,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
             for (int i = 0; i < fullToolbarItems.size(); i++) {
                 final DescriptionToolbarItem item = fullToolbarItems.get(i);
                 // i-- keeps the index on the element that moved into the removed slot.
-                if (!item.isEnabled() || item.isActive() || item.id == 15) {
+                if (!item.isEnabled() || item.isActive() || item.id == DescriptionToolbarHelper.ID_SETTING) {
                     fullToolbarItems.remove(i);
                     i--;
                 }
