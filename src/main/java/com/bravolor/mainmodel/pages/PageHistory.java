@@ -176,7 +176,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
 
                     if (historyItems_.size() > 0) {
                         historyItems.addAll(historyItems_);
-                        c();
+                        notifyAdapter();
                     }
 
                     // The flag is re-armed only when the database returned at least one row. An
@@ -184,14 +184,14 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
                     // rows again.
                     loadingMore = true;
                 }
-                d();
+                updateResultCount();
             }
 
-            private void c() {
+            private void notifyAdapter() {
                 adapter.notifyDataSetChanged();
             }
 
-            private void d() {
+            private void updateResultCount() {
                 updateResultLayout(historyItems.size());
             }
         };
