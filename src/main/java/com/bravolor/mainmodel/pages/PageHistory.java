@@ -448,12 +448,12 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
             item.setChecked(true);
             // Maps each sort menu entry to the sort code passed to getHistoryV2. Any other entry
             // in the group, including date descending, falls back to 0.
-            if (item.getItemId() == R.id.menu_history_sort_by_date_asc) sortType = 1;
-            else if (item.getItemId() == R.id.menu_history_sort_by_count_asc) sortType = 5;
-            else if (item.getItemId() == R.id.menu_history_sort_by_count_desc) sortType = 4;
-            else if (item.getItemId() == R.id.menu_history_sort_by_name_asc) sortType = 3;
-            else if (item.getItemId() == R.id.menu_history_sort_by_name_desc) sortType = 2;
-            else sortType = 0;
+            if (item.getItemId() == R.id.menu_history_sort_by_date_asc) sortType = Configuration.SORT_BY_DATE_ASC;
+            else if (item.getItemId() == R.id.menu_history_sort_by_count_asc) sortType = Configuration.SORT_BY_COUNT_ASC;
+            else if (item.getItemId() == R.id.menu_history_sort_by_count_desc) sortType = Configuration.SORT_BY_COUNT_DESC;
+            else if (item.getItemId() == R.id.menu_history_sort_by_name_asc) sortType = Configuration.SORT_BY_NAME_ASC;
+            else if (item.getItemId() == R.id.menu_history_sort_by_name_desc) sortType = Configuration.SORT_BY_NAME_DESC;
+            else sortType = Configuration.SORT_BY_DATE_DESC;
             updateList();
         } else if (item.getItemId() == R.id.menu_history_renew) {
             renew();

@@ -223,13 +223,13 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
      * title A to Z. Title comparison ignores case.
      */
     private static int compareBookmarks(int type, Bookmark left, Bookmark right) {
-        if (type == 3) {
+        if (type == Configuration.SORT_BY_NAME_ASC) {
             return left.title.compareToIgnoreCase(right.title);
         }
-        else if (type == 2) {
+        else if (type == Configuration.SORT_BY_NAME_DESC) {
             return -left.title.compareToIgnoreCase(right.title);
         }
-        else if (type == 1) {
+        else if (type == Configuration.SORT_BY_DATE_ASC) {
             return left.updateDate > right.updateDate ? 1 : (left.updateDate < right.updateDate ? -1 : 0);
         }
         else {
@@ -1403,13 +1403,13 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         if (item.getGroupId() == R.id.bookmark_sort_group) {
             item.setChecked(true);
             if (item.getItemId() == R.id.menu_bookmark_sort_by_date_desc) {
-                sortBookmarks(0);
+                sortBookmarks(Configuration.SORT_BY_DATE_DESC);
             } else if (item.getItemId() == R.id.menu_bookmark_sort_by_date_asc) {
-                sortBookmarks(1);
+                sortBookmarks(Configuration.SORT_BY_DATE_ASC);
             } else if (item.getItemId() == R.id.menu_bookmark_sort_by_name_desc) {
-                sortBookmarks(2);
+                sortBookmarks(Configuration.SORT_BY_NAME_DESC);
             } else {
-                sortBookmarks(3);
+                sortBookmarks(Configuration.SORT_BY_NAME_ASC);
             }
         } else if (item.getGroupId() == R.id.bookmark_items_sort_group) {
             item.setChecked(true);
@@ -1420,18 +1420,18 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
 
             if (item.getItemId() == R.id.menu_bookmark_items_sort_by_date_desc) {
                 sortType = Enums.DESC;
-                sortBookmarkItems(0);
+                sortBookmarkItems(Configuration.SORT_BY_DATE_DESC);
             } else if (item.getItemId() == R.id.menu_bookmark_items_sort_by_date_asc) {
                 sortType = Enums.ASC;
-                sortBookmarkItems(1);
+                sortBookmarkItems(Configuration.SORT_BY_DATE_ASC);
             } else if (item.getItemId() == R.id.menu_bookmark_items_sort_by_name_desc) {
                 sortColumn = "ii_i_title";
                 sortType = Enums.DESC;
-                sortBookmarkItems(2);
+                sortBookmarkItems(Configuration.SORT_BY_NAME_DESC);
             } else {
                 sortColumn = "ii_i_title";
                 sortType = Enums.ASC;
-                sortBookmarkItems(3);
+                sortBookmarkItems(Configuration.SORT_BY_NAME_ASC);
             }
 
             Configuration.setLastValue(getContext(), "last_bookmark_sort_column", sortColumn);
@@ -1850,11 +1850,11 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         Collections.sort(this.items, new Comparator<DictItem>() {
             @Override
             public int compare(DictItem o1, DictItem o2) {
-                if (type == 3)
+                if (type == Configuration.SORT_BY_NAME_ASC)
                     return o1.title.compareToIgnoreCase(o2.title);
-                else if (type == 2)
+                else if (type == Configuration.SORT_BY_NAME_DESC)
                     return -o1.title.compareToIgnoreCase(o2.title);
-                else if (type == 1) {
+                else if (type == Configuration.SORT_BY_DATE_ASC) {
                     return o1.bookmarkItemId > o2.bookmarkItemId ? 1 : -1;
                 }
                 else {

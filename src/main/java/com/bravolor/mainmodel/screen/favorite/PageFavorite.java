@@ -279,13 +279,13 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
             item.setChecked(true);
 
             if (item.getItemId() == R.id.menu_favorite_sort_by_date_asc) {
-                sortType = 1;
+                sortType = Configuration.SORT_BY_DATE_ASC;
             } else if (item.getItemId() == R.id.menu_favorite_sort_by_name_asc) {
-                sortType = 3;
+                sortType = Configuration.SORT_BY_NAME_ASC;
             } else if (item.getItemId() == R.id.menu_favorite_sort_by_name_desc) {
-                sortType = 2;
+                sortType = Configuration.SORT_BY_NAME_DESC;
             } else {
-                sortType = 0;
+                sortType = Configuration.SORT_BY_DATE_DESC;
             }
 
             updateList();

@@ -171,13 +171,13 @@ public class PageNote extends FragmentConnection implements NoteAdapter.Listener
             // Sort codes passed to getNotes: 0 date descending (default), 1 date ascending, 2 name
             // descending, 3 name ascending.
             if (item.getItemId() == R.id.menu_note_sort_by_date_asc) {
-                sortType = 1;
+                sortType = Configuration.SORT_BY_DATE_ASC;
             } else if (item.getItemId() == R.id.menu_note_sort_by_name_asc) {
-                sortType = 3;
+                sortType = Configuration.SORT_BY_NAME_ASC;
             } else if (item.getItemId() == R.id.menu_note_sort_by_name_desc) {
-                sortType = 2;
+                sortType = Configuration.SORT_BY_NAME_DESC;
             } else {
-                sortType = 0;
+                sortType = Configuration.SORT_BY_DATE_DESC;
             }
             updateList();
         } else if (item.getItemId() == R.id.menu_note_clear_items) {

@@ -908,7 +908,7 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
                     }
                     try {
                         if (searchText.isEmpty() && Configuration.showRecentSearches(getActivity())) {
-                            pageItems = (Configuration.getHistoryStatus(getContext())) ? db.getHistoryV2(0, startOffSet) : new ArrayList<>();
+                            pageItems = (Configuration.getHistoryStatus(getContext())) ? db.getHistoryV2(Configuration.SORT_BY_DATE_DESC, startOffSet) : new ArrayList<>();
                         } else {
 
                             try {
@@ -961,7 +961,7 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
                     }
                 }
                 if(Configuration.showRecentSearches(getActivity())){
-                    dictItems = (Configuration.getHistoryStatus(getContext())) ? db.getHistoryV2(0, startOffSet) : new ArrayList<>();
+                    dictItems = (Configuration.getHistoryStatus(getContext())) ? db.getHistoryV2(Configuration.SORT_BY_DATE_DESC, startOffSet) : new ArrayList<>();
                 }
                 else if(Configuration.showAlphabet(getActivity())){
                     dictItems = db.getAlphaItems();
@@ -1786,7 +1786,7 @@ catch (Exception e){
                 if (searchText.isEmpty() && Configuration.showRecentSearches(getActivity())) {
                     Log.v("robin", "robin: querysearch 5");
                     try {
-                        results = (Configuration.getHistoryStatus(getContext())) ? db.getHistoryV2(0, startOffSet) : new ArrayList<>();
+                        results = (Configuration.getHistoryStatus(getContext())) ? db.getHistoryV2(Configuration.SORT_BY_DATE_DESC, startOffSet) : new ArrayList<>();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
