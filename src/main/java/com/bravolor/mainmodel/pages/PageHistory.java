@@ -29,6 +29,7 @@ import com.bravolor.mainmodel.helper.FragmentConnection;
 import com.bravolor.mainmodel.helper.Helper;
 import com.bravolor.mainmodel.helper.HistoryAdapter;
 import com.bravolor.mainmodel.helper.HistoryItem;
+import com.bravolor.mainmodel.helper.training.Manager;
 import com.bravolor.mainmodel.others.GetItemsAsysn;
 import com.bravolor.mainmodel.screen.bookmark.BookmarkManager;
 import com.bravolor.mainmodel.screen.export.ExportDialog;
@@ -547,7 +548,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
 
     private void openQuiz() {
         try {
-            ManagerV2 dialog = ManagerV2.Companion.newInstance(1, 2, new Set.HistorySet());
+            ManagerV2 dialog = ManagerV2.Companion.newInstance(Manager.MODE_PREVIEW, Manager.TYPE_QUIZ, new Set.HistorySet());
             dialog.getLifecycle().addObserver(componentBox);
             dialog.show(getFragmentManager(), "set_manager");
         }
@@ -561,7 +562,7 @@ public class PageHistory extends FragmentConnection implements HistoryAdapter.Li
 
     private void openTraining() {
         try {
-            ManagerV2 dialog = ManagerV2.Companion.newInstance(1, 1, new Set.HistorySet());
+            ManagerV2 dialog = ManagerV2.Companion.newInstance(Manager.MODE_PREVIEW, Manager.TYPE_TRAINING, new Set.HistorySet());
             dialog.getLifecycle().addObserver(componentBox);
             dialog.show(getFragmentManager(), "set_manager");
         }

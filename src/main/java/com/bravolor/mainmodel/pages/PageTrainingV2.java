@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.bravolor.mainmodel.fb.AnalyticHelper;
 import com.bravolor.mainmodel.helper.Configuration;
 import com.bravolor.mainmodel.helper.FragmentConnection;
+import com.bravolor.mainmodel.helper.training.Manager;
 import com.bravolor.mainmodel.screen.training.ManagerV2;
 import com.bravolor.mainmodel.screen.training.Set;
 import com.bravolor.model.R;
@@ -49,7 +50,7 @@ public class PageTrainingV2 extends FragmentConnection implements View.OnClickLi
      */
     private void openPlayer(Set set) {
         try {
-            ManagerV2.Companion.newInstance(1, 1, set).show(getFragmentManager(), "set_manager");
+            ManagerV2.Companion.newInstance(Manager.MODE_PREVIEW, Manager.TYPE_TRAINING, set).show(getFragmentManager(), "set_manager");
         } catch (Exception exception) {
         }
 

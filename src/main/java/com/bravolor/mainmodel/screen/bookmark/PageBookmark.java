@@ -39,6 +39,7 @@ import com.bravolor.mainmodel.helper.DictItem;
 import com.bravolor.mainmodel.helper.FragmentConnection;
 import com.bravolor.mainmodel.helper.Helper;
 import com.bravolor.mainmodel.helper.db.Enums;
+import com.bravolor.mainmodel.helper.training.Manager;
 import com.bravolor.mainmodel.others.GetItemsAsysn;
 import com.bravolor.mainmodel.pages.DialogTextToSpeech;
 import com.bravolor.mainmodel.screen.export.ExportDialog;
@@ -1055,7 +1056,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         set.addBookmarkId(activeBookmark.id);
 
         try {
-            ManagerV2 fragment = ManagerV2.Companion.newInstance(1, 1, set);
+            ManagerV2 fragment = ManagerV2.Companion.newInstance(Manager.MODE_PREVIEW, Manager.TYPE_TRAINING, set);
             fragment.getLifecycle().addObserver(componentBox);
             fragment.show(getFragmentManager(), "set_manager");
         }catch (Exception e) {
@@ -1073,7 +1074,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         set.addBookmarkId(activeBookmark.id);
 
         try {
-            ManagerV2 fragment = ManagerV2.Companion.newInstance(1, 2, set);
+            ManagerV2 fragment = ManagerV2.Companion.newInstance(Manager.MODE_PREVIEW, Manager.TYPE_QUIZ, set);
             fragment.getLifecycle().addObserver(componentBox);
             fragment.show(getFragmentManager(), "set_manager");
         }catch (Exception e) {

@@ -25,6 +25,7 @@ import com.bravolor.mainmodel.helper.DatabaseHelper;
 import com.bravolor.mainmodel.helper.DictItem;
 import com.bravolor.mainmodel.helper.FragmentConnection;
 import com.bravolor.mainmodel.helper.Helper;
+import com.bravolor.mainmodel.helper.training.Manager;
 import com.bravolor.mainmodel.others.GetItemsAsysn;
 import com.bravolor.mainmodel.pages.DialogTextToSpeech;
 import com.bravolor.mainmodel.screen.bookmark.BookmarkManager;
@@ -988,8 +989,8 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
         // creating or showing them is recorded, and the analytics event is logged in either case.
         try {
             ManagerV2 dialog =
-                    ManagerV2.Companion.newInstance(1,
-                            1,
+                    ManagerV2.Companion.newInstance(Manager.MODE_PREVIEW,
+                            Manager.TYPE_TRAINING,
                             new Set.FavoriteSet());
             dialog.getLifecycle().addObserver(componentBox);
             dialog.show(getFragmentManager(), "set_manager");
@@ -1003,8 +1004,8 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
     private void openQuiz() {
         try {
             ManagerV2 dialog =
-                    ManagerV2.Companion.newInstance(1,
-                            2,
+                    ManagerV2.Companion.newInstance(Manager.MODE_PREVIEW,
+                            Manager.TYPE_QUIZ,
                             new Set.FavoriteSet());
             dialog.getLifecycle().addObserver(componentBox);
             dialog.show(getFragmentManager(), "set_manager");

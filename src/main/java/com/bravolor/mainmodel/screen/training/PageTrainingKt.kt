@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.bravolor.mainmodel.components.ModalBottomSheet
 import com.bravolor.mainmodel.helper.Configuration
 import com.bravolor.mainmodel.helper.FragmentConnection
+import com.bravolor.mainmodel.helper.training.Manager
 import com.bravolor.model.R
 import com.bravolor.model.databinding.PageTrainingV2Binding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -108,7 +109,7 @@ class PageTrainingKt : FragmentConnection() {
         try {
             // Only the second argument differs between modes: 3 for listening, 2 for quiz and 1
             // for flashcard.
-            val setManager = ManagerV2.newInstance(1, 3, openingSet)
+            val setManager = ManagerV2.newInstance(Manager.MODE_PREVIEW, Manager.TYPE_LISTENING, openingSet)
             // The observer is attached before show so it sees the dialog's lifecycle from its
             // first event.
             setManager.lifecycle.addObserver(componentBox)
@@ -136,7 +137,7 @@ class PageTrainingKt : FragmentConnection() {
 
     private fun openQuizPlayer(openingSet: Set) {
         try {
-            val setManager = ManagerV2.newInstance(1, 2, openingSet)
+            val setManager = ManagerV2.newInstance(Manager.MODE_PREVIEW, Manager.TYPE_QUIZ, openingSet)
             setManager.lifecycle.addObserver(componentBox)
             setManager.show(parentFragmentManager, "set_manager")
         } catch (e: Exception) {
@@ -162,7 +163,7 @@ class PageTrainingKt : FragmentConnection() {
 
     private fun openFlashcardPlayer(openingSet: Set) {
         try {
-            val setManager = ManagerV2.newInstance(1, 1, openingSet)
+            val setManager = ManagerV2.newInstance(Manager.MODE_PREVIEW, Manager.TYPE_TRAINING, openingSet)
             setManager.lifecycle.addObserver(componentBox)
             setManager.show(parentFragmentManager, "set_manager")
         } catch (e: Exception) {
