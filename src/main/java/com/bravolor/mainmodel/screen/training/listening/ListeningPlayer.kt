@@ -240,7 +240,7 @@ class ListeningPlayer : FragmentConnection(), View.OnClickListener, SpeechProces
      * On a fresh start it loads items and opens the first card. After recreation the child
      * FragmentManager restores the shown card itself, so only the panels are refreshed.
      */
-    private fun myFun1(savedInstanceState: Bundle?) {
+    private fun loadContent(savedInstanceState: Bundle?) {
         Timber.v("salam: 1")
         CoroutineScope(Dispatchers.Main).launch {
             Timber.v("salam: 1.1")
@@ -355,7 +355,7 @@ class ListeningPlayer : FragmentConnection(), View.OnClickListener, SpeechProces
 
     /**
      * Arguments are read before the saved state. Items from arguments can later be replaced by the
-     * bundle copy in myFun1.
+     * bundle copy in loadContent.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (arguments != null) {
@@ -392,7 +392,7 @@ class ListeningPlayer : FragmentConnection(), View.OnClickListener, SpeechProces
 
         set?.title?.let { binding?.setTitle?.setText(it) }
 
-        myFun1(savedInstanceState)
+        loadContent(savedInstanceState)
 
         speechEngine?.speechProcessListener = this
 
