@@ -188,7 +188,7 @@ class ListeningCard2 : Fragment(), ListeningCard, KeyboardBuilder.OnKeyboardClic
         // Speech is requested only when the parent is a ListeningPlayer. A null word becomes empty
         // text and a null lang becomes 0.
         if (parentFragment is ListeningPlayer) {
-            (parentFragment as ListeningPlayer).listen(data = word ?: "", lang1 = lang ?: 0, animate)
+            (parentFragment as ListeningPlayer).listen(data = word ?: "", langIndex = lang ?: 0, animate)
         }
     }
 

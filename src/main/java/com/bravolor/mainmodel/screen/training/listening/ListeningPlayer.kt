@@ -267,13 +267,13 @@ class ListeningPlayer : FragmentConnection(), View.OnClickListener, SpeechProces
     }
 
     /**
-     * lang1 0 selects the first language and any other value the second. Nothing is spoken unless
+     * langIndex 0 selects the first language and any other value the second. Nothing is spoken unless
      * TTS supports that language and the engine reports its locale available. With no engine the
      * check stays null and fails.
      */
-    fun listen(data: String, lang1: Int, animate: Boolean) {
+    fun listen(data: String, langIndex: Int, animate: Boolean) {
         val lang: SpeechEngine.Lang?
-        if (lang1 == 0) {
+        if (langIndex == 0) {
             lang = SpeechEngine.Lang.FIRST_LANG
         } else {
             lang = SpeechEngine.Lang.SECOND_LANG
