@@ -88,7 +88,7 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
 
     public interface EditDialogListener {
         void itemUpdated(DictItem updatedItem);
-        void itemDeleted1(int itemId);
+        void itemDeleted(int itemId);
         void itemRestored(DictItem restoredItem);
         void itemEdited(DictItem editedItem);
     }
@@ -412,7 +412,7 @@ public class EditManager extends DialogFragment implements View.OnClickListener 
                 }
                 Toast.makeText(getContext(), R.string.edit_dialog_message_deleted, Toast.LENGTH_SHORT).show();
                 if (editListener != null)
-                    editListener.itemDeleted1(dictItem.id);
+                    editListener.itemDeleted(dictItem.id);
                 AnalyticHelper.logEvent(AnalyticHelper.CATEGORY.EDIT, AnalyticHelper.ACTION.DELETED, getContext());
             } else
                 Toast.makeText(getContext(), R.string.error_occurs, Toast.LENGTH_SHORT).show();

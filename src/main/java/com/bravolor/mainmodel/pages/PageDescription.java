@@ -1543,7 +1543,7 @@ public class PageDescription extends FragmentConnection implements Helper.ClickS
     }
 
     @Override
-    public void itemDeleted1(int itemId) {
+    public void itemDeleted(int itemId) {
         if (componentBox != null) {
 
             componentBox.hideDescriptionView(null);

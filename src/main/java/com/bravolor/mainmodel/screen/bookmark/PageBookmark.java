@@ -271,7 +271,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         }
     }
 
-    public void removeBookmark1(int bookmarkId) {
+    public void removeBookmark(int bookmarkId) {
         Helper.promptConfirmationDialog(R.string.action_confirmation_dialog_message, 0, getContext(), true, false, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -314,7 +314,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
      * Clears all items of one bookmark after confirmation. The UI changes only when the database
      * removed at least one row.
      */
-    public void removeBookmarkItems1(int bookmarkId) {
+    public void removeBookmarkItems(int bookmarkId) {
         Helper.promptConfirmationDialog(R.string.action_confirmation_dialog_message, 0, getContext(), true, false, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -343,7 +343,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         });
     }
 
-    private void removeBookmarkItems1() {
+    private void removeBookmarkItems() {
         if (itemAdapter == null || itemAdapter.getSelectedIds() == null || itemAdapter.getSelectedIds().size() == 0) {
             return;
         }
@@ -427,7 +427,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
             else if (id == R.id.action_mode_tts)
                 listenSelectedItems();
             else if (id == R.id.action_mode_delete)
-                removeBookmarkItems1();
+                removeBookmarkItems();
             else if (id == R.id.action_mode_export)
                 exportSelectedItems();
             return true;
@@ -1445,11 +1445,11 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
             edit();
         } else if (item.getItemId() == R.id.menu_bookmark_clear_items) {
             if (activeBookmark != null) {
-                removeBookmarkItems1(activeBookmark.id);
+                removeBookmarkItems(activeBookmark.id);
             }
         } else if (item.getItemId() == R.id.menu_bookmark_remove) {
             if (activeBookmark != null) {
-                removeBookmark1(activeBookmark.id);
+                removeBookmark(activeBookmark.id);
             }
         } else if (item.getItemId() == R.id.menu_bookmark_items_select_all) {
             selectAll();

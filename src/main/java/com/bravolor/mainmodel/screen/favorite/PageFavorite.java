@@ -292,7 +292,7 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
             updateList();
 
         } else if (item.getItemId() == R.id.menu_favorite_clear_items) {
-            clearFavorites1();
+            clearFavorites();
         } else if (item.getItemId() == R.id.menu_favorite_renew) {
             renew();
         } else if (item.getItemId() == R.id.menu_favorite_training) {
@@ -916,7 +916,7 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
         new Thread(null, loadMoreListItems).start();
     }
 
-    private void clearFavorites1() {
+    private void clearFavorites() {
         Helper.promptConfirmationDialog(
                 R.string.action_confirmation_dialog_message,
                 0,

@@ -1969,7 +1969,7 @@ catch (Exception e){
     }
 
     @Override
-    public void itemDeleted1(int position) {
+    public void itemDeleted(int itemId) {
 
     }
 

@@ -26,7 +26,7 @@ class PageSearchKt : FragmentConnection(), SearchAdapter.Listener, EditManager.E
     override fun itemEdited(dictItem: DictItem?) {
     }
 
-    override fun itemDeleted1(itemId: Int) {
+    override fun itemDeleted(itemId: Int) {
     }
 
     override fun itemUpdated(dictItem: DictItem?) {
