@@ -6,7 +6,7 @@ import com.bravolor.mainmodel.custom.FlexibleAlertDialog
  * Reusable callback that dismisses whatever dialog it receives.
  */
 internal object DismissDialogLambda : (FlexibleAlertDialog)-> Unit{
-    override fun invoke(p1: FlexibleAlertDialog) {
-        p1.dismiss()
+    override fun invoke(dialog: FlexibleAlertDialog) {
+        dialog.dismiss()
     }
 }

@@ -9,7 +9,7 @@ internal class DismissOnTrueLambda(
     private val dialog: FlexibleAlertDialog
 ) :
     (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        if (p1) dialog.dismiss()
+    override fun invoke(shouldDismiss: Boolean) {
+        if (shouldDismiss) dialog.dismiss()
     }
 }

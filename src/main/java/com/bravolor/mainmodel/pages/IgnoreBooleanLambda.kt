@@ -4,7 +4,7 @@ package com.bravolor.mainmodel.pages
  * Boolean callback that ignores its argument.
  */
 internal object IgnoreBooleanLambda : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(ignored: Boolean) {
     }
 
 }

@@ -10,22 +10,22 @@ import com.bravolor.model.R
  * missing one makes the text assignment throw.
  */
 internal class InformationLinesBinder(val wordle: PageWordle) : (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // Each format string takes a letter string as its argument, and the formatted result is
         // parsed as HTML.
-        p1.findViewById<TextView>(R.id.information_line_1).text = Html.fromHtml(
+        view.findViewById<TextView>(R.id.information_line_1).text = Html.fromHtml(
             wordle.getString(
                 R.string.wordle_information_line_1,
                 wordle.getString(R.string.wordle_information_letter_1_1)
             )
         )
-        p1.findViewById<TextView>(R.id.information_line_2).text = Html.fromHtml(
+        view.findViewById<TextView>(R.id.information_line_2).text = Html.fromHtml(
             wordle.getString(
                 R.string.wordle_information_line_2,
                 wordle.getString(R.string.wordle_information_letter_2_2)
             )
         )
-        p1.findViewById<TextView>(R.id.information_line_3).text = Html.fromHtml(
+        view.findViewById<TextView>(R.id.information_line_3).text = Html.fromHtml(
             wordle.getString(
                 R.string.wordle_information_line_3,
                 wordle.getString(R.string.wordle_information_letter_3_4)
