@@ -515,7 +515,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
         private static void showAlertMessage(View parentView, Context context, String msg) {
             if (parentView != null) {
                 Snackbar.make(parentView, msg, Snackbar.LENGTH_LONG)
-                        .setAction(R.string.snackbar_close_text, str -> dismissSnackbar(str))
+                        .setAction(R.string.snackbar_close_text, view -> dismissSnackbar(view))
                         .show();
             } else if (context != null) {
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
@@ -1226,7 +1226,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
             ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(R.string.please_wait, -1);
             dialog.show(getActivity().getSupportFragmentManager(), "restore_progress_dialog_fragment");
 
-            dialog.setOnCancelListener((dialog12, which) -> {
+            dialog.setOnCancelListener((dialogInterface, which) -> {
                 restoreProcessTerminated = true;
             });
 
@@ -1416,7 +1416,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
             ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(R.string.please_wait, -1);
             dialog.show(getActivity().getSupportFragmentManager(), "restore_progress_dialog_fragment");
 
-            dialog.setOnCancelListener((dialog12, which) -> {
+            dialog.setOnCancelListener((dialogInterface, which) -> {
                 restoreProcessTerminated = true;
             });
 
@@ -1511,7 +1511,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                     }
                     if (getView() != null) {
                         Snackbar.make(getView(), message, Snackbar.LENGTH_LONG)
-                                .setAction(R.string.snackbar_close_text, str -> dismissSnackbar(str))
+                                .setAction(R.string.snackbar_close_text, view -> dismissSnackbar(view))
                                 .show();
                     }
                 }
@@ -1531,7 +1531,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
             ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(R.string.please_wait, -1);
             dialog.show(getActivity().getSupportFragmentManager(), "restore_progress_dialog_fragment");
 
-            dialog.setOnCancelListener((dialog12, which) -> {
+            dialog.setOnCancelListener((dialogInterface, which) -> {
                 restoreProcessTerminated = true;
             });
 
@@ -1834,7 +1834,7 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
             // Created here but shown only once the restore task starts. The early returns below
             // leave it unshown.
             ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(R.string.please_wait, -1);
-            dialog.setOnCancelListener((dialog12, which) -> {
+            dialog.setOnCancelListener((dialogInterface, which) -> {
                 restoreProcessTerminated = true;
             });
 
