@@ -1067,7 +1067,7 @@ if(Configuration.isRunningTest()) {
         }
         if (adapter != null) binding.pageSearchRecyclerView.setAdapter(adapter);
         binding.pageSearchRecyclerView.setOnTouchListener(this);
-        LinearLayoutManager finalMLayoutManager = (LinearLayoutManager) binding.pageSearchRecyclerView.getLayoutManager();
+        LinearLayoutManager listLayoutManager = (LinearLayoutManager) binding.pageSearchRecyclerView.getLayoutManager();
         binding.pageSearchRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1077,8 +1077,8 @@ if(Configuration.isRunningTest()) {
                 // With pages of 100 and a threshold of 100, a page is requested once fewer than
                 // 100 rows lie below the last visible one. Example: 100 rows loaded and row 5 is
                 // last visible: 100 - 5 = 95 < 100, so the offset becomes 100.
-                int totalItemCount = finalMLayoutManager.getItemCount();
-                int lastVisibleItem = finalMLayoutManager.findLastVisibleItemPosition();
+                int totalItemCount = listLayoutManager.getItemCount();
+                int lastVisibleItem = listLayoutManager.findLastVisibleItemPosition();
                 int visibleThreshold = 100;
                 // Both the flag change and the later returnRes run on the UI thread. The flag is
                 // cleared before returnRes can run, so one scroll burst starts at most one page
