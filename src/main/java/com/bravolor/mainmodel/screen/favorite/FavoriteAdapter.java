@@ -128,11 +128,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         long cunixtime = System.currentTimeMillis();
 
         Date date = new Date(unixtime);
-        Calendar calendar = (Calendar) Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
 
         Date cdate = new Date(cunixtime);
-        Calendar ccalendar = (Calendar) Calendar.getInstance();
+        Calendar ccalendar = Calendar.getInstance();
         ccalendar.setTime(cdate);
 
         int year = calendar.get(Calendar.YEAR);
