@@ -33,10 +33,10 @@ class TrainingWidget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         val manager = AppWidgetManager.getInstance(context)
         val thisWidget = ComponentName(context.packageName, WordOfDayWidget::class.java.name)
-        val appWidgetIds1 = manager.getAppWidgetIds(thisWidget)
+        val wordOfDayWidgetIds = manager.getAppWidgetIds(thisWidget)
         printMessage(
             context,
-            "onUpdate: ${appWidgetIds.joinToString()} -\n ${appWidgetIds1.joinToString()}"
+            "onUpdate: ${appWidgetIds.joinToString()} -\n ${wordOfDayWidgetIds.joinToString()}"
         )
 
         for (appWidgetId in appWidgetIds) {

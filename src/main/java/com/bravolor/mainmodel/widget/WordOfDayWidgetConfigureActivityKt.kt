@@ -51,14 +51,14 @@ fun <T> loadPref(context: Context, appWidgetId: Int, key: String, def: T): T {
 }
 
 fun <T> savePref(context: Context, appWidgetId: Int, key: String, value: T?) {
-    val ky = PREF_PREFIX_KEY + appWidgetId + "_" + key
+    val preferenceKey = PREF_PREFIX_KEY + appWidgetId + "_" + key
     val prefs = context.getSharedPreferences(PREFS_NAME, 0).edit()
     // Values of any other type, and null, are silently not written.
     when (value) {
-        is Int -> prefs.putInt(ky, value)
-        is String -> prefs.putString(ky, value)
-        is Parcelable -> prefs.putParcelable(ky, value)
-        is Boolean -> prefs.putBoolean(ky, value)
+        is Int -> prefs.putInt(preferenceKey, value)
+        is String -> prefs.putString(preferenceKey, value)
+        is Parcelable -> prefs.putParcelable(preferenceKey, value)
+        is Boolean -> prefs.putBoolean(preferenceKey, value)
     }
     // apply writes to disk asynchronously, but later reads in this process already see the value.
     prefs.apply()

@@ -209,8 +209,8 @@ fun updateAppWidget(
                 buildIntent(context, "com.bravolor.mainmodel.widget.WordOfDayWidget.action.CHANGE_FAVORITE", appWidgetId, apply = ItemIdConfigurer(item))
             )
 
-            val extFav = buildExternalIntent(context, item.id, apply = OpenItemConfigurer(item))
-            views.setOnClickPendingIntent(R.id.main_layout, extFav)
+            val openItemIntent = buildExternalIntent(context, item.id, apply = OpenItemConfigurer(item))
+            views.setOnClickPendingIntent(R.id.main_layout, openItemIntent)
 
         } ?: run {
             views.setTextViewText(R.id.appwidget_text, context.getString(R.string.no_result_for_search))
