@@ -63,7 +63,7 @@ class WordOfDayWidgetConfigureActivity : Activity() {
      */
     private var selectedColor: Int = WIDGET_DEFAULT_COLOR
     // 1: plain color value, 2: drawable resource id
-    private var selectedColorType: Int = WIDGET_TYPE_RANDOM
+    private var selectedColorType: Int = Response.TYPE_DRAWABLE
     private var selecteTextSize: Int = NORMAL
 
     public override fun onCreate(icicle: Bundle?) {
@@ -97,20 +97,20 @@ class WordOfDayWidgetConfigureActivity : Activity() {
             val pair = when (response) {
                 is Response.ColorResponse -> {
                     val color = response.color
-                    1 to color
+                    Response.TYPE_COLOR to color
                 }
                 is Response.DrawableResponse -> {
                     val resId = response.resId
-                    WIDGET_TYPE_RANDOM to resId
+                    Response.TYPE_DRAWABLE to resId
                 }
             }
             selectedColorType = pair.first
             selectedColor = pair.second
 
             when (selectedColorType) {
-                1 -> binding.colorPresenter.setBackgroundColor(selectedColor)
+                Response.TYPE_COLOR -> binding.colorPresenter.setBackgroundColor(selectedColor)
 
-                WIDGET_TYPE_RANDOM -> binding.colorPresenter.background =
+                Response.TYPE_DRAWABLE -> binding.colorPresenter.background =
                     AppCompatResources.getDrawable(this@WordOfDayWidgetConfigureActivity, selectedColor)
             }
         }
@@ -159,15 +159,15 @@ class WordOfDayWidgetConfigureActivity : Activity() {
         Timber.v("selectedColor: $selectedColor")
         // Only configured widgets restore their colour; a new one keeps the default drawable.
         if (!loadPref(this, appWidgetId, KEY_NEW_CREATED, true)) {
-            selectedColorType = loadPref(this, appWidgetId, KEY_WIDGET_COLOR_TYPE, WIDGET_TYPE_RANDOM)
+            selectedColorType = loadPref(this, appWidgetId, KEY_WIDGET_COLOR_TYPE, Response.TYPE_DRAWABLE)
             selectedColor = loadPref(this, appWidgetId, KEY_WIDGET_COLOR, WIDGET_DEFAULT_COLOR)
         }
         Timber.v("selectedColor: $selectedColor")
         // Any type code other than 1 or 2 leaves the preview as it is.
         when (selectedColorType) {
-            1 -> binding.colorPresenter.setBackgroundColor(selectedColor)
+            Response.TYPE_COLOR -> binding.colorPresenter.setBackgroundColor(selectedColor)
 
-            WIDGET_TYPE_RANDOM ->
+            Response.TYPE_DRAWABLE ->
                 binding.colorPresenter.background =
                     AppCompatResources.getDrawable(this, selectedColor)
         }
