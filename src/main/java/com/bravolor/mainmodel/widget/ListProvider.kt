@@ -28,7 +28,7 @@ class ListProvider(
      * 0, 1 or 2 selects 14, 18 or 22 sp, and the default 1 gives 18 sp. Any other value keeps the
      * layout's size.
      */
-    var textSize = intent?.getIntExtra("text_size", 1) ?: 1
+    var textSize = intent?.getIntExtra("text_size", WordOfDayWidgetConfigureActivity.NORMAL) ?: WordOfDayWidgetConfigureActivity.NORMAL
 
     init {
         // There is at most one row, added only when the intent has a data string. Its id defaults
@@ -52,13 +52,13 @@ class ListProvider(
         row.setTextViewText(R.id.content, Html.fromHtml(item.content))
 
         when (textSize) {
-            0 -> {
+            WordOfDayWidgetConfigureActivity.SMALL -> {
                 row.setTextViewTextSize(R.id.content, TypedValue.COMPLEX_UNIT_SP, 14f)
             }
-            1 -> {
+            WordOfDayWidgetConfigureActivity.NORMAL -> {
                 row.setTextViewTextSize(R.id.content, TypedValue.COMPLEX_UNIT_SP, 18f)
             }
-            2 -> {
+            WordOfDayWidgetConfigureActivity.LARGE -> {
                 row.setTextViewTextSize(R.id.content, TypedValue.COMPLEX_UNIT_SP, 22f)
             }
         }

@@ -14,6 +14,7 @@ import android.util.TypedValue
 import android.widget.RemoteViews
 
 import com.bravolor.mainmodel.MainActivity
+import com.bravolor.mainmodel.extension.ColorHorizontalScrollView.Response
 import com.bravolor.mainmodel.extension.setViewVisibility
 import com.bravolor.mainmodel.helper.Configuration
 import com.bravolor.mainmodel.helper.DatabaseHelper
@@ -52,13 +53,13 @@ fun updateAppWidget(
     CoroutineScope(Dispatchers.Main).launch {
         printMessage(context, "updateAppWidget: start: $appWidgetId")
 
-        val widgetType = loadPref(context, appWidgetId, "widget_type", 0)
+        val widgetType = loadPref(context, appWidgetId, "widget_type", WordOfDayWidgetConfigureActivity.WIDGET_TYPE_NOT_DEFINED)
         val colorValue = loadPref(context, appWidgetId, "widget_color",
             WordOfDayWidgetConfigureActivity.WIDGET_DEFAULT_COLOR)
-        val textSize = loadPref(context, appWidgetId, "widget_text_size", 1)
+        val textSize = loadPref(context, appWidgetId, "widget_text_size", WordOfDayWidgetConfigureActivity.NORMAL)
         // colorType 1 applies colorValue as a colour, and 2 applies it as a background resource
         // id. Any other value leaves the layout background as it is.
-        val colorType = loadPref(context, appWidgetId, "widget_color_type", 2)
+        val colorType = loadPref(context, appWidgetId, "widget_color_type", Response.TYPE_DRAWABLE)
         val isShowAppName = loadPref(context, appWidgetId, "widget_show_app_name", true)
 
         val views = RemoteViews(context.packageName, R.layout.word_of_day_widget)
@@ -67,21 +68,21 @@ fun updateAppWidget(
         views.setViewVisibility(R.id.appwidget_app_name, isShowAppName)
 
         when(colorType) {
-            1 -> views.setInt(R.id.main_layout, "setBackgroundColor", colorValue)
-            2 -> views.setInt(R.id.main_layout, "setBackgroundResource", colorValue)
+            Response.TYPE_COLOR -> views.setInt(R.id.main_layout, "setBackgroundColor", colorValue)
+            Response.TYPE_DRAWABLE -> views.setInt(R.id.main_layout, "setBackgroundResource", colorValue)
         }
 
         // Sizes 0, 1 and 2 map to 14, 18 and 22 sp. Other values keep the layout's own size.
         when(textSize){
-            0 -> {
+            WordOfDayWidgetConfigureActivity.SMALL -> {
                 views.setTextViewTextSize(R.id.appwidget_text, TypedValue.COMPLEX_UNIT_SP, 14f)
                 views.setTextViewTextSize(R.id.appwidget_category, TypedValue.COMPLEX_UNIT_SP, 14f)
             }
-            1 -> {
+            WordOfDayWidgetConfigureActivity.NORMAL -> {
                 views.setTextViewTextSize(R.id.appwidget_text, TypedValue.COMPLEX_UNIT_SP, 18f)
                 views.setTextViewTextSize(R.id.appwidget_category, TypedValue.COMPLEX_UNIT_SP, 18f)
             }
-            2 -> {
+            WordOfDayWidgetConfigureActivity.LARGE -> {
                 views.setTextViewTextSize(R.id.appwidget_text, TypedValue.COMPLEX_UNIT_SP, 22f)
                 views.setTextViewTextSize(R.id.appwidget_category, TypedValue.COMPLEX_UNIT_SP, 22f)
             }
@@ -91,10 +92,10 @@ fun updateAppWidget(
 
         // Types outside 1..4 keep the layout's header text and also load no item below.
         val header = when(widgetType){
-            1 -> context.getString(R.string.word_of_the_day)
-            2 -> context.getString(R.string.toolbar_random)
-            3 -> context.getString(R.string.nav_favorite_title)
-            4 -> context.getString(R.string.nav_bookmark_title)
+            WordOfDayWidgetConfigureActivity.WIDGET_TYPE_WORD_OF_DAY -> context.getString(R.string.word_of_the_day)
+            WordOfDayWidgetConfigureActivity.WIDGET_TYPE_RANDOM -> context.getString(R.string.toolbar_random)
+            WordOfDayWidgetConfigureActivity.WIDGET_TYPE_FAVORITE -> context.getString(R.string.nav_favorite_title)
+            WordOfDayWidgetConfigureActivity.WIDGET_TYPE_BOOKMARK -> context.getString(R.string.nav_bookmark_title)
             else -> null
         }
 
@@ -115,13 +116,13 @@ fun updateAppWidget(
                 helper.getItem(intentAction.itemId, false, false)
             }
             else -> when (widgetType) {
-                1 ->
+                WordOfDayWidgetConfigureActivity.WIDGET_TYPE_WORD_OF_DAY ->
                     helper.getWordOfDay(TimeManager().getUniqueDailyId(), context)
-                2 ->
+                WordOfDayWidgetConfigureActivity.WIDGET_TYPE_RANDOM ->
                     helper.getRandomItem(context)
-                3 ->
+                WordOfDayWidgetConfigureActivity.WIDGET_TYPE_FAVORITE ->
                     helper.getRandomFavoriteItem(context)
-                4 ->
+                WordOfDayWidgetConfigureActivity.WIDGET_TYPE_BOOKMARK ->
                     helper.getRandomBookmarkItem(context)
                 else -> null
             }
