@@ -456,9 +456,9 @@ class PageWordle : FragmentConnection(), KeyboardBuilder.OnKeyboardClickListener
 
 
     fun showItem(row: Int, column: Int, word: String) {
-        val type = viewModel.getItemByRow(row)
+        val itemId = viewModel.getItemByRow(row)
         // Only row selects the item; nothing is shown when getItemByRow returns null.
-        type?.let { componentBox?.showDescription(type) }
+        itemId?.let { componentBox?.showDescription(itemId) }
     }
 
 
