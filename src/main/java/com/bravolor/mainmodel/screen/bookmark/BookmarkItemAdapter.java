@@ -177,22 +177,22 @@ public class BookmarkItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View view) {
                 // A fresh holder carries the item and this row's views so the listener can toggle
                 // selection in place.
-                DictItemHolder holder1 = new DictItemHolder();
-                holder1.item = item;
-                holder1.checkBox = itemHolder.checkBox;
-                holder1.view = itemHolder.mainLayout;
-                listener.onCheckBoxClicked(holder1);
+                DictItemHolder dictItemHolder = new DictItemHolder();
+                dictItemHolder.item = item;
+                dictItemHolder.checkBox = itemHolder.checkBox;
+                dictItemHolder.view = itemHolder.mainLayout;
+                listener.onCheckBoxClicked(dictItemHolder);
             }
         });
 
         itemHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                DictItemHolder holder1 = new DictItemHolder();
-                holder1.item = item;
-                holder1.checkBox = itemHolder.checkBox;
-                holder1.view = itemHolder.mainLayout;
-                listener.onListItemSelect(holder1);
+                DictItemHolder dictItemHolder = new DictItemHolder();
+                dictItemHolder.item = item;
+                dictItemHolder.checkBox = itemHolder.checkBox;
+                dictItemHolder.view = itemHolder.mainLayout;
+                listener.onListItemSelect(dictItemHolder);
                 // Returning true consumes the long press so the normal click does not also fire.
                 return true;
             }

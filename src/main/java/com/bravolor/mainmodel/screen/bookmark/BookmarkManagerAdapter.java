@@ -47,10 +47,10 @@ public class BookmarkManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   }
 
   @Override
-  public void onBindViewHolder(final RecyclerView.ViewHolder rh, int position) {
+  public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
     final Bookmark bookmark = bookmarks.get(position);
-    final BookmarkViewHolder viewHolder = (BookmarkViewHolder) rh;
+    final BookmarkViewHolder viewHolder = (BookmarkViewHolder) holder;
 
     viewHolder.titleView.setText(bookmark.title);
     viewHolder.countView.setText(bookmark.itemsCount + "");
@@ -100,7 +100,7 @@ public class BookmarkManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // getAdapterPosition may return NO_POSITION (-1) while layout is pending. BookmarkManager
         // ignores the position and only refreshes its save button.
-        listener.onBookmarkClicked(BookmarkManagerAdapter.this, rh.getAdapterPosition());
+        listener.onBookmarkClicked(BookmarkManagerAdapter.this, holder.getAdapterPosition());
       }
     });
 
@@ -137,7 +137,7 @@ public class BookmarkManagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
           }
         }
 
-        listener.onBookmarkClicked(BookmarkManagerAdapter.this, rh.getAdapterPosition());
+        listener.onBookmarkClicked(BookmarkManagerAdapter.this, holder.getAdapterPosition());
       }
     });
 
