@@ -248,7 +248,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         }
 
         try {
-            SimpleBookmarkManager.show(getActivity(), 0, null);
+            SimpleBookmarkManager.show(getActivity(), SimpleBookmarkManager.TYPE_NEW, null);
         }
         catch (Exception exc) {
             FirebaseCrashlytics.getInstance().recordException(exc);
@@ -264,7 +264,7 @@ public class PageBookmark extends FragmentConnection implements BookmarkAdapter.
         }
 
         try {
-            SimpleBookmarkManager.show(getActivity(), 1, activeBookmark);
+            SimpleBookmarkManager.show(getActivity(), SimpleBookmarkManager.TYPE_EDIT, activeBookmark);
         }
         catch (Exception exc) {
              FirebaseCrashlytics.getInstance().recordException(exc);
