@@ -499,14 +499,14 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
 
         }
         else{ // two languages supported.
-            if(Configuration.getPrimaryLanguageType(getActivity()) == 0){
+            if(Configuration.getPrimaryLanguageType(getActivity()) == Configuration.PRIMARY_LANGUAGE_FIRST){
                 if(Configuration.isSpeechRecognizeSupportFirstLang(getActivity())) {
                     startSpeechActivity(Configuration.getSpeechRecognizeLanguageFirst(getActivity()));
                 }
                 else{
                     Helper.showSnackMessage(getView(), getResources().getString(R.string.activity_speech_not_supported_for_language, Configuration.getFirstLanguageTitle(getContext())), null);
                 }
-            } else if(Configuration.getPrimaryLanguageType(getContext()) == 1){
+            } else if(Configuration.getPrimaryLanguageType(getContext()) == Configuration.PRIMARY_LANGUAGE_SECOND){
                 if(Configuration.isSpeechRecognizeSupportSecondLang(getActivity())){
                     startSpeechActivity(Configuration.getSpeechRecognizeLanguageSecond(getActivity()));
                 }
@@ -838,9 +838,9 @@ public class PageSearch extends FragmentConnection implements SearchAdapter.List
             ((TextView) languageItem.getActionView().findViewById(R.id.toolbar_lang_type_2_short)).setText(Configuration.getToolbarLangTypeShortName2(getContext()));
 
             int primaryLanguage = Configuration.getPrimaryLanguageType(getContext());
-            if (primaryLanguage == 0) {
+            if (primaryLanguage == Configuration.PRIMARY_LANGUAGE_FIRST) {
                 imageView.setImageResource(R.drawable.ic_right_arrow_24dp);
-            } else if (primaryLanguage == 1) {
+            } else if (primaryLanguage == Configuration.PRIMARY_LANGUAGE_SECOND) {
                 imageView.setImageResource(R.drawable.ic_left_arrow_24dp);
             } else {
                 imageView.setImageResource(R.drawable.ic_left_right_24dp);
@@ -1156,9 +1156,9 @@ if(Configuration.isRunningTest()) {
         ((TextView) popupView.findViewById(R.id.language_3_2)).setText(Configuration.getSecondLanguageTitle(getContext()));
         // direction check
         int primaryLanguage = Configuration.getPrimaryLanguageType(getContext());
-        checkBox_1.setChecked(primaryLanguage == 0);
-        checkBox_2.setChecked(primaryLanguage == 1);
-        checkBox_3.setChecked(primaryLanguage == 2);
+        checkBox_1.setChecked(primaryLanguage == Configuration.PRIMARY_LANGUAGE_FIRST);
+        checkBox_2.setChecked(primaryLanguage == Configuration.PRIMARY_LANGUAGE_SECOND);
+        checkBox_3.setChecked(primaryLanguage == Configuration.PRIMARY_LANGUAGE_BOTH);
         layout_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1167,9 +1167,9 @@ if(Configuration.isRunningTest()) {
                 checkBox_3.setChecked(false);
 
                 int prevPrimLangType = Configuration.getPrimaryLanguageType(getContext());
-                Configuration.setPrimaryLanguageType(getContext(), 0);
+                Configuration.setPrimaryLanguageType(getContext(), Configuration.PRIMARY_LANGUAGE_FIRST);
 
-                if(prevPrimLangType != 0){
+                if(prevPrimLangType != Configuration.PRIMARY_LANGUAGE_FIRST){
                     updateDictionaryLanguage();
                 }
                 updateLanguageBar();
@@ -1184,9 +1184,9 @@ if(Configuration.isRunningTest()) {
                 checkBox_3.setChecked(false);
 
                 int prevPrimLangType = Configuration.getPrimaryLanguageType(getContext());
-                Configuration.setPrimaryLanguageType(getContext(), 1);
+                Configuration.setPrimaryLanguageType(getContext(), Configuration.PRIMARY_LANGUAGE_SECOND);
 
-                if(prevPrimLangType != 1){
+                if(prevPrimLangType != Configuration.PRIMARY_LANGUAGE_SECOND){
                     updateDictionaryLanguage();
                 }
                 updateLanguageBar();
@@ -1201,9 +1201,9 @@ if(Configuration.isRunningTest()) {
                 checkBox_3.setChecked(true);
 
                 int prevPrimLangType = Configuration.getPrimaryLanguageType(getContext());
-                Configuration.setPrimaryLanguageType(getContext(), 2);
+                Configuration.setPrimaryLanguageType(getContext(), Configuration.PRIMARY_LANGUAGE_BOTH);
 
-                if(prevPrimLangType != 2){
+                if(prevPrimLangType != Configuration.PRIMARY_LANGUAGE_BOTH){
                     updateDictionaryLanguage();
                 }
                 updateLanguageBar();
@@ -2024,7 +2024,7 @@ catch (Exception e){
             int languageType = -1;
             if (Configuration.isTwoLanguageSupport(getContext())) {
                 languageType = Configuration.getPrimaryLanguageType(getContext());
-                if (!(languageType == 0 || languageType == 1)) {
+                if (!(languageType == Configuration.PRIMARY_LANGUAGE_FIRST || languageType == Configuration.PRIMARY_LANGUAGE_SECOND)) {
                     languageType = -1;
                 }
             }
@@ -2290,7 +2290,7 @@ catch (Exception e){
             searchText = binding.searchBox.mainSearchEditText.getText().toString();
             if (Configuration.isTwoLanguageSupport(getContext())) {
                 languageType = Configuration.getPrimaryLanguageType(getContext());
-                if (!(languageType == 0 || languageType == 1)) {
+                if (!(languageType == Configuration.PRIMARY_LANGUAGE_FIRST || languageType == Configuration.PRIMARY_LANGUAGE_SECOND)) {
                     languageType = -1;
                 }
             }

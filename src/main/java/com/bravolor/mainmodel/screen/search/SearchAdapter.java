@@ -467,7 +467,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // second.
             if (Configuration.isTwoLanguageSupport(context) && item.type != DictItem.TYPE_ALPHA) {
                 int currentLangPos = Configuration.getPrimaryLanguageType(context);
-                if (currentLangPos == 2) {
+                if (currentLangPos == Configuration.PRIMARY_LANGUAGE_BOTH) {
                     dictHolder.langIcon.setVisibility(View.VISIBLE);
                     int langType = item.lang;
                     try {
