@@ -596,15 +596,15 @@ public class DialogTextToSpeech extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * Only status -2 is handled. The engine name is compared with the part of the second locale
+     * Only status -2 is handled. The language is compared with the part of the second locale
      * before the first "-" (for example "en" from "en-US"). If that language is unavailable,
      * playback skips ahead to the next item.
      */
-    public void onInit(int status, String engine) {
+    public void onInit(int status, String lang) {
         if (status == -2) {
             boolean available = true;
             String firstLangCode = firstLang.split("-")[0];
-            boolean isSecondLang = engine.equals(secondLang.split("-")[0]);
+            boolean isSecondLang = lang.equals(secondLang.split("-")[0]);
             if (checkLanguageAvailable(isSecondLang ? SpeechEngine.Lang.SECOND_LANG : SpeechEngine.Lang.FIRST_LANG)) {
                 available = true;
             } else {
