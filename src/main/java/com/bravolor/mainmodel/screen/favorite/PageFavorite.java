@@ -218,8 +218,8 @@ public class PageFavorite extends FragmentConnection implements FavoriteAdapter.
             }
 
             @Override
-            protected void onPostExecute(String aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(String result) {
+                super.onPostExecute(result);
 
                 if (databaseHelper != null && databaseHelper.databaseErrorListener != null) {
                     databaseHelper.databaseErrorListener.onShowErrorMessage();
