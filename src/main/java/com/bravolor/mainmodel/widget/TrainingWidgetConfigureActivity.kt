@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.bravolor.mainmodel.extension.ColorHorizontalScrollView.Response
 import com.bravolor.model.R
 import com.bravolor.model.databinding.TrainingWidgetConfigureBinding
 
@@ -17,7 +18,7 @@ class TrainingWidgetConfigureActivity : Activity() {
 
     private lateinit var binding: TrainingWidgetConfigureBinding
 
-    private var selectedColorType = 2
+    private var selectedColorType = Response.TYPE_DRAWABLE
     private var selectedColor = WIDGET_DEFAULT_COLOR
 
     override fun onCreate(icicle: Bundle?) {
@@ -68,7 +69,7 @@ class TrainingWidgetConfigureActivity : Activity() {
             context = this,
             appWidgetId = appWidgetId,
             key = KEY_WIDGET_COLOR_TYPE,
-            def = 2
+            def = Response.TYPE_DRAWABLE
         )
         selectedColor = loadPref(
             context = this,
