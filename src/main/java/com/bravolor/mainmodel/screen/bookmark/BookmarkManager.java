@@ -83,8 +83,8 @@ public class BookmarkManager extends DialogFragment implements BookmarkManagerAd
         @Override
         protected String doInBackground(String... strings) {
           boolean processed = false;
-          for (int c : items) {
-            List<BookmarkItem> clist = new ArrayList<>();
+          for (int itemId : items) {
+            List<BookmarkItem> addedItems = new ArrayList<>();
             for (int i = 0; i < adapter.getSelectedIds().size(); i++) {
               int id = adapter.getSelectedIds().keyAt(i);
 
@@ -97,24 +97,24 @@ public class BookmarkManager extends DialogFragment implements BookmarkManagerAd
 
                 BookmarkItem item = new BookmarkItem();
                 item.bookmark = bookmark;
-                item.item = new DictItem(c);
+                item.item = new DictItem(itemId);
 
                 if (db.addBookmarkWithItem(item)) {
-                  clist.add(item);
+                  addedItems.add(item);
                   processed = true;
                 }
               }
             }
 
-            for (final BookmarkItem b : clist) {
+            for (final BookmarkItem addedItem : addedItems) {
               Activity activity = getActivity();
               if (activity == null)
                 continue;
               activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  if (componentBox != null && b != null)
-                    componentBox.sendProcess(new Action.AddBookmarkItem(6, b));
+                  if (componentBox != null && addedItem != null)
+                    componentBox.sendProcess(new Action.AddBookmarkItem(6, addedItem));
                 }
               });
             }
@@ -150,9 +150,9 @@ public class BookmarkManager extends DialogFragment implements BookmarkManagerAd
         @Override
         protected String doInBackground(String... strings) {
           boolean processed = false;
-          int c = items[0];
+          int itemId = items[0];
 
-          List<BookmarkItem> clist = new ArrayList<>();
+          List<BookmarkItem> addedItems = new ArrayList<>();
           for (int i = 0; i < adapter.getSelectedIds().size(); i++) {
             int id = adapter.getSelectedIds().keyAt(i);
 
@@ -166,23 +166,23 @@ public class BookmarkManager extends DialogFragment implements BookmarkManagerAd
 
                 BookmarkItem item = new BookmarkItem();
                 item.bookmark = bookmark;
-                item.item = new DictItem(c);
+                item.item = new DictItem(itemId);
 
                 if (db.addBookmarkWithItem(item)) {
-                  clist.add(item);
+                  addedItems.add(item);
                   processed = true;
                 }
               }
             }
           }
 
-          for (final BookmarkItem b : clist) {
+          for (final BookmarkItem addedItem : addedItems) {
             if (getActivity() != null) {
               getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  if (componentBox != null && b != null)
-                    componentBox.sendProcess(new Action.AddBookmarkItem(6, b));
+                  if (componentBox != null && addedItem != null)
+                    componentBox.sendProcess(new Action.AddBookmarkItem(6, addedItem));
                 }
               });
             }
@@ -191,7 +191,7 @@ public class BookmarkManager extends DialogFragment implements BookmarkManagerAd
           // remove the item from bookmarks that were deselected
           for (final Bookmark bookmark : itemBookmarks) {
             if (!adapter.getSelectedIds().get(bookmark.id)) {
-              if (db.deleteBookmarkItem(bookmark.id, c) > 0) {
+              if (db.deleteBookmarkItem(bookmark.id, itemId) > 0) {
                 processed = true;
 
                 if (getActivity() != null) {
@@ -199,7 +199,7 @@ public class BookmarkManager extends DialogFragment implements BookmarkManagerAd
                     @Override
                     public void run() {
                       if (componentBox != null) {
-                        componentBox.sendProcess(new Action.DeleteBookmarkItem(6, bookmark.id, c));
+                        componentBox.sendProcess(new Action.DeleteBookmarkItem(6, bookmark.id, itemId));
                       }
                     }
                   });
