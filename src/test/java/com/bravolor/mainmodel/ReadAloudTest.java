@@ -27,21 +27,10 @@ public class ReadAloudTest {
 
     @Test
     public void readAloudSpeaksTheFirstFavoriteTitle() {
-        MainActivity main = MainScreen.launch();
-        DatabaseHelper db = DatabaseHelper.newInstance(main, null);
-        DictionaryAsset.favourite(db, "Thank you");
-        DictionaryAsset.favourite(db, "Hello");
-        main.gotoTab(3);
-        MainScreen.idle();
-        shadowOf(main).clickMenuItem(R.id.menu_favorite_tts);
-        MainScreen.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tts_dialog") != null);
-        DialogFragment player = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tts_dialog");
-        TextView progress = player.getDialog().findViewById(R.id.loading_bar_text);
-        MainScreen.waitUntil(() -> "0/2".contentEquals(progress.getText()));
-
-        player.getDialog().findViewById(R.id.play_button).performClick();
+        MainActivity main = favouritesPage();
         // the device's speech engine: British English installed, ready when started
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
+        openAndPlay(main);
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         MainScreen.idle();
@@ -51,6 +40,16 @@ public class ReadAloudTest {
         assertEquals(main.getString(R.string.messages_finished), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Two favourites, with the favourites page shown. */
+    private static MainActivity favouritesPage() {
+        MainActivity main = MainScreen.launch();
+        DatabaseHelper db = DatabaseHelper.newInstance(main, null);
+        DictionaryAsset.favourite(db, "Thank you");
+        DictionaryAsset.favourite(db, "Hello");
+        main.gotoTab(3);
+        MainScreen.idle();
+        return main;
+    }
 
     /** Opens the favourites' player from its menu item, waits for the list and presses play. */
     private static DialogFragment openAndPlay(MainActivity main) {
@@ -70,12 +69,7 @@ public class ReadAloudTest {
 
     @Test
     public void readAloudSpeaksAgainWhenOpenedAfterClosing() {
-        MainActivity main = MainScreen.launch();
-        DatabaseHelper db = DatabaseHelper.newInstance(main, null);
-        DictionaryAsset.favourite(db, "Thank you");
-        DictionaryAsset.favourite(db, "Hello");
-        main.gotoTab(3);
-        MainScreen.idle();
+        MainActivity main = favouritesPage();
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
         close(main, openAndPlay(main));
 
