@@ -549,9 +549,9 @@ public class AdController {
                 if (currentObject != null
                         && currentObject.category != null) {
 
-                    boolean added = false;
-
                     for (AdObject adObject : appData.adObjects) {
+
+                        boolean added = false;
 
                         if (appObjects.contains(new AppObject(adObject.packageId))) {
                             featuredObject = appObjects.get(appObjects.indexOf(new AppObject(adObject.packageId)));

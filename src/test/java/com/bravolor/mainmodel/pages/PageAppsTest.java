@@ -3,6 +3,7 @@ package com.bravolor.mainmodel.pages;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
@@ -13,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravolor.mainmodel.LocalServerRule;
 import com.bravolor.mainmodel.MainActivity;
 import com.bravolor.mainmodel.MainScreen;
+import com.bravolor.mainmodel.appads.AdController;
 import com.bravolor.mainmodel.helper.AppObjectsAdapter;
 import com.bravolor.mainmodel.helper.Configuration;
+import com.bravolor.mainmodel.helper.admanagment.AppObject;
 import com.bravolor.model.R;
 
 import org.junit.Rule;
@@ -22,7 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The apps page: the list comes from the local server as the app starts and is filtered by language.
@@ -73,5 +81,22 @@ public class PageAppsTest {
         MainScreen.waitUntil(() -> noInternet.equals(ShadowToast.getTextOfLatestToast()) || error.equals(ShadowToast.getTextOfLatestToast()));
         MainScreen.settle();
         assertEquals(noInternet, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAdForThisAppByPackageIsFeaturedAfterOneFeaturedByCategory() {
+        Context app = RuntimeEnvironment.getApplication();
+        String list = "{\"appObjects\": ["
+                + "{\"packageId\": \"" + app.getPackageName() + "\", \"category\": {\"list\": [{\"category\": \"phrasebook\", \"index\": 0}]}},"
+                + "{\"packageId\": \"com.example.germanphrasebook\", \"category\": {\"list\": [{\"category\": \"phrasebook\", \"index\": 0}]}},"
+                + "{\"packageId\": \"com.example.spanishwords\"}, {\"packageId\": \"com.example.frenchquiz\"}],"
+                + "\"adObjects\": [{\"packageId\": \"com.example.frenchquiz\", \"includeCategories\": [\"phrasebook\"]},"
+                + "{\"packageId\": \"com.example.spanishwords\", \"includePackageIds\": [\"" + app.getPackageName() + "\"]}]}";
+        app.getSharedPreferences("app_ads_preferences_v2", Context.MODE_PRIVATE).edit().putString("key_app_date_v2", list).commit();
+
+        List<String> order = new ArrayList<>();
+        for (AppObject appObject : AdController.getInstance(app).getAppObjects())
+            order.add(appObject.packageId);
+        assertEquals(Arrays.asList("com.example.frenchquiz", "com.example.spanishwords", "com.example.germanphrasebook"), order);
     }
 }
