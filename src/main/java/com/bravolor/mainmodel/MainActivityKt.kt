@@ -38,6 +38,7 @@ class MainActivityKt : ComponentBox(), NavigationView.OnNavigationItemSelectedLi
         super.onCreate(savedInstanceState)
         mAuth = FirebaseAuth.getInstance()
         binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // Scoped to this activity, so the same MainViewModel instance is returned after a
         // configuration change.
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)

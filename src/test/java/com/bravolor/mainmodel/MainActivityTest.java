@@ -6,11 +6,13 @@ import static com.bravolor.mainmodel.MainScreen.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.bravolor.model.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,11 @@ public class MainActivityTest {
         assertEquals("good morning", box.getText().toString());
         RecyclerView results = list(main, R.id.page_search_recycler_view);
         waitUntil(() -> showsRow(results, "Good morning"));
+    }
+
+    @Test
+    public void kotlinMainActivityShowsItsLayout() {
+        MainActivityKt main = Robolectric.buildActivity(MainActivityKt.class).setup().get();
+        assertSame(main.binding.getRoot(), ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0));
     }
 }
