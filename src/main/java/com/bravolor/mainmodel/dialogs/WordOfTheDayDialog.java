@@ -171,6 +171,7 @@ public class WordOfTheDayDialog extends DialogFragment {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                loadItem();
             }
         };
         getItemsAsysn.execute("");

@@ -1,6 +1,7 @@
 package com.bravolor.mainmodel.dialogs
 
 import android.view.View
+import android.widget.TextView
 import com.bravolor.mainmodel.DictionaryAsset
 import com.bravolor.mainmodel.MainActivity
 import com.bravolor.mainmodel.MainScreen
@@ -47,6 +48,18 @@ class StartupDialogsTest {
 
         // shown once a day unless the user chooses otherwise
         assertNull(wordOfTheDay(MainScreen.start()))
+    }
+
+    @Test
+    fun theJavaWordOfTheDayDialogShowsTodaysEntry() {
+        val main = MainScreen.start()
+        val dialog = WordOfTheDayDialog.newInstance()
+        dialog.show(main.supportFragmentManager, "word_of_the_day_java")
+        MainScreen.idle()
+
+        val today = db.getWordOfDay(TimeManager().getUniqueDailyId(), app)
+        val title = dialog.requireDialog().findViewById<TextView>(R.id.title)
+        waitUntil { title.text.toString() == today.title }
     }
 
     @Test
