@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /** Backup and restore as the settings screen opens them (PageBackup), to the cloud and to a file. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,9 +104,55 @@ public class BackupRestoreTest {
     }
 
     private void answerPicker(String action, File file) {
+        answerPicker(action, Uri.fromFile(file));
+    }
+
+    private void answerPicker(String action, Uri uri) {
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(action, picker.getAction());
-        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** A document provider as the picker hands it on: a document id in the path, the file's name in its display name. */
+    public static class DocumentProvider extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{file.getName()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test
@@ -131,6 +184,25 @@ public class BackupRestoreTest {
         startAppWithFreshDatabase();
         openBackupPage().findPreference("restore").performClick();
         answerPicker(Intent.ACTION_OPEN_DOCUMENT, file);
+        confirmRestart();
+        assertFavoriteAndNoteRestored();
+    }
+
+    @Test
+    public void fileBackupPickedThroughADocumentProviderRestores() throws Exception {
+        startApp();
+        addFavoriteAndNote();
+        DocumentProvider.file = folder.newFile("phrases.backup");
+        PageBackup.PageBackupPreference backup = openBackupPage();
+        backup.findPreference("backup").performClick();
+        answerPicker(Intent.ACTION_CREATE_DOCUMENT, DocumentProvider.file);
+        String done = settings.getString(R.string.preference_backup_successful);
+        MainScreen.waitUntil(() -> done.equals(MainScreen.snackbarText(backup.getView())));
+
+        startAppWithFreshDatabase();
+        Robolectric.setupContentProvider(DocumentProvider.class, "com.example.documents");
+        openBackupPage().findPreference("restore").performClick();
+        answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.parse("content://com.example.documents/document/1234"));
         confirmRestart();
         assertFavoriteAndNoteRestored();
     }

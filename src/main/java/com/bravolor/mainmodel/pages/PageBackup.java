@@ -31,6 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -1838,7 +1839,12 @@ public class PageBackup extends DialogFragment implements View.OnClickListener {
                 restoreProcessTerminated = true;
             });
 
+            // A document picker's URI path holds a document id, so its provider's display name is
+            // checked when it has one.
             String path = fileUri.getPath();
+            DocumentFile document = DocumentFile.fromSingleUri(getAppContext(), fileUri);
+            if (document != null && document.getName() != null)
+                path = document.getName();
             if (path != null && path.lastIndexOf(".") > 0){
                 // The extension after the last dot must be a substring of "backup". So ".backup"
                 // passes, and so do ".back" or ".up". A path ending in a dot gives an empty
