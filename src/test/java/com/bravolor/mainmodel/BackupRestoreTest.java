@@ -103,10 +103,6 @@ public class BackupRestoreTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private void answerPicker(String action, File file) {
-        answerPicker(action, Uri.fromFile(file));
-    }
-
     private void answerPicker(String action, Uri uri) {
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(action, picker.getAction());
@@ -170,41 +166,34 @@ public class BackupRestoreTest {
         assertFavoriteAndNoteRestored();
     }
 
-    @Test
-    public void fileBackupRestoresFavoriteAndNoteIntoAFreshDatabase() throws Exception {
+    /** Backs up to the file, starts with a fresh database and restores what the picker hands back for it. */
+    private void restoreFromAFileBackup(File file, Uri picked) {
         startApp();
         addFavoriteAndNote();
-        File file = folder.newFile("phrases.backup");
         PageBackup.PageBackupPreference backup = openBackupPage();
         backup.findPreference("backup").performClick();
-        answerPicker(Intent.ACTION_CREATE_DOCUMENT, file);
+        answerPicker(Intent.ACTION_CREATE_DOCUMENT, Uri.fromFile(file));
         String done = settings.getString(R.string.preference_backup_successful);
         MainScreen.waitUntil(() -> done.equals(MainScreen.snackbarText(backup.getView())));
 
         startAppWithFreshDatabase();
         openBackupPage().findPreference("restore").performClick();
-        answerPicker(Intent.ACTION_OPEN_DOCUMENT, file);
+        answerPicker(Intent.ACTION_OPEN_DOCUMENT, picked);
         confirmRestart();
         assertFavoriteAndNoteRestored();
     }
 
     @Test
-    public void fileBackupPickedThroughADocumentProviderRestores() throws Exception {
-        startApp();
-        addFavoriteAndNote();
-        DocumentProvider.file = folder.newFile("phrases.backup");
-        PageBackup.PageBackupPreference backup = openBackupPage();
-        backup.findPreference("backup").performClick();
-        answerPicker(Intent.ACTION_CREATE_DOCUMENT, DocumentProvider.file);
-        String done = settings.getString(R.string.preference_backup_successful);
-        MainScreen.waitUntil(() -> done.equals(MainScreen.snackbarText(backup.getView())));
+    public void fileBackupRestoresFavoriteAndNoteIntoAFreshDatabase() throws Exception {
+        File file = folder.newFile("phrases.backup");
+        restoreFromAFileBackup(file, Uri.fromFile(file));
+    }
 
-        startAppWithFreshDatabase();
+    @Test
+    public void fileBackupPickedThroughADocumentProviderRestores() throws Exception {
+        DocumentProvider.file = folder.newFile("phrases.backup");
         Robolectric.setupContentProvider(DocumentProvider.class, "com.example.documents");
-        openBackupPage().findPreference("restore").performClick();
-        answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.parse("content://com.example.documents/document/1234"));
-        confirmRestart();
-        assertFavoriteAndNoteRestored();
+        restoreFromAFileBackup(DocumentProvider.file, Uri.parse("content://com.example.documents/document/1234"));
     }
 
     @Test
