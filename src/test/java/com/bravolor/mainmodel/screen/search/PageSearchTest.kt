@@ -3,6 +3,7 @@ package com.bravolor.mainmodel.screen.search
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.bravolor.mainmodel.DictionaryAsset
+import com.bravolor.mainmodel.MainActivity
 import com.bravolor.mainmodel.MainScreen
 import com.bravolor.mainmodel.MainScreen.rows
 import com.bravolor.mainmodel.MainScreen.waitUntil
@@ -39,6 +40,15 @@ class PageSearchTest {
 
     private fun titles() = rows(results, R.id.dict_item_title)
 
+    /** Starts the app and types "thank you" into the search page, waiting for its three results. */
+    private fun searchThankYou(): MainActivity {
+        val main = MainScreen.start()
+        results = main.findViewById(R.id.page_search_recycler_view)
+        main.findViewById<EditText>(R.id.main_search_edit_text).setText("thank you")
+        waitUntil { titles().containsAll(listOf("Thank you", "Thank you very much", "Fine, thank you")) }
+        return main
+    }
+
     @Test
     fun tappingACategoryListsItsEntries() {
         val main = MainScreen.start()
@@ -58,10 +68,7 @@ class PageSearchTest {
 
     @Test
     fun endsWithFilterFindsOnlyTitlesEndingWithTheText() {
-        val main = MainScreen.start()
-        results = main.findViewById(R.id.page_search_recycler_view)
-        main.findViewById<EditText>(R.id.main_search_edit_text).setText("thank you")
-        waitUntil { titles().containsAll(listOf("Thank you", "Thank you very much", "Fine, thank you")) }
+        val main = searchThankYou()
 
         main.findViewById<android.view.View>(R.id.main_search_setting_button).performClick()
         MainScreen.idle()
@@ -76,10 +83,7 @@ class PageSearchTest {
 
     @Test
     fun entryDeletedOnItsPageLeavesTheResults() {
-        val main = MainScreen.start()
-        results = main.findViewById(R.id.page_search_recycler_view)
-        main.findViewById<EditText>(R.id.main_search_edit_text).setText("thank you")
-        waitUntil { titles().containsAll(listOf("Thank you", "Thank you very much", "Fine, thank you")) }
+        val main = searchThankYou()
 
         // what the entry page tells the other pages when its entry is deleted
         main.sendProcess(Action.DeleteItem(4, db.getItem("Thank you", false, false).id))
